@@ -1,0 +1,77 @@
+package dev.selrelia.mobile.android.ui.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selrelia.me.member.R;
+
+import unnamed.AboutClickListener;
+import unnamed.ActivityBinding;
+import unnamed.AppInfo;
+import unnamed.CertificateValidator;
+import unnamed.ErrorReporter2;
+import unnamed.EventListener;
+import unnamed.Preferences;
+import unnamed.TimestampAdjustingOutput;
+
+public class AboutSelreliaActivity extends EventListener {
+	public static final int DEFAULT_CODE = 0;
+	public ActivityBinding binding;
+
+	@Override
+	public final void initViews() {
+		LayoutInflater layoutInflateBinding = getLayoutInflater();
+		// Inflated without a parent, and the root must be a LinearLayout because it is cast to one
+		// below.
+		View inflatedView = layoutInflateBinding.inflate(R.layout.activity_about_selrelia, null, false);
+		// Look up each required view; if one is missing, report its resource name
+		int binding_aboutVersion = R.id.about_about_us;
+		LinearLayout binding_aboutAboutUs = (LinearLayout) Preferences.findViewById(inflatedView, binding_aboutVersion);
+		if (binding_aboutAboutUs != null) {
+			binding_aboutVersion = R.id.about_feedback;
+			LinearLayout binding_aboutFeedback = (LinearLayout) Preferences.findViewById(inflatedView, binding_aboutVersion);
+			if (binding_aboutFeedback != null) {
+				binding_aboutVersion = R.id.about_network_check;
+				LinearLayout binding_aboutNetworkCheck = (LinearLayout) Preferences.findViewById(inflatedView, binding_aboutVersion);
+				if (binding_aboutNetworkCheck != null) {
+					binding_aboutVersion = R.id.about_version;
+					TextView binding_aboutVersion2 = (TextView) Preferences.findViewById(inflatedView, binding_aboutVersion);
+					if (binding_aboutVersion2 != null) {
+						binding_aboutVersion = R.id.include;
+						View binding_include = Preferences.findViewById(inflatedView, binding_aboutVersion);
+						if (binding_include != null) {
+							TimestampAdjustingOutput binding_usingInclude = TimestampAdjustingOutput.bind(binding_include);
+							LinearLayout rootLayout = (LinearLayout) inflatedView;
+							binding = new ActivityBinding(rootLayout, binding_aboutAboutUs, binding_aboutFeedback, binding_aboutNetworkCheck, binding_aboutVersion2, binding_usingInclude, (byte) 0);
+							setContentView(rootLayout);
+							// The toolbar and listeners are set up only after setContentView. The
+							// listeners differ only by byte code: 0 on the back icon, 1 to 3 on
+							// the three rows.
+							CertificateValidator.setupActivityRoot(this, (LinearLayout) binding.root);
+							((ImageView) ((TimestampAdjustingOutput) binding.toolbar).leftIcon).setImageResource(R.drawable.ic_back_arrow);
+							((ImageView) ((TimestampAdjustingOutput) binding.toolbar).leftIcon).setVisibility(View.VISIBLE);
+							((ImageView) ((TimestampAdjustingOutput) binding.toolbar).leftIcon).setOnClickListener(new AboutClickListener(this, (byte) 0));
+							// A null version name is passed as an empty string, so the text never
+							// shows the word "null".
+							String versionName = AppInfo.getVersionName(this);
+							((TextView) binding.caption).setText(getString(R.string.version_format, versionName != null ? versionName : ""));
+							((LinearLayout) binding.summary).setOnClickListener(new AboutClickListener(this, (byte) 1));
+							((LinearLayout) binding.container).setOnClickListener(new AboutClickListener(this, (byte) 2));
+							((LinearLayout) binding.content).setOnClickListener(new AboutClickListener(this, (byte) 3));
+
+							// Skip the missing-view report below.
+							return;
+						}
+					}
+				}
+			}
+		}
+
+		// Reached only when a lookup returned null. The ID variable still holds the ID of the
+		// first view that was missing.
+		ErrorReporter2.reportMissingView("Missing required view with ID: ".concat(inflatedView.getResources().getResourceName(binding_aboutVersion)));
+	}
+}

@@ -1,0 +1,75 @@
+package dev.selrelia.mobile.android.ui.activity;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.selrelia.me.member.R;
+
+import unnamed.AddWeightClickListener;
+import unnamed.AddWeightRecordBinding;
+import unnamed.CertificateValidator;
+import unnamed.ErrorReporter2;
+import unnamed.EventListener;
+import unnamed.Preferences;
+
+public class AddWeightRecordActivity extends EventListener {
+	public static final int DEFAULT_CODE = 0;
+	public AddWeightRecordBinding binding;
+
+	@Override
+	public final void initViews() {
+		LayoutInflater layoutInflater = getLayoutInflater();
+		View inflatedView = layoutInflater.inflate(R.layout.activity_add_weight_record, null, false);
+		// Look up each required view; if one is missing, report its resource name
+		int binding_editClose = R.id.edit_close;
+		Button binding_editClose2 = (Button) Preferences.findViewById(inflatedView, binding_editClose);
+
+		if (binding_editClose2 != null) {
+			binding_editClose = R.id.edit_confirm;
+			Button binding_editConfirm = (Button) Preferences.findViewById(inflatedView, binding_editClose);
+
+			if (binding_editConfirm != null) {
+				binding_editClose = R.id.unit_text;
+				TextView binding_userTxt = (TextView) Preferences.findViewById(inflatedView, binding_editClose);
+
+				if (binding_userTxt != null) {
+					binding_editClose = R.id.weight_value_edit;
+					EditText binding_weightValue = (EditText) Preferences.findViewById(inflatedView, binding_editClose);
+					if (binding_weightValue != null) {
+						// The root must be a FrameLayout for this cast to succeed.
+						FrameLayout rootLayout = (FrameLayout) inflatedView;
+						binding = new AddWeightRecordBinding(rootLayout, binding_editClose2, binding_editConfirm, binding_userTxt, binding_weightValue, (byte) 0);
+						setContentView(rootLayout);
+						CertificateValidator.setupRoot((FrameLayout) binding.root);
+						Window window = getWindow();
+						// Color 0 is fully transparent, so the window paints no background of its
+						// own behind this layout.
+						window.setBackgroundDrawable(new ColorDrawable(0));
+						((Button) binding.closeButton).setOnClickListener(new AddWeightClickListener(this, (byte) 0));
+						((Button) binding.confirmButton).setOnClickListener(new AddWeightClickListener(this, (byte) 1));
+						// The same screen is reused for entering calories
+						boolean isCalorie = getIntent().getBooleanExtra("isCalorie", false);
+						// Without the extra, the unit text and hint from the layout stay as they
+						// are.
+						if (isCalorie) {
+							((TextView) binding.unitText).setText(R.string.calories);
+							((EditText) binding.valueEdit).setHint(R.string.input_calories);
+						}
+
+						return;
+					}
+				}
+			}
+		}
+
+		// Reached only when a lookup returned null. The ID variable names the first view that was
+		// missing.
+		ErrorReporter2.reportMissingView("Missing required view with ID: ".concat(inflatedView.getResources().getResourceName(binding_editClose)));
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.media.AudioAttributes;
+
+public abstract class AudioSpatializationUtil {
+
+  /**
+   * Needs API level 32 or higher, where setSpatializationBehavior exists.
+   */
+  public static void disableSpatialization(AudioAttributes.Builder builder) {
+    builder.setSpatializationBehavior(0);
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface MediaSourceFactory {
+  LoadData buildLoadData(Object model, int width, int height, Options options);
+
+  boolean handles(Object model);
+}

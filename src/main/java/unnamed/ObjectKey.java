@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.security.MessageDigest;
+
+public final class ObjectKey implements xr0 {
+    public final Object object;
+
+    public ObjectKey(Object obj) {
+        yf0.d(obj, "Argument must not be null");
+        this.object = obj;
+    }
+
+    @Override
+    public final void b(MessageDigest messageDigest) {
+        messageDigest.update(this.object.toString().getBytes(xr0.a_2));
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj instanceof ObjectKey) {
+            return this.object.equals(((ObjectKey) obj).object);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.object.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "ObjectKey{object=" + this.object + '}';
+    }
+}

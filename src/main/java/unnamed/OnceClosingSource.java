@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Signals response-body completion exactly once, either at the first end of stream or on close if
+ * the end was never reached.
+ */
+public final class OnceClosingSource extends ResponseBodySource {
+    public boolean eofReached;
+
+    public OnceClosingSource(@org.jetbrains.annotations.NotNull HttpStreamCodec source) {
+        super(source);
+    }
+
+    @Override
+    public final long read(@org.jetbrains.annotations.NotNull DataBuffer sink, long byteCount) {
+        long read;
+        if (!closed) {
+            // Once the end is seen, later reads return -1 without touching the underlying source.
+            if (eofReached) {
+                return -1L;
+            }
+            // always requests at most 8192 bytes per call
+            read = super.read(sink, 8192L);
+            if (read == -1L) {
+                eofReached = true;
+                responseBodyComplete();
+                return -1L;
+            }
+            return read;
+        }
+        Checks.fail("closed");
+        return 0L;
+    }
+
+    @Override
+    public final void close() {
+        if (!closed) {
+            if (!eofReached) {
+                responseBodyComplete();
+            }
+            closed = true;
+        }
+    }
+}

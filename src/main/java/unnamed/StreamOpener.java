@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.IOException;
+
+/// Opens a stream for reading.
+public interface StreamOpener {
+
+	/**
+	 * Throws IOException when the stream cannot be opened.
+	 */
+	OpenedStream open(Bandwidth bandwidth) throws IOException;
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import androidx.appcompat.widget.Toolbar;
+
+public final class ToolbarDeferredTask implements Runnable {
+   public final byte state;
+   public final Toolbar toolbar;
+
+   public ToolbarDeferredTask(Toolbar toolbar, byte state) {
+      this.state = state;
+      this.toolbar = toolbar;
+   }
+
+   @Override
+   public final void run() {
+      Toolbar bar;
+      // State 0 collapses the expanded action view. It does nothing when U is null or nothing is
+      // expanded. Any other state calls n().
+      switch (this.state) {
+         case 0:
+            bar = this.toolbar;
+            ExpandedItemPresenter presenter;
+            MenuItemModel item;
+            if(bar.U == null) {
+               item = null;
+            } else {
+               presenter = bar.U;
+               item = presenter.expandedItem;
+            }
+
+            if(item != null) {
+               item.collapseActionView();
+               return;
+            }
+
+            return;
+         default:
+            bar = this.toolbar;
+            bar.n();
+      }
+   }
+}

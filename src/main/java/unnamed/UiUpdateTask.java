@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.selrelia.me.member.R;
+
+import dev.selrelia.mobile.android.ui.activity.TrainingControlActivity;
+
+/**
+ * Kind 0 handles an audio focus change, 1 caps a message dialog's scroll height, and any other
+ * kind shows a percentage in the training status popup.
+ */
+public final class UiUpdateTask implements Runnable {
+    public final byte kind;
+    public final Object target;
+    public final int value;
+
+    public UiUpdateTask(Object obj, int value, byte type) {
+        kind = type;
+        target = obj;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        TrainingControlActivity ui;
+        switch (kind) {
+            case 0: {
+                AudioFocusManager force;
+                force = ((FocusChangeListener) target).manager;
+                int value = this.value;
+                // Handles the platform focus values: -3 is a transient loss that allows ducking,
+                // -2 is a transient loss, -1 is a permanent loss, and 1 is a gain.
+                if (value == -3 || value == -2) {
+                    if (value != -2) {
+                        // A loss that allows ducking only moves to state 4. The player is not
+                        // told.
+                        force.setFocusState(4);
+                        return;
+                    }
+                    SurfaceListener ttsListener = force.listener;
+                    if (ttsListener != null) {
+                        PlayerImpl exoPlayer = ttsListener.player;
+                        exoPlayer.updatePlayWhenReady(0, 1, exoPlayer.getPlayWhenReady());
+                    }
+                    force.setFocusState(3);
+                    return;
+                }
+                if (value != -1) {
+                    if (value == 1) {
+                        force.setFocusState(2);
+                        SurfaceListener ttsListener = force.listener;
+                        if (ttsListener == null) return;
+                        PlayerImpl exoPlayer = ttsListener.player;
+                        exoPlayer.updatePlayWhenReady(1, 1, exoPlayer.getPlayWhenReady());
+                        return;
+                    }
+                    // Unknown values are only logged, and the focus state is unchanged.
+                    ErrorReporter.warn(value, "Unknown focus change type: ", "AudioFocusManager");
+                    return;
+                }
+                SurfaceListener ttsListener = force.listener;
+                if (ttsListener != null) {
+                    PlayerImpl exoPlayer = ttsListener.player;
+                    exoPlayer.updatePlayWhenReady(-1, 2, exoPlayer.getPlayWhenReady());
+                }
+                // On permanent loss, the player is told first, then focus is given up, then the
+                // state moves to 1.
+                force.abandonFocus();
+                force.setFocusState(1);
+                return;
+            }
+            case 1: {
+                MessageDialog wrapper;
+                wrapper = (MessageDialog) target;
+                int value = this.value;
+                TextView issue = (TextView) wrapper.views.messageText;
+                int height = issue.getHeight();
+                // The scroll view is capped at value pixels only when the text is taller. Shorter
+                // messages keep their layout height.
+                if (height > value) {
+                    ViewGroup.LayoutParams scrollParams;
+                    scrollParams = ((ScrollView) wrapper.views.messageScroll).getLayoutParams();
+                    scrollParams.height = value;
+                    ((ScrollView) wrapper.views.messageScroll).setLayoutParams(scrollParams);
+                }
+                return;
+            }
+            default: {
+                ui = (TrainingControlActivity) ((ActivityHolder) target).activity;
+                // The popup may already be gone, in which case the update is dropped.
+                if (ui.statusPopup == null) {
+                    return;
+                }
+                int value = this.value;
+                String ems = ui.getResources().getString(R.string.connect_ems);
+                // For example, value 75 shows the connect_ems text followed by "75%".
+                ui.statusPopup.text = ems + value + "%";
+                ui.statusPopup.update();
+                return;
+            }
+        }
+    }
+}

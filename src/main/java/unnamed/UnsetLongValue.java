@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class UnsetLongValue extends LongHolder implements BoundedLong {
+
+    public UnsetLongValue(long j) {
+        super(j);
+    }
+
+    @Override
+    public final int getMinValue() {
+        // Equals -2147483647, one above Integer.MIN_VALUE.
+        return Integer.MIN_VALUE | 1;
+    }
+
+    @Override
+    public final long getMaxValue() {
+        return -1L;
+    }
+
+    /**
+     * Returns 0 for every input.
+     */
+    @Override
+    public final long clampValue(long j) {
+        return 0L;
+    }
+}

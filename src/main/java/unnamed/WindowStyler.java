@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+public class WindowStyler {
+
+	public void onWindowCreated(Window window) {
+	}
+
+	/**
+	 * Content is drawn behind transparent status and navigation bars. Each bar asks for the light
+	 * appearance unless its inverse flag is set.
+	 */
+	public void styleWindow(
+			cz1 statusBarStyle,
+			cz1 navigationBarStyle,
+			Window window,
+			View view,
+			boolean statusBarIsInverse,
+			boolean navigationBarIsInverse
+	) {
+		//noinspection ConstantConditions
+		statusBarStyle.getClass();
+		//noinspection ConstantConditions
+		navigationBarStyle.getClass();
+		//noinspection ConstantConditions
+		window.getClass();
+		//noinspection ConstantConditions
+		view.getClass();
+		// The getClass calls above throw NullPointerException on a null argument before the window
+		// is changed.
+		WindowHelper.setDecorFitsSystemWindows(window, false);
+		window.setStatusBarColor(0x00000000);
+		window.setNavigationBarColor(0x00000000);
+		ViewWrapper viewUtils = new ViewWrapper(view);
+		LoadCallback windowInsetsController;
+		// API 30 and later use the platform insets controller, and older versions use the legacy
+		// path.
+		if (Build.VERSION.SDK_INT >= 30) {
+			InsetsControllerApi30 controllerApi30 = new InsetsControllerApi30(window.getInsetsController(), viewUtils);
+			windowInsetsController = controllerApi30;
+			controllerApi30.window = window;
+		} else {
+			windowInsetsController = new LegacyInsetsController(window, viewUtils);
+		}
+		windowInsetsController.setLightStatusBars(!statusBarIsInverse);
+		windowInsetsController.setLightNavigationBars(!navigationBarIsInverse);
+	}
+}

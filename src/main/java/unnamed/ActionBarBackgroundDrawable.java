@@ -42,7 +42,7 @@ public final class ActionBarBackgroundDrawable extends Drawable {
       ActionBarContainer bar = this.container;
       if(bar.o) {
          if(bar.n != null) {
-            bar.l.getOutline(outline);
+            bar.n.getOutline(outline);
          }
       } else if(bar.l != null) {
          bar.l.getOutline(outline);

@@ -7,8 +7,8 @@ import android.view.MenuItem;
  */
 public interface ActionModeCallback {
 
-  public boolean onActionItemClicked(MenuItemHolder menuItemHolder, MenuItem item);
+  public boolean onMenuItemSelected(MenuItemHolder menuItemHolder, MenuItem item);
 
-  public void onDestroyActionMode(MenuItemHolder menuItemHolder);
+  public void onPrepareMenu(MenuItemHolder menuItemHolder);
 
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public abstract class BaseConstraintLayout extends ConstraintLayout implements ConstraintHost {
@@ -9,10 +12,7 @@ public abstract class BaseConstraintLayout extends ConstraintLayout implements C
         DEFAULT_STATE = 0;
     }
 
-    /**
-     * No context or attribute set is passed, so no XML attributes can apply.
-     */
-    protected BaseConstraintLayout() {
-        super(null, null);
+    protected BaseConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

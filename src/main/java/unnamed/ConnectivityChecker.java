@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import dev.selrelia.mobile.android.network.member.MemberApiClient;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -172,7 +174,7 @@ public final class ConnectivityChecker {
         try {
             HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
 
-            httpRequestBuilder.parse(null, "https://api.members.example/api/member/");
+            httpRequestBuilder.parse(null, MemberApiClient.BASE_URL);
 
             String host = httpRequestBuilder.build().host;
 

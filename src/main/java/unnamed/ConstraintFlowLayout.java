@@ -131,17 +131,10 @@ public final class ConstraintFlowLayout extends ConstraintLayoutBase {
       MeasureRequest request = measurer;
       WidgetMeasurer widgetMeasurer;
       // borrow the measurer from the enclosing container if none is set yet
-      while (true) {
-         widgetMeasurer = measurerHolder;
-         if (widgetMeasurer != null) {
-            break;
-         }
-         WidgetContainer container = parent;
-         if (container == null) {
-            break;
-         }
-         measurerHolder = container.measurer;
+      if (measurerHolder == null && parent != null) {
+         measurerHolder = parent.measurer;
       }
+      widgetMeasurer = measurerHolder;
       request.horizontalBehavior = horizontalBehaviour;
       request.verticalBehavior = verticalBehaviour;
       request.horizontalDimension = horizontalDimension;

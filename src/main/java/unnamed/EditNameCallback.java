@@ -28,7 +28,6 @@ public final class EditNameCallback implements ErrorCallback {
     @Override // unnamed.ErrorCallback
     public final void accept(Object obj) {
         ApiResponse apiResponse = (ApiResponse) obj;
-        int i = EditNameActivity.DEFAULT_INT;
         boolean zIsSuccess = apiResponse.isSuccess();
         String str = this.lastName;
         String str2 = this.firstName;
@@ -36,9 +35,9 @@ public final class EditNameCallback implements ErrorCallback {
         if (zIsSuccess) {
             // The session copy changes only after the server reports success, so a failed save
             // leaves the cached names as they were.
-            editNameActivity.session.getUser().name = this.name;
-            editNameActivity.session.getUser().firstName = str2;
-            editNameActivity.session.getUser().lastName = str;
+            editNameActivity.session.settings().name = this.name;
+            editNameActivity.session.settings().surname = str2;
+            editNameActivity.session.settings().givenName = str;
             int i2 = R.string.saved_success;
             Toast.makeText(editNameActivity, i2, 0).show();
             // Returns RESULT_OK (-1) to the caller and closes the screen. On failure the screen

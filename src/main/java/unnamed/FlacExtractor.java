@@ -129,6 +129,7 @@ public final class FlacExtractor implements TsExtractorBase {
                         if (blockType == 3) {
                             ByteWrapper block = new ByteWrapper(blockLength);
                             extractorInput.readFully(block.data, 0, blockLength);
+                            block.skipBytes(4);
                             FlacSeekTable seekTable = FlacMetadataReader.readSeekTableMetadataBlock(block);
                             flacStreamMetadata = new FlacStreamMetadata(flacStreamMetadata.minBlockSizeSamples, flacStreamMetadata.maxBlockSizeSamples, flacStreamMetadata.minFrameSize, flacStreamMetadata.maxFrameSize, flacStreamMetadata.sampleRate, flacStreamMetadata.channels, flacStreamMetadata.bitsPerSample, flacStreamMetadata.totalSamples, seekTable, flacStreamMetadata.metadata);
                         } else if (blockType == 4) {

@@ -191,7 +191,7 @@ implements Runnable
 					return;
 				}
 			case 4:
-				DialogController.finishDialog((DialogController) this.target);
+				ComponentDialog.invokeSuperOnBackPressed((ComponentDialog) this.target);
 				return;
 			case 5:
 				{
@@ -250,8 +250,7 @@ implements Runnable
 			case 10:
 				{
 					FeedbackActivity activity = (FeedbackActivity) this.target;
-					int mode = FeedbackActivity.DEFAULT_MODE;
-					activity.imagePicker.launch("image/*");
+					activity.photoPicker.launch("image/*");
 					return;
 				}
 			case 11:
@@ -311,7 +310,7 @@ implements Runnable
 					return;
 				}
 			case 13:
-				((CounterHolder) this.target).count--;
+				((CounterHolder) this.target).count.decrementAndGet();
 				return;
 			case 14:
 				((RefreshController) this.target).refresh();
@@ -415,7 +414,7 @@ implements Runnable
 						return;
 					}
 
-					View[] dataViews = {viewHolder.firstDataView, viewHolder.secondDataView, viewHolder.thirdDataView, viewHolder.fourthDataView};
+					View[] dataViews = {viewHolder.primaryButton, viewHolder.secondaryButton, viewHolder.tertiaryButton, viewHolder.quaternaryButton};
 					int left = 0;
 					int right = 0;
 					for (View view : dataViews) {
@@ -426,7 +425,7 @@ implements Runnable
 						}
 					}
 
-					View[] controlViews = {viewHolder.firstControlView, viewHolder.secondControlView, viewHolder.thirdControlView, viewHolder.fourthControlView, viewHolder.fifthControlView};
+					View[] controlViews = {viewHolder.stopButton, viewHolder.pauseButton, viewHolder.resumeButton, viewHolder.skipButton, viewHolder.finishButton};
 					for (View view : controlViews) {
 						if ((view != null) && (view.getWidth() != 0)) {
 							int[] location = new int[2];
@@ -435,7 +434,7 @@ implements Runnable
 						}
 					}
 
-					View cardLayout = viewHolder.r;
+					View cardLayout = viewHolder.summaryLayout;
 					int bottom = 0;
 					if (cardLayout.getWidth() != 0) {
 						int[] location = new int[2];

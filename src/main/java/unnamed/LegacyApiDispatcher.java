@@ -125,7 +125,6 @@ public final class LegacyApiDispatcher implements AsyncStep, ObjectTransform, Re
             return;
          case 14:
             ApiResponse response = (ApiResponse)value;
-            int loginMode = NewLoginActivity.DEFAULT_MODE;
             if(response.isSuccess()) {
                AppLogger.log((String)"安全协议文章预取成功");
             }
@@ -137,7 +136,6 @@ public final class LegacyApiDispatcher implements AsyncStep, ObjectTransform, Re
          default:
             if(handled == 0) {
                Throwable failure = (Throwable)value;
-               int defaultMode = NewLoginActivity.DEFAULT_MODE;
                AppLogger.log((String)("安全协议文章预取失败：" + failure));
             }
 
@@ -176,7 +174,6 @@ public final class LegacyApiDispatcher implements AsyncStep, ObjectTransform, Re
       // data. Each data value must be of its profile type or the cast fails.
       ApiResponse basicResponse = (ApiResponse)first;
       ApiResponse extraResponse = (ApiResponse)second;
-      int loginMode = NewLoginActivity.DEFAULT_MODE;
       ApiResponse merged = new ApiResponse();
       merged.code = basicResponse.code;
       merged.key = basicResponse.key;

@@ -18,7 +18,7 @@ import dev.selrelia.mobile.android.network.member.MemberApiLegacyFacade;
  * Mine fragment — displays profile, settings and actions.
  */
 public class MineFragment extends BaseFragment {
-    public ShapeBuilder binding;
+    public MineBinding binding;
     public boolean profileLoaded;
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -61,7 +61,7 @@ public class MineFragment extends BaseFragment {
                                                     // The binding is built only when all eleven views
                                                     // exist. The root is cast to LinearLayout, so the
                                                     // layout's root must be one.
-                                                    binding = new ShapeBuilder((LinearLayout) view, editProfile, mineAboutUs, mineAvatar, mineCountry, mineLanguage, mineLanguageValue, mineUpdate, mineUserAgreement, mineUsername, mineVersionValue, userName);
+                                                    binding = new MineBinding((LinearLayout) view, editProfile, mineAboutUs, mineAvatar, mineCountry, mineLanguage, mineLanguageValue, mineUpdate, mineUserAgreement, mineUsername, mineVersionValue, userName);
                                                     return (LinearLayout) view;
                                                 }
                                             }
@@ -133,7 +133,7 @@ public class MineFragment extends BaseFragment {
     public final void refreshProfileView() {
         UserSettings user = AppSession.getInstance().getCurrentUser();
         // A null or whitespace-only nickname falls back to the username.
-        String displayName = user.nickname;
+        String displayName = user.name;
         if (displayName == null || displayName.trim().isEmpty()) {
             displayName = user.username;
         }
@@ -150,7 +150,7 @@ public class MineFragment extends BaseFragment {
         }
         // Gender 0 picks the female drawable and any other value the male one. It serves as both
         // placeholder and error image.
-        int defaultAvatarRes = user.gender == 0 ? R.drawable.gender_female : R.drawable.gender_male;
+        int defaultAvatarRes = user.sex == 0 ? R.drawable.gender_female : R.drawable.gender_male;
         // A local avatar bitmap takes precedence over the URL.
         if (user.avatarBitmap != null) {
             ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.b(getContext()).d(this).l(Drawable.class).F(user.avatarBitmap).a((ImageOptions) new ImageOptions().d(CacheStrategy.b)).a(ImageOptions.y(new CircleCropTransform())).l(defaultAvatarRes)).f(defaultAvatarRes)).D((ImageView) binding.e);

@@ -142,6 +142,10 @@ public class MultiDelegate implements FrameCounter, SurfaceCallback, MarginProvi
         }
     }
 
+    public void install() {
+        applySplashTheme();
+    }
+
     public void applySplashTheme() {
         TypedValue value = new TypedValue();
         SplashActivity activity = (SplashActivity) target;

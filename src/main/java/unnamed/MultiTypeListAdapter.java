@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One adapter serves four row kinds picked by viewType: 0 shows DeviceListItem rows, 1 calorie
+ * One adapter serves four row kinds picked by viewType: 0 shows DeviceSlot rows, 1 calorie
  * rows and 2 training rows from TrainingHistoryBean, and any other value shows WeightRecord rows.
  * Set context before the first getView and call setItems before the first getCount.
  */
@@ -117,9 +117,9 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                 } else {
                     holder = (DeviceViewHolder) contentView.getTag();
                 }
-                DeviceListItem bleDevice = (DeviceListItem) this.items.get(position);
-                int typeCode = bleDevice.typeCode;
-                BleDevice bDevice = bleDevice.device;
+                DeviceSlot bleDevice = (DeviceSlot) this.items.get(position);
+                int typeCode = bleDevice.rssiTimeoutCount;
+                BleDevice bDevice = bleDevice.bleDevice;
                 String showName = bDevice.getBleName();
                 if (bDevice.isConnectting()) {
                     holder.deviceState.setText(R.string.connecting);
@@ -127,8 +127,8 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                     holder.deviceState.setTextColor(mContext.getColor(R.color.selrelia_green_240));
                     // Clears the battery state on each connect attempt so readings from an earlier
                     // connection do not carry over.
-                    bleDevice.lastLevel = -1;
-                    bleDevice.levelHistory.clear();
+                    bleDevice.currentValue = -1;
+                    bleDevice.rssiHistory.clear();
                 } else if (bDevice.isConnected()) {
                     holder.progressBar.setVisibility(View.VISIBLE);
                     holder.deviceState.setText(R.string.connected);
@@ -152,14 +152,14 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                     // flagged showBattery.
                     if (power != -1) {
                         holder.progressBar.setVisibility(View.GONE);
-                        if (bleDevice.showBattery) {
+                        if (bleDevice.rssiSent) {
                             holder.batteryLevel.setText(String.valueOf(power));
                             holder.batteryImage.setVisibility(View.VISIBLE);
                             holder.batteryLevel.setVisibility(View.VISIBLE);
                             holder.batteryImage.setPro(power);
                         }
                     } else {
-                        if (bleDevice.showBattery) {
+                        if (bleDevice.rssiSent) {
                             holder.progressBar.setVisibility(View.VISIBLE);
                         }
                         holder.batteryImage.setVisibility(View.GONE);

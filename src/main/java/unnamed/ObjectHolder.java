@@ -368,7 +368,7 @@ public class ObjectHolder implements ActionModeCallback, ContentInfoView, Resour
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onEvent(Object obj) {
         ActivityResultData result = (ActivityResultData) obj;
         FragmentHostManager manager = (FragmentHostManager) value;
         LaunchedFragment launched = (LaunchedFragment) manager.launchedFragments.pollFirst();
@@ -415,7 +415,7 @@ public class ObjectHolder implements ActionModeCallback, ContentInfoView, Resour
                 if (!it.hasNext()) {
                     ToolbarItemClickListener clickListener = toolbar.mOnMenuItemClickListener;
                     handled = clickListener != null
-                            ? ((TrackGroupWrapper) clickListener).actionBar.windowCallback.onMenuItemSelected(0, menuItem)
+                            ? ((TrackGroupWrapper) clickListener).wrapped.windowCallback.onMenuItemSelected(0, menuItem)
                             : false;
                     break;
                 } else if (((FragmentMenuProvider) it.next()).fragmentManager.dispatchItemSelected()) {

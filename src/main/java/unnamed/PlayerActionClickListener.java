@@ -101,7 +101,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                             insetsController = api30Controller;
                             api30Controller.window = window;
                         } else {
-                            insetsController = new InsetsControllerLegacy(window, viewWrapper);
+                            insetsController = new LegacyInsetsController(window, viewWrapper);
                         }
                         insetsController.setImmersiveBehavior();
                         insetsController.hideSystemBars();

@@ -113,6 +113,7 @@ public final class ProfileStatsCallback implements ErrorCallback {
             default:
                 Throwable th2 = (Throwable) obj;
                 if (profileFragment.isAdded() && profileFragment.binding != null) {
+                    ((SwipeRefreshLayout) profileFragment.binding.refreshLayout).setRefreshing(false);
                     Toast.makeText(profileFragment.requireContext(), profileFragment.getString(R.string.network_anomaly), 0).show();
                 }
                 break;

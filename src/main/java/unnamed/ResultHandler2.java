@@ -62,9 +62,9 @@ public final class ResultHandler2 implements ResultCallback {
                 int i = ContactInformationActivity.DEFAULT_CODE;
                 // The dialog is dismissed before the response is inspected, on success and failure
                 // alike.
-                Dialog dialog = contactActivity.countryAdapter;
+                Dialog dialog = contactActivity.progressDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    contactActivity.countryAdapter.dismiss();
+                    contactActivity.progressDialog.dismiss();
                 }
                 // Any exception while applying the result is logged and swallowed, so the activity
                 // stays open.
@@ -72,7 +72,7 @@ public final class ResultHandler2 implements ResultCallback {
                     int code = apiResponse.code;
                     if (apiResponse.isSuccess()) {
                         UserSettings userSettings = AppSession.getInstance().getUserSettings();
-                        userSettings.phone = tel;
+                        userSettings.tel = tel;
                         userSettings.email = email;
                         MpegTables.showToast(contactActivity.getString(R.string.modified_successfully));
                         contactActivity.finish();
@@ -133,7 +133,7 @@ public final class ResultHandler2 implements ResultCallback {
                         ResourceVersionKey key2 = new ResourceVersionKey(i2, signature);
                         p = (ImageRequestBuilder) t.signature(key2);
                     }
-                    p.apply(ImageOptions.forTransform(new CircleTransform())).into(profileActivity.binding.avatarImage);
+                    p.apply(ImageOptions.forTransform(new CircleTransform())).into(profileActivity.binding.avatar);
                     // decodeFile returns null when the file cannot be decoded, so the stored
                     // bitmap may be null.
                     Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(selectedFile.getAbsolutePath());

@@ -15,7 +15,7 @@ public final class SavedStateBundleProvider implements StateBundleProvider {
     public SavedStateBundleProvider(StateRegistry stateRegistry, StoreOwner storeOwner) {
         stateRegistry.getClass();
         this.registry = stateRegistry;
-        this.registryController = new LazyHolder(new ListSource(storeOwner, (byte) 2));
+        this.registryController = new LazyHolder(() -> HandleStore.forOwner(storeOwner));
     }
 
     /**
@@ -30,11 +30,10 @@ public final class SavedStateBundleProvider implements StateBundleProvider {
             bundle.putAll(bundle2);
         }
         Iterator it = ((HandleStore) this.registryController.get()).handles.entrySet().iterator();
-        if (it.hasNext()) {
+        while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             String key = (String) entry.getKey();
-            ((SavedHandle) entry.getValue()).getClass();
-            throw null;
+            bundle.putBundle(key, ((SavedHandle) entry.getValue()).saveState());
         }
         this.dirty = false;
         return bundle;

@@ -8,5 +8,5 @@ public interface StreamOpener {
 	/**
 	 * Throws IOException when the stream cannot be opened.
 	 */
-	OpenedStream open(Bandwidth bandwidth) throws IOException;
+	MediaCodecAdapter open(TrackRequest request) throws IOException;
 }

@@ -47,7 +47,7 @@ public final class TaskCallback implements LifecycleCallback, ActionCallback, Cr
                 BigDecimal value = (BigDecimal) obj2;
                 ApiResponse result = (ApiResponse) data;
                 if (result.isSuccess()) {
-                    AppSession.getInstance().getSettings().weight = value.setScale(0, RoundingMode.HALF_UP).intValue();
+                    AppSession.getInstance().getSettings().currentWeight = value.setScale(0, RoundingMode.HALF_UP).intValue();
                     Toast.makeText(activity, R.string.added, 0).show();
                     Intent intent = activity.getIntent();
                     intent.putExtra("value", value.toPlainString());
@@ -101,9 +101,9 @@ public final class TaskCallback implements LifecycleCallback, ActionCallback, Cr
                     try {
                         UserSettings beanMySettings = activity.session.getSettings();
                         beanMySettings.setBirthday(activity.birthday);
-                        beanMySettings.name = activity.sizeText;
-                        beanMySettings.gender = activity.male ? 1 : 0;
-                        beanMySettings.weight = (int) Math.round(activity.weight);
+                        beanMySettings.size = activity.sizeText;
+                        beanMySettings.sex = activity.male ? 1 : 0;
+                        beanMySettings.currentWeight = (int) Math.round(activity.weight);
                         beanMySettings.initialWeight = (int) Math.round(activity.weight);
                         beanMySettings.height = activity.height;
                         beanMySettings.email = modifyInfo.getEmail();
@@ -141,9 +141,9 @@ public final class TaskCallback implements LifecycleCallback, ActionCallback, Cr
                 RetrievePasswordActivity activity = (RetrievePasswordActivity) obj1;
                 String email = (String) obj2;
                 ApiResponse response = (ApiResponse) data;
-                Dialog helper = activity.codeHelper;
+                Dialog helper = activity.loadingDialog;
                 if (helper != null && helper.isShowing()) {
-                    activity.codeHelper.dismiss();
+                    activity.loadingDialog.dismiss();
                 }
                 if (response.isSuccess()) {
                     String sentMsg = activity.getString(R.string.email_sent, email);
@@ -156,8 +156,8 @@ public final class TaskCallback implements LifecycleCallback, ActionCallback, Cr
                         activity.remainingSeconds = 120;
                         handler.removeCallbacks(runnable);
                         activity.handler.post(activity.countdownRunnable);
-                        ((Button) activity.binding.sendButton).setEnabled(false);
-                        ((LinearLayout) activity.binding.countdownLayout).setVisibility(0);
+                        ((Button) activity.binding.first).setEnabled(false);
+                        ((LinearLayout) activity.binding.fifth).setVisibility(0);
                     }
                     activity.remainingSeconds = 120;
                     successDialog.setCancelable(false);
@@ -295,7 +295,7 @@ public final class TaskCallback implements LifecycleCallback, ActionCallback, Cr
         if (success) {
             UserSettings settings = AppSession.getInstance().getSettings();
             settings.name = name;
-            activity.binding.nameText.setText(name);
+            activity.binding.nickname.setText(name);
         }
     }
 

@@ -5,6 +5,7 @@ import android.util.Pair;
 import android.view.SurfaceView;
 
 import dev.selrelia.mobile.android.network.member.ArticleCacheStore;
+import dev.selrelia.mobile.android.network.member.MemberApiClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public final class TaskRunner implements Runnable {
          switch (this.taskId) {
             case 0: {
                String key = (String) this.first;
-               ArticleCacheStore.write((Context) this.third, key, (String) this.second);
+               ArticleCacheStore.put((Context) this.third, key, LocaleProvider.currentLocale(), (String) this.second);
                return;
             }
             case 1: {
@@ -142,7 +143,7 @@ public final class TaskRunner implements Runnable {
                int outcome = 1;
                try {
                   UrlBuilder urlBuilder = new UrlBuilder();
-                  urlBuilder.parse(null, "https://api.fitness.example/api/member/");
+                  urlBuilder.parse(null, MemberApiClient.BASE_URL);
                   ParsedUrl url = urlBuilder.build();
                   String host = url.host;
                   boolean isHttps = "https".equalsIgnoreCase(url.scheme);

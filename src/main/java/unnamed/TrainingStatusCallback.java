@@ -30,7 +30,7 @@ public final class TrainingStatusCallback implements ResponseCallback, Lifecycle
                         throw new IllegalArgumentException("Missing availableMins");
                     }
                     int remainingMins = availableMins.intValue();
-                    if (remainingMins != -1 && activity.modeParams.durationMinutes > remainingMins) {
+                    if (remainingMins != -1 && activity.modeParams.trainingTime > remainingMins) {
                         activity.showNotEnoughTimeDialog();
                     } else {
                         activity.timeCheckPending = false;

@@ -79,7 +79,7 @@ final public class TrainingSyncTask implements AsyncTask {
                 if (api != null) {
                     try {
                         TrainingEndRequest req = new TrainingEndRequest(
-                                r.recordId, r.n, r.o, r.i, r.j, TrainingRecordHelper.toRequestItems(r.m));
+                                r.recordId, r.version, r.checkHash, r.actualTime, r.calories, TrainingRecordHelper.toRequestItems(r.strengths));
                         TrainingFinish res = ApiExecutor.execute(api.trainingEnd(req));
                         return new FinishResult(0, res);
                     } catch (ApiException e) {
@@ -111,7 +111,7 @@ final public class TrainingSyncTask implements AsyncTask {
                 MemberApiService api = TextUtils.isEmpty(token) ? null : MemberApiClient.create();
                 if (api != null) {
                     TrainingStartRequest req = new TrainingStartRequest(
-                            planId, (Long) bundle.value, total, row.l);
+                            planId, (Long) bundle.value, total, row.startParams);
                     Long remote = (Long) ApiExecutor.execute(api.trainingStart(req));
                     return remote;
                 }

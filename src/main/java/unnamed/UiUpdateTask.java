@@ -6,11 +6,12 @@ import android.widget.TextView;
 
 import com.selrelia.me.member.R;
 
+import dev.selrelia.mobile.android.ui.activity.BlueToothChoose;
 import dev.selrelia.mobile.android.ui.activity.TrainingControlActivity;
 
 /**
- * Kind 0 handles an audio focus change, 1 caps a message dialog's scroll height, and any other
- * kind shows a percentage in the training status popup.
+ * Kind 0 handles an audio focus change, 1 caps a message dialog's scroll height, 3 refreshes
+ * BlueToothChoose's device list, and any other kind shows a percentage in the training status popup.
  */
 public final class UiUpdateTask implements Runnable {
     public final byte kind;
@@ -21,6 +22,11 @@ public final class UiUpdateTask implements Runnable {
         kind = type;
         target = obj;
         this.value = value;
+    }
+
+    /** Kind 3: BlueToothChoose's list refresh (value only tells the call sites apart). */
+    public UiUpdateTask(BlueToothChoose activity, int value) {
+        this(activity, value, (byte) 3);
     }
 
     @Override
@@ -88,6 +94,10 @@ public final class UiUpdateTask implements Runnable {
                 }
                 return;
             }
+            case 3:
+                ((BlueToothChoose) target).deviceAdapter.notifyDataSetChanged();
+                ((BlueToothChoose) target).updateEmptyTip();
+                return;
             default: {
                 ui = (TrainingControlActivity) ((ActivityHolder) target).activity;
                 // The popup may already be gone, in which case the update is dropped.

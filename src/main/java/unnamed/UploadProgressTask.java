@@ -17,7 +17,6 @@ public final class UploadProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        int mode = FeedbackActivity.DEFAULT_MODE;
         Object[] formatArgs = new Object[2];
         formatArgs[0] = Integer.valueOf(this.current);
         int totalCount = this.total;
@@ -25,9 +24,9 @@ public final class UploadProgressTask implements Runnable {
         String string = this.activity.getString(R.string.feedback_uploading_image, formatArgs);
         FeedbackBinding binding = this.activity.binding;
         if (string != null) {
-            binding.uploadStatusText.setText(string);
+            binding.statusText.setText(string);
         } else {
-            binding.uploadStatusText.setText("");
+            binding.statusText.setText("");
         }
     }
 }

@@ -70,7 +70,7 @@ public final class VideoTrackLoader implements ValueCallback, ResultCombiner, Ev
                                 activity.tipDialog.setCancelable(false);
                                 activity.tipDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                                 TextView textView = view.findViewById(R.id.dialog_tv_content);
-                                textView.setText(activity.getString(R.string.left_training_time_not_enough_dialog));
+                                textView.setText(activity.getString(R.string.left_training_time_not_enough_dialog, "0 min"));
                             }
                             activity.tipDialog.show();
                         }
@@ -204,8 +204,10 @@ public final class VideoTrackLoader implements ValueCallback, ResultCombiner, Ev
 
     @Override
     public void onEvent(Object eventData) {
-        SessionEvent sessionEvent = (SessionEvent) eventData;
         BlueToothChoose activity = this.activity;
+        if (mode == 4) { activity.requestPermission(); return; }
+        if (mode == 5) { activity.finish(); return; }
+        ActivityResultData sessionEvent = (ActivityResultData) eventData;
 
         int status = sessionEvent.resultCode;
         // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Any other result code is ignored.

@@ -32,7 +32,7 @@ public final class ArgsApiCall implements MemberApiLegacyFacade.ApiCall {
     }
 
     @Override
-    public final Call create() {
+    public final Call create() throws Exception {
         switch (kind) {
             case 0: return MemberApiLegacyFacade.passwordUpdateCall((Context) arg, first, second);
             case 1: return MemberApiLegacyFacade.loginCall((Context) arg, first, second);

@@ -21,7 +21,7 @@ public final class DelegatingApiCall implements MemberApiLegacyFacade.ApiCall, A
     @Override
     public final Call create() throws Exception {
         switch (kind) {
-            case 0: return ((MemberApiLegacyFacade.ApiCall) arg).create();
+            case 0: return (Call) ((MemberApiLegacyFacade.ApiCall) arg).create();
             case 1: return MemberApiLegacyFacade.profileFieldUpdateCall((ProfileRequest) arg);
             case 2: return MemberApiLegacyFacade.avatarUploadCall((MultipartPart) arg);
             case 3: return MemberApiLegacyFacade.modeListCall((Long) arg);

@@ -22,14 +22,14 @@ import unnamed.ValueSerializerProvider;
 /**
  * Keeps the key set in its own preferences file, keyed by the member API base URL.
  */
-final class EncryptionKeyStore {
+public final class EncryptionKeyStore {
 
     private static final String PREFS_NAME = "encryption_key_cache";
 
     private EncryptionKeyStore() {
     }
 
-    private static ObjectTreeNode fetchEncryptionKeys() throws Exception {
+    static ObjectTreeNode fetchEncryptionKeys() throws Exception {
         EncryptionKeySet response = ApiExecutor.execute(MemberApiClient.create().encryptionKeys());
         if (response == null) {
             Failures.raise("Encryption keys payload empty");
@@ -67,7 +67,7 @@ final class EncryptionKeyStore {
 
     public static synchronized void invalidate(Context context) {
         // Must use the same key string as load(), or the cached entry survives.
-        preferences(context).edit().remove("https://api.fitclub.example/api/member/").apply();
+        preferences(context).edit().remove(MemberApiClient.BASE_URL).apply();
     }
 
     /**
@@ -92,7 +92,7 @@ final class EncryptionKeyStore {
             public void write(String baseUrl, String payload) {
                 prefs.edit().putString(baseUrl, payload).apply();
             }
-        }, System::currentTimeMillis).load("https://api.fitclub.example/api/member/", EncryptionKeyStore::fetchEncryptionKeys);
+        }, System::currentTimeMillis).load(MemberApiClient.BASE_URL, EncryptionKeyStore::fetchEncryptionKeys);
     }
 
     private static SharedPreferences preferences(Context context) {

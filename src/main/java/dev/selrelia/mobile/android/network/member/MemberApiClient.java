@@ -19,6 +19,8 @@ import unnamed.ParsedUrl;
  * encryption keys.
  */
 public final class MemberApiClient {
+    /** The member API base URL; the JVM system property member.api.url points it elsewhere. */
+    public static final String BASE_URL = System.getProperty("member.api.url", "https://api.fitclub.example/api/member/");
     public static final JsonObjectMapper MAPPER;
 
     private static volatile MemberApiService service;
@@ -53,7 +55,7 @@ public final class MemberApiClient {
                 if (current == null) {
                     EmojiMetadataRepo builder = new EmojiMetadataRepo((byte) 18);
                     HttpRequestBuilder urlBuilder = new HttpRequestBuilder();
-                    urlBuilder.parse(null, "https://api.fitclub.example/api/member/");
+                    urlBuilder.parse(null, BASE_URL);
                     ParsedUrl baseUrl = urlBuilder.build();
                     ArrayList pathSegments = baseUrl.pathSegments;
                     // Relative endpoints need a base URL ending in "/", which makes the last
@@ -61,7 +63,7 @@ public final class MemberApiClient {
                     if ("".equals(pathSegments.get(pathSegments.size() - 1))) {
                         builder.baseUrl = baseUrl;
                     } else {
-                        LegacyApiDispatcher.reject(baseUrl, "baseUrl must end in /: ");
+                        LegacyApiDispatcher.failArgumentWithValue(baseUrl, "baseUrl must end in /: ");
                     }
                     HttpClientHandle client = MemberHttpClient.get();
                     Objects.requireNonNull(client, "client == null");
@@ -78,7 +80,7 @@ public final class MemberApiClient {
                     // rather than failing.
                     JsonConverterFactory converterFactory = new JsonConverterFactory(mapper, mediaType);
                     ((ArrayList) builder.converterFactories).add(converterFactory);
-                    current = (MemberApiService) builder.build().createService();
+                    current = (MemberApiService) builder.build().createService(MemberApiService.class);
                     // Published only after it is fully built, so other threads never see a partly
                     // built service.
                     service = current;

@@ -57,9 +57,11 @@ import unnamed.ApiEmitter;
 import unnamed.ApiObservable;
 import unnamed.AppLocale;
 import unnamed.AvatarUpload;
+import unnamed.Call;
 import unnamed.EmitterAction;
 import unnamed.ImmediateApiObservable;
-import unnamed.JsonValue;
+import unnamed.JsonTreeNode;
+import unnamed.MultipartPart;
 import unnamed.RemoteCall;
 import unnamed.SchedulerRegistry;
 
@@ -303,6 +305,98 @@ public final class MemberApiLegacyFacade {
 
     public static ApiObservable avatarUpload(Context context, String token, AvatarUpload upload) {
         return request(() -> fetchProfileAvatarUpload(upload));
+    }
+
+    static Call passwordUpdateCall(Context context, String first, String second) throws Exception {
+        return (Call) fetchPasswordUpdate(context, first, second);
+    }
+
+    static Call loginCall(Context context, String first, String second) throws Exception {
+        return (Call) fetchLogin(context, first, second);
+    }
+
+    static Call profileNameUpdateCall(String first, String second, String third) throws Exception {
+        return (Call) fetchProfileNameUpdate(first, second, third);
+    }
+
+    static Call profileFieldUpdateCall(ProfileRequest request) throws Exception {
+        return (Call) fetchProfileFieldUpdate(request);
+    }
+
+    static Call avatarUploadCall(MultipartPart upload) throws Exception {
+        return (Call) fetchProfileAvatarUpload((AvatarUpload) upload);
+    }
+
+    static Call modeListCall(Long deviceId) throws Exception {
+        return (Call) fetchModeList(deviceId);
+    }
+
+    static Call weightAddCall(String kilograms) throws Exception {
+        return (Call) fetchWeightAdd(kilograms);
+    }
+
+    static Call devicesCall() throws Exception {
+        return (Call) fetchDevices();
+    }
+
+    static Call countriesCall() throws Exception {
+        return (Call) fetchCountries();
+    }
+
+    static Call localesCall() throws Exception {
+        return (Call) fetchLocales();
+    }
+
+    static Call profileBasicCall() throws Exception {
+        return (Call) fetchProfileBasic();
+    }
+
+    static Call safetyCall() throws Exception {
+        return (Call) fetchSafety();
+    }
+
+    static Call versionCall() throws Exception {
+        return (Call) fetchVersion();
+    }
+
+    static Call availableMinsCall() throws Exception {
+        return (Call) fetchAvailableMins();
+    }
+
+    static Call profileExtraCall() throws Exception {
+        return (Call) fetchProfileExtra();
+    }
+
+    static Call deviceCall(String deviceSn, String deviceCode) throws Exception {
+        return (Call) fetchDevice(deviceSn, deviceCode);
+    }
+
+    static Call forgotSendCall(String username, String email) throws Exception {
+        return (Call) sendForgotRequest(username, email);
+    }
+
+    public static ApiResponse mapProfileInitResponse(ApiResponse response) {
+        return toAuthSessionResponse(response);
+    }
+
+    public static ApiResponse mapLoginResponse(ApiResponse response) {
+        return toAuthSessionResponse(response);
+    }
+
+    public static ApiResponse forgotSendResult(ApiResponse response) {
+        return toOkResponse(response);
+    }
+
+    public static ApiResponse passwordUpdateResult(ApiResponse response) {
+        return toOkResponse(response);
+    }
+
+    public static ApiResponse profileFieldUpdateResult(ApiResponse response) {
+        return toSuccessFlagResponse(response);
+    }
+
+    public static ApiResponse weightAddResult(ApiResponse response) {
+        return toSuccessFlagResponse(response);
     }
 
     private static RemoteCall fetchVersion() throws Exception {
@@ -596,10 +690,10 @@ public final class MemberApiLegacyFacade {
         // Uses the first entry of the stored "keys" object. Its key becomes the key id and its
         // value the Base64 public key. An empty "keys" object makes next() throw
         // NoSuchElementException.
-        JsonValue keys = (JsonValue) EncryptionKeyStore.load(context).members.get("keys");
-        Map.Entry nextKey = (Map.Entry) keys.entryIterator().next();
+        JsonTreeNode keys = (JsonTreeNode) EncryptionKeyStore.load(context).children.get("keys");
+        Map.Entry nextKey = (Map.Entry) keys.fieldEntries().next();
         // The result has the form "<keyId>$<Base64 ciphertext>".
-        return (String) nextKey.getKey() + '$' + encrypt(((JsonValue) nextKey.getValue()).asString(), value);
+        return (String) nextKey.getKey() + '$' + encrypt(((JsonTreeNode) nextKey.getValue()).asText(), value);
     }
 
     private static String encrypt(String publicKey, String value) throws Exception {

@@ -1,7 +1,7 @@
 package dev.selrelia.mobile.android.network.member;
 
 import unnamed.Call;
-import unnamed.EncryptionKeyFetch;
+import unnamed.ObjectTreeNode;
 
 /**
  * selector picks the facade call that create builds. Any value outside 1–7, including 0, gives
@@ -15,7 +15,7 @@ public final class SelectedApiCall implements MemberApiLegacyFacade.ApiCall, Enc
     }
 
     @Override
-    public Call create() {
+    public Call create() throws Exception {
         switch (selector) {
             case 1: return MemberApiLegacyFacade.devicesCall();
             case 2: return MemberApiLegacyFacade.countriesCall();
@@ -29,7 +29,7 @@ public final class SelectedApiCall implements MemberApiLegacyFacade.ApiCall, Enc
     }
 
     @Override
-    public EncryptionKeyFetch load() {
+    public ObjectTreeNode load() throws Exception {
         return EncryptionKeyStore.fetchEncryptionKeys();
     }
 }

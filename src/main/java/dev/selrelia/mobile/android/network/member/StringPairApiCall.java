@@ -18,7 +18,7 @@ public final class StringPairApiCall implements MemberApiLegacyFacade.ApiCall {
     }
 
     @Override
-    public final Call create() {
+    public final Call create() throws Exception {
         switch (kind) {
             case 0: return MemberApiLegacyFacade.deviceCall(first, second);
             default: return MemberApiLegacyFacade.forgotSendCall(first, second);

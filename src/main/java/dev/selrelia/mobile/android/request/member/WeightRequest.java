@@ -25,7 +25,7 @@ public final class WeightRequest {
      */
     public static WeightRequest fromKilograms(String weightKg) {
         if (weightKg == null || weightKg.trim().isEmpty()) {
-            TaggedHandler.fail("Weight is required");
+            TaggedHandler.throwIllegalArgumentMessage("Weight is required");
             return null;
         }
         try {
@@ -37,7 +37,7 @@ public final class WeightRequest {
 
     private static WeightRequest fromKilograms(BigDecimal weightKg) {
         if (weightKg.signum() <= 0) {
-            TaggedHandler.fail("Weight in kilograms is out of range");
+            TaggedHandler.throwIllegalArgumentMessage("Weight in kilograms is out of range");
             return null;
         }
         // This converts kilograms to whole grams, rounding half up: "72.4567" becomes 72456.7,
@@ -46,7 +46,7 @@ public final class WeightRequest {
         // Past this bound longValueExact would throw, so the check reports the value as out of
         // range instead.
         if (weightGram.compareTo(BigDecimal.valueOf(Long.MAX_VALUE)) > 0) {
-            TaggedHandler.fail("Weight in kilograms is out of range");
+            TaggedHandler.throwIllegalArgumentMessage("Weight in kilograms is out of range");
             return null;
         }
         return new WeightRequest(weightGram.longValueExact());

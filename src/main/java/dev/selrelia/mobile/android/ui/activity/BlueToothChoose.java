@@ -116,7 +116,7 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
     }
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new VideoTrackLoader(this, 3), new ActivityResultContract(3));
+    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new VideoTrackLoader(this, (byte) 3), new ActivityResultContract(3));
     public final ChronoRunnable scanTimeoutTask = new ChronoRunnable(this, 3);
     public Dialog disconnectDialog;
     public View disconnectView;
@@ -154,6 +154,15 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
                                         LinearLayout root = (LinearLayout) view;
                                         binding = new ChooseBinding(root, confirmButton, devicesList, emptyTip, header, progressBar);
                                         setContentView(root);
+                                        deviceList = new ArrayList<>();
+                                        deviceAdapter = new MultiTypeListAdapter((byte) 0);
+                                        deviceAdapter.context = this;
+                                        deviceAdapter.setItems(deviceList);
+                                        binding.devicesList.setAdapter(deviceAdapter);
+                                        binding.devicesList.setOnItemClickListener(new ModeSelectClickListener(this, 5));
+                                        binding.devicesList.setOnItemLongClickListener(new ModeSelectClickListener(this, 5));
+                                        confirmButton.setEnabled(true);
+                                        for (int code : new int[]{1232, 1233, 1234, 1235, 1236, 1237, 1238, 27, 170}) ObjectHolder.getInstance().addListener(code, this);
                                         CertificateValidator.applyInsets(this, (LinearLayout) binding.root);
                                         ((TextView) ((TitleBarBinding) binding.header).titleText).setText(R.string.choose_bluetooth);
                                         ((TextView) ((TitleBarBinding) binding.header).titleText).setTextColor(getColor(R.color.selrelia_gray_360));
@@ -167,8 +176,8 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
                                         permissionDialog = new RationaleDialog(this);
                                         permissionDialog.showCloseButton = false;
                                         permissionDialog.setCancelable(false);
-                                        permissionDialog.onPositive = new VideoTrackLoader(this, 4);
-                                        permissionDialog.onNegative = new VideoTrackLoader(this, 5);
+                                        permissionDialog.onPositive = new VideoTrackLoader(this, (byte) 4);
+                                        permissionDialog.onNegative = new VideoTrackLoader(this, (byte) 5);
                                         if (!isFinishing()) permissionDialog.show();
                                         return;
                                     }
@@ -219,6 +228,7 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
             }
             MpegTables.toast.show();
             finish();
+            return;
         }
         DeviceRegistry.getInstance();
         Ble enabledBle = DeviceRegistry.ble;
@@ -253,12 +263,12 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
         Observables.zip(
                 MemberApiLegacyFacade.devices(this, token),
                 MemberApiLegacyFacade.profileBasic(this, token),
-                new VideoTrackLoader(this, 0)
+                new VideoTrackLoader(this, (byte) 0)
         ).subscribeOn(SchedulerProvider.instance().io)
          .observeOn(Schedulers.mainThread())
          .subscribe(
-                 new VideoTrackLoader(this, 1),
-                 new VideoTrackLoader(this, 2)
+                 new VideoTrackLoader(this, (byte) 1),
+                 new VideoTrackLoader(this, (byte) 2)
          );
     }
 
@@ -481,8 +491,11 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
                 MemberApiLegacyFacade.device(this, AppSession.getInstance().accountToken, resourceName, bleDevice.getBleAddress())
                         .subscribeOn(SchedulerProvider.instance().io)
                         .observeOn(Schedulers.mainThread())
-                        .subscribe(new DeviceQueryCallback(this, resourceName, bleDevice, limitIntensity), new TaskCallback(this, resourceName, 2));
+                        .subscribe(new DeviceQueryCallback(this, resourceName, bleDevice, limitIntensity), new TaskCallback(this, resourceName, (byte) 2));
             }
+        } else {
+            DeviceRegistry.getInstance().connect(bleDevice);
+            hideLoading();
         }
     }
 
@@ -636,8 +649,8 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
                         break;
                     }
                 }
-                if (deviceAdapter != null) deviceAdapter.setItems(deviceList);
-                deviceAdapter.notifyDataSetChanged();
+                if (deviceAdapter != null) { deviceAdapter.setItems(deviceList);
+                deviceAdapter.notifyDataSetChanged(); }
                 DeviceRegistry.getInstance().ble.startNotify(dev, DeviceRegistry.getInstance().notifyUuid);
                 DeviceRegistry.getInstance().enqueue(new BleTask(dev, 2));
                 DeviceRegistry.getInstance().enqueue(new BleTask(dev, 1));

@@ -77,7 +77,7 @@ public class CalorieListActivity extends EventListener {
 		// Example: 999 shows as "999Kcal", and exactly 1000 also stays unscaled, because the test
 		// is strictly greater than 1000.
 		if (total > 1000) {
-			((TextView) binding.summary).setText(Logger.format(total / 1000, "#0.0") + "K/Kcal");
+			((TextView) binding.summary).setText(Logger.format(total / 1000.0, "#0.0") + "K/Kcal");
 		} else {
 			((TextView) binding.summary).setText(Logger.format(total, "#0") + "Kcal");
 		}

@@ -182,7 +182,7 @@ public class ContactInformationActivity extends EventListener {
                                                         UserSettings settings = AppSession.getInstance().getSettings();
                                                         
                                                         ((EditText) binding.emailEdit).setText(settings.email);
-                                                        fillPhone(settings.phone);
+                                                        fillPhone(settings.tel);
                                                         
                                                         // A stored 0 becomes null rather than a real id.
                                                         userId = settings.userId != 0 ? settings.userId : null;

@@ -38,6 +38,7 @@ import unnamed.ActivityClickListener;
 import unnamed.AppSession;
 import unnamed.CertificateValidator;
 import unnamed.ControlSetBinding;
+import unnamed.ControlSetCallback;
 import unnamed.DeviceCommand;
 import unnamed.DeviceRegistry;
 import unnamed.ErrorReporter;
@@ -47,9 +48,7 @@ import unnamed.HistoryAdapter;
 import unnamed.Logger;
 import unnamed.MainThreadScheduler;
 import unnamed.ModeSettings;
-import unnamed.ObjectHolder;
 import unnamed.PayloadReaderFactory;
-import unnamed.ResponseCallback;
 import unnamed.SchedulerProvider;
 import unnamed.TaggedHandler;
 import unnamed.ToolbarBinding;
@@ -224,8 +223,8 @@ public class ControlSetActivity extends EventListener {
                 .subscribeOn(SchedulerProvider.getInstance().ioScheduler)
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(
-                        new ResponseCallback(this, (byte) 1),
-                        new ResponseCallback(this, (byte) 2));
+                        new ControlSetCallback(this, (byte) 1),
+                        new ControlSetCallback(this, (byte) 2));
     }
 
     public final void showModeSelection(int modeId) {
@@ -528,7 +527,7 @@ public class ControlSetActivity extends EventListener {
             historyAdapter = adapter;
             adapter.callback = new PayloadReaderFactory(this, (byte) 11);
             binding.trainingModeHistory.setAdapter(adapter);
-            binding.trainingModeHistory.setOnPullToRefreshListener(new ObjectHolder(this, (byte) 12));
+            binding.trainingModeHistory.setOnPullToRefreshListener(new ControlSetCallback(this, (byte) 3));
 
             SharedPreferences settings = getSharedPreferences("userdata", Context.MODE_PRIVATE);
             // The last chosen mode is restored from "userdata", defaulting to mode 1. The settings
@@ -552,7 +551,7 @@ public class ControlSetActivity extends EventListener {
                             AppSession.getInstance().token, deviceId)
                     .subscribeOn(SchedulerProvider.getInstance().workScheduler)
                     .observeOn(MainThreadScheduler.mainThread())
-                    .subscribe(new ResponseCallback(this, (byte) 0), new TaggedHandler((byte) 18));
+                    .subscribe(new ControlSetCallback(this, (byte) 0), new TaggedHandler((byte) 18));
 
             // -1 when the caller passes no remaining time, which turns off the limit check in
             // goToTraining.

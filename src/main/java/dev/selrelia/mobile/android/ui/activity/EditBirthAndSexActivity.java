@@ -21,6 +21,7 @@ import java.util.List;
 
 import unnamed.ActivityHelper;
 import unnamed.AppSession;
+import unnamed.BirthAndSexBinding;
 import unnamed.CertificateValidator;
 import unnamed.ErrorReporter;
 import unnamed.EventListener;
@@ -31,14 +32,13 @@ import unnamed.NavigationClickListener;
 import unnamed.ParamAnnotations;
 import unnamed.ProfileCallback;
 import unnamed.SchedulerHolder;
-import unnamed.ShapeBuilder;
 import unnamed.TaskCallback;
 import unnamed.UserSettings;
 import unnamed.ViewLookup;
 
 // Birthday, sex and size form; submits the profile.
 public class EditBirthAndSexActivity extends EventListener {
-    public ShapeBuilder binding;
+    public BirthAndSexBinding binding;
 
     public boolean male;
     /**
@@ -88,9 +88,9 @@ public class EditBirthAndSexActivity extends EventListener {
     public void nextStep(View view) {
         try {
             // Get date from dropdowns and combine
-            String dayStr = ((Spinner) binding.day).getSelectedItem() != null ? ((Spinner) binding.day).getSelectedItem().toString().trim() : "";
-            String monthStr = ((Spinner) binding.month).getSelectedItem() != null ? ((Spinner) binding.month).getSelectedItem().toString().trim() : "";
-            String yearStr = ((Spinner) binding.year).getSelectedItem() != null ? ((Spinner) binding.year).getSelectedItem().toString().trim() : "";
+            String dayStr = ((Spinner) binding.day).getSelectedItemPosition() > 0 ? ((Spinner) binding.day).getSelectedItem().toString().trim() : "";
+            String monthStr = ((Spinner) binding.month).getSelectedItemPosition() > 0 ? ((Spinner) binding.month).getSelectedItem().toString().trim() : "";
+            String yearStr = ((Spinner) binding.year).getSelectedItemPosition() > 0 ? ((Spinner) binding.year).getSelectedItem().toString().trim() : "";
 
             // Check if year is selected (day and month are optional)
             if (yearStr.isEmpty()) {
@@ -249,7 +249,7 @@ public class EditBirthAndSexActivity extends EventListener {
             if (size == null) break lookup;
 
             LinearLayout root = (LinearLayout) view;
-            binding = new ShapeBuilder(root, back, day, month, year, guideline, labelFemale, labelMale,
+            binding = new BirthAndSexBinding(root, back, day, month, year, guideline, labelFemale, labelMale,
                     femaleIcon, maleIcon, size);
             setContentView(root);
 

@@ -125,7 +125,7 @@ public class EditHeightAndWeightActivity extends EventListener {
             ((ImageView) header.backButton).setOnClickListener(new BackClickListener(this, (byte) 3));
 
             // Prefill the form; 0 means not set.
-            int prefillWeight = session.settings().weight;
+            int prefillWeight = session.settings().currentWeight;
             // A stored 0 leaves the field empty, so the blank check in nextStep forces an entry.
             String weightText = prefillWeight == 0 ? "" : String.valueOf(prefillWeight);
             ((EditText) binding.weightInput).setText(weightText);

@@ -69,7 +69,7 @@ public class EditNameActivity extends EventListener {
             UserSettings userSettings = session.settings();
             ((EditText) binding.surname).setText(userSettings.surname);
             ((EditText) binding.givenName).setText(userSettings.givenName);
-            ((EditText) binding.nickname).setText(userSettings.nickname);
+            ((EditText) binding.nickname).setText(userSettings.name);
 
             ((ImageView) header.backButton).setOnClickListener(new EditNameClickListener(this, (byte) 0));
             ((Button) binding.saveButton).setOnClickListener(new EditNameClickListener(this, (byte) 1));

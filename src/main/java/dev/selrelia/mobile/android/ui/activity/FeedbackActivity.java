@@ -207,7 +207,7 @@ public class FeedbackActivity extends EventListener {
                                                             FeedbackCallback addCallback = new FeedbackCallback(this, (byte)3);
                                                             FeedbackCallback removeCallback = new FeedbackCallback(this, (byte)4);
                                                             this.imageAdapter = new ImageAdapter(this.images, imageClick, addCallback, removeCallback);
-                                                            ((RecyclerView)this.binding.imageList).setLayoutManager(new GridLayoutManager());
+                                                            ((RecyclerView)this.binding.imageList).setLayoutManager(new GridLayoutManager(this, 3));
                                                             ((RecyclerView)this.binding.imageList).setAdapter(this.imageAdapter);
                                                             ((RecyclerView)this.binding.imageList).setItemAnimator(null);
                                                             this.binding.titleEdit.addTextChangedListener(new TextWatchHandler(this, (byte)0));

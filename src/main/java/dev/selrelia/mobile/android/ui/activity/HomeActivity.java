@@ -58,9 +58,10 @@ public class HomeActivity extends EventListener {
             this.backPressedOnce = true;
             Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.exit_confirm), 0).show();
             (new Handler(Looper.getMainLooper())).postDelayed(new ChronoRunnable(this, (byte)11), 2000L);
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

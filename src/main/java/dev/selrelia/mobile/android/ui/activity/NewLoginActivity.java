@@ -33,7 +33,7 @@ import unnamed.PasswordWatcher;
 import unnamed.Preferences;
 import unnamed.ResultZipper;
 import unnamed.SchedulerProvider;
-import unnamed.ShapeBuilder;
+import unnamed.LoginBinding;
 import unnamed.UserSettings;
 import unnamed.VersionInfo;
 import unnamed.CertificateValidator;
@@ -42,15 +42,16 @@ public class NewLoginActivity extends EventListener {
     public ProgressBar progressBar;
     public int retryCount;
     public long startTime;
-    public ShapeBuilder binding;
+    public static final int DEFAULT_MODE = 0;
+    public LoginBinding binding;
 
-    public static void saveSessionProfile(String accountId, String token, String refreshToken, Long expiresAt, String displayName) {
+    public static void saveSessionProfile(String avatar, String name, String tel, Long countryId, String email) {
         UserSettings settings = AppSession.instance().user();
-        settings.setAccountId(accountId == null ? "" : accountId);
-        settings.token = token == null ? "" : token;
-        settings.refreshToken = refreshToken == null ? "" : refreshToken;
-        settings.expiresAt = expiresAt == null ? 0L : expiresAt;
-        settings.displayName = displayName == null ? "" : displayName;
+        settings.setAvatar(avatar);
+        settings.name = name == null ? "" : name;
+        settings.tel = tel == null ? "" : tel;
+        settings.countryId = countryId == null ? 0L : countryId;
+        settings.email = email == null ? "" : email;
     }
 
     public static void applyProfileExtra(ProfileExtra extra) {
@@ -188,7 +189,7 @@ public class NewLoginActivity extends EventListener {
                                                                 EditText userEdit = (EditText)Preferences.m(view, R.id.user);
                                                                 if (userEdit != null) {
                                                                     ConstraintLayout root = (ConstraintLayout)view;
-                                                                    this.binding = new ShapeBuilder(root, networkCheck, hiddenTrigger, loginButton, errorRow, errorText, passwordEdit, passwordToggle, retrievePassword, versionText, userEdit);
+                                                                    this.binding = new LoginBinding(root, networkCheck, hiddenTrigger, loginButton, errorRow, errorText, passwordEdit, passwordToggle, retrievePassword, versionText, userEdit);
                                                                     this.setContentView(root);
                                                                     CertificateValidator.fitContent((ConstraintLayout)this.binding.root);
                                                                     String version = VersionInfo.versionName(this);

@@ -51,6 +51,7 @@ import unnamed.ProfileClickListener;
 import unnamed.ProfileRefreshListener;
 import unnamed.ProfileUpdateListener;
 import unnamed.ResultCallback;
+import unnamed.ProfileResultCallback;
 import unnamed.SchedulerProvider;
 import unnamed.TaskHandler;
 import unnamed.TimestampAdjustingOutput;
@@ -91,10 +92,10 @@ public class ProfileActivity extends EventListener {
      * contract 3.
      */
     public ProfileActivity() {
-        galleryLauncher = registerLauncher(new ResultCallback(this, (byte) 0), new LauncherContract((byte) 0));
-        cropLauncher = registerLauncher(new ResultCallback(this, (byte) 2), new LauncherContract((byte) 3));
-        cameraLauncher = registerLauncher(new ResultCallback(this, (byte) 5), new LauncherContract((byte) 3));
-        permissionLauncher = registerLauncher(new ResultCallback(this, (byte) 6), new LauncherContract((byte) 3));
+        galleryLauncher = registerLauncher(new ProfileResultCallback(this, (byte) 0), new LauncherContract((byte) 0));
+        cropLauncher = registerLauncher(new ProfileResultCallback(this, (byte) 2), new LauncherContract((byte) 3));
+        cameraLauncher = registerLauncher(new ProfileResultCallback(this, (byte) 5), new LauncherContract((byte) 3));
+        permissionLauncher = registerLauncher(new ProfileResultCallback(this, (byte) 6), new LauncherContract((byte) 3));
     }
 
     /**
@@ -104,7 +105,7 @@ public class ProfileActivity extends EventListener {
      */
     public final void bindProfile() {
         UserSettings settings = AppSession.instance().getSettings();
-        binding.nickname.setText(settings.nickname);
+        binding.nickname.setText(settings.name);
         binding.surname.setText(settings.surname);
         binding.givenName.setText(settings.givenName);
         // Sex 0 shows female. Every other value, including an unset one, shows male.
@@ -113,7 +114,7 @@ public class ProfileActivity extends EventListener {
         // A height or weight of zero or less shows an empty field rather than "0cm". A height of
         // 175 shows "175cm".
         binding.height.setText(settings.height <= 0 ? "" : settings.height + "cm");
-        binding.weight.setText(settings.weight <= 0 ? "" : settings.weight + "kg");
+        binding.weight.setText(settings.currentWeight <= 0 ? "" : settings.currentWeight + "kg");
         binding.size.setText(settings.size);
         binding.email.setText(settings.email);
         binding.tel.setText(settings.tel);

@@ -211,8 +211,8 @@ public class TrainingDetailActivity extends BaseActivity {
                                                                                                 // where the views may be updated.
                                                                                                 MemberApiLegacyFacade.trainingDetail(this,
                                                                                                         AppSession.current().token, calorieId)
-                                                                                                        .b(SchedulerFactory.ioScheduler())
-                                                                                                        .d(SchedulerHolder.get().mainScheduler)
+                                                                                                        .d(SchedulerFactory.ioScheduler())
+                                                                                                        .b(SchedulerHolder.get().mainScheduler)
                                                                                                         .c(new ResultHandler(this, (byte) 2),
                                                                                                         new ErrorReporter3((byte) 6));
                                                                                                 }

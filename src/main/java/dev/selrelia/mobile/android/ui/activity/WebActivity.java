@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.selrelia.me.member.R;
 
 import dev.selrelia.mobile.android.network.member.ArticleCacheStore;
+import dev.selrelia.mobile.android.network.member.MemberApiClient;
 
 import unnamed.AppSession;
 import unnamed.ArticleLoadCallback;
@@ -80,7 +81,7 @@ public class WebActivity extends BaseActivity {
             ((TextView) ((TimestampAdjustingOutput) binding.include).titleView).setText(titleRes);
 
             // The key is inserted as given; only the load callback receives this URL.
-            String article_url = "https://api.fitness-app.example/api/member/article/" + articleKey + ".html";
+            String article_url = MemberApiClient.BASE_URL + "article/" + articleKey + ".html";
             String locale = LocaleProvider.currentLocale();
             String token = AppSession.current().token;
 

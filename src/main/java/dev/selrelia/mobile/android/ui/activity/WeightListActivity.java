@@ -66,8 +66,8 @@ public class WeightListActivity extends BaseActivity {
      */
     public final void refreshWeightList() {
         MemberApiLegacyFacade.profileExtra(this, AppSession.current().token)
-                .d(SchedulerHolder.get().mainScheduler)
-                .b(SchedulerFactory.ioScheduler())
+                .d(SchedulerFactory.ioScheduler())
+                .b(SchedulerHolder.get().mainScheduler)
                 .c(new WeightListCallback(this, (byte) 1), new WeightListCallback(this, (byte) 2));
 
         // Reset before the list request, so a refresh always asks for page 1 whatever page was
@@ -83,8 +83,8 @@ public class WeightListActivity extends BaseActivity {
         // Requests up to pageSize (30) records per page. The request runs on the IO scheduler, and
         // callbacks run on the main scheduler.
         MemberApiLegacyFacade.accountInfoList(this, AppSession.current().token, currentPage, pageSize)
-                .b(SchedulerFactory.ioScheduler())
-                .d(SchedulerHolder.get().mainScheduler)
+                .d(SchedulerFactory.ioScheduler())
+                .b(SchedulerHolder.get().mainScheduler)
                 .c(new WeightListCallback(this, (byte) 3), new WeightListCallback(this, (byte) 4));
     }
 

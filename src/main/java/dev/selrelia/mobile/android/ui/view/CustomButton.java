@@ -33,6 +33,7 @@ import unnamed.TrainingStatusCallback;
 // 自定义按钮
 public class CustomButton extends LinearLayout {
   public boolean anyPartActive = false;
+  public boolean active = false;
   public final View controlBackLayout;
   public int accentColor = Color.RED;
   public float borderWidth = 0;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Settings an annotation declares for a getter or setter. */
+public final class AccessorInfo {
+}

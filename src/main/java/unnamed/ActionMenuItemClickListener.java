@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener that an action menu view tells of item clicks.
+ */
+public interface ActionMenuItemClickListener {
+}

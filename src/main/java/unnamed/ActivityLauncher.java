@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Launcher returned by registerLauncher. */
+public class ActivityLauncher extends ResultLauncher {
+}

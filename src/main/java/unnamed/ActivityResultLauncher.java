@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Launcher returned by registerForActivityResult. */
+public class ActivityResultLauncher extends ResultLauncher {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An annotated method. */
+public class AnnotatedMethodNode extends AnnotatedMemberNode {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A class, member or parameter whose annotations are read. */
+public abstract class AnnotatedNode {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A button told, from a posted task, to update its pressed state.
+ */
+public interface ButtonController {
+    void update(boolean pressed);
+}

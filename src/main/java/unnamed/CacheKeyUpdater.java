@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.security.MessageDigest;
+
+/**
+ * Writes an option's key bytes and value into a cache-key digest.
+ */
+public interface CacheKeyUpdater {
+    void update(byte[] keyBytes, Object value, MessageDigest messageDigest);
+}

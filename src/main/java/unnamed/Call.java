@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Retrofit Call as MemberApiService methods return it.
+ */
+public interface Call<T> extends RemoteCall<T> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A layout that hosts constraint widgets.
+ */
+public interface ConstraintHost {
+}

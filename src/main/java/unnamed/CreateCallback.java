@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Describes each track of a group for the track selector. */
+public interface CreateCallback {
+    TaskList createTrackTasks(int rendererIndex, TrackGroup group, int[] supports);
+}

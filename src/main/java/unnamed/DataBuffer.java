@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The buffer a source reads into.
+ */
+public class DataBuffer extends Buffer {
+}

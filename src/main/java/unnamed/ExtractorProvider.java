@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes new extractors to try on a stream. */
+public interface ExtractorProvider {
+    TsExtractorBase[] createExtractors();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The property names an annotation tells to ignore. */
+public final class IgnoralRules {
+}

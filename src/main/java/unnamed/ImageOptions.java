@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * Options of an image request: the disk cache strategy and an optional circle crop.
+ */
+public class ImageOptions {
+    public CacheStrategy cacheStrategy;
+    public CircleTransform transform;
+
+    public ImageOptions diskCacheStrategy(CacheStrategy strategy) {
+        this.cacheStrategy = strategy;
+        return this;
+    }
+
+    public Object d(CacheStrategy strategy) {
+        return diskCacheStrategy(strategy);
+    }
+
+    public static ImageOptions transformOf(CircleTransform transform) {
+        ImageOptions options = new ImageOptions();
+        options.transform = transform;
+        return options;
+    }
+
+    public static ImageOptions forTransform(CircleTransform transform) {
+        return transformOf(transform);
+    }
+
+    public static ImageOptions y(CircleTransform transform) {
+        return transformOf(transform);
+    }
+
+    /** Copies the set options of other onto this one. */
+    ImageOptions merge(ImageOptions other) {
+        if (other.cacheStrategy != null) {
+            cacheStrategy = other.cacheStrategy;
+        }
+        if (other.transform != null) {
+            transform = other.transform;
+        }
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A loaded image resource.
+ */
+public interface ImageTarget {
+}

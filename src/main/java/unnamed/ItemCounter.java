@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Counts the child views of a list.
+ */
+public interface ItemCounter {
+    int getItemCount();
+}

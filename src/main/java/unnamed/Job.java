@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An Rx scheduled job: the work a pool worker runs.
+ */
+public interface Job extends Runnable {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** JSON writer as the value serializers see it. */
+public class JsonOutput extends OutputGenerator {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Settings shared by reading and writing. */
+public final class MapperSettings {
+}

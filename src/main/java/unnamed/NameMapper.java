@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Identifies the property filter a serializer applies. */
+public class NameMapper {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Role interface: merges two results into one (ResultZipper.f).
+ */
+public interface PairMerger {
+    Object mergeResponses(Object first, Object second);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes a subtitle parser. */
+public interface ParserProvider {
+    TextParser createParser();
+}

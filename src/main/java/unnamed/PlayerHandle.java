@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A player as the analytics code sees it. */
+public interface PlayerHandle {
+    boolean getPlayWhenReady();
+}

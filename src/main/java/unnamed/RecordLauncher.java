@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Launcher returned by registerForResult. */
+public class RecordLauncher extends ResultLauncher {
+}

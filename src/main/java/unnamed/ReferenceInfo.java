@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The managed or back reference an annotation declares. */
+public final class ReferenceInfo {
+}

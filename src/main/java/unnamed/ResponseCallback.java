@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Role interface: an Rx success consumer.
+ */
+public interface ResponseCallback {
+    default void onResult(Object value) {
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Rx zip of two ApiObservables with a PairMerger.
+ */
+public final class ResultZipper {
+    private ResultZipper() {
+    }
+
+    public static ApiObservable f(ApiObservable first, ApiObservable second, PairMerger merger) {
+        return ApiObservable.zip(first, second, merger::mergeResponses);
+    }
+}

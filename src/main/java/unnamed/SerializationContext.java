@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The write state as the tree nodes see it. */
+public class SerializationContext extends SerializerSource {
+}

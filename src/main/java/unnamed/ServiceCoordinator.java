@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Coordinates emoji processing for the app.
+ */
+public final class ServiceCoordinator {
+}

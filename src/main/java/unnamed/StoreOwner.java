@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Owns the store of saved-state handles.
+ */
+public interface StoreOwner {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The subtitle side's name for a {@link TaskListBuilder}. */
+public final class TaskBuilder extends TaskListBuilder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener that a toolbar tells of menu item clicks.
+ */
+public interface ToolbarItemClickListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.io.IOException;
+
+/** A failure while extracting media from a stream. */
+public class TrackException extends IOException {
+}

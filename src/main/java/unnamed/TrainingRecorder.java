@@ -1,0 +1,17 @@
+package unnamed;
+
+import dev.selrelia.mobile.android.ui.activity.TrainingControlActivity;
+
+import java.util.ArrayList;
+
+/** Writes the running session's figures into its local row (every 30 s of training). */
+public final class TrainingRecorder {
+    public static void saveRecord(TrainingControlActivity activity, String sessionId) {
+        if (sessionId == null) return;
+        TrainingRecord2 row = TrainingRecordDao.findBySession(activity, sessionId);
+        if (row == null) return;
+        ArrayList summary = activity.summary();
+        TrainingRecordHelper.fillSummary(row, row.modeId, row.version + 1, summary);
+        TrainingRecordDao.update(activity, row);
+    }
+}

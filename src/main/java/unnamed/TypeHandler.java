@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Writes type ids for the tree nodes. */
+public class TypeHandler {
+}

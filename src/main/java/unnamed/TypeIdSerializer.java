@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Writes type ids for the value serializers. */
+public class TypeIdSerializer {
+}

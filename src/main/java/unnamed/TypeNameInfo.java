@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The type name an annotation declares. */
+public final class TypeNameInfo {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * OkHttp HttpUrl.Builder under another name (see HttpRequestBuilder).
+ */
+public final class UrlBuilder extends HttpRequestBuilder {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a boolean result.
+ */
+public interface ValueConsumer {
+    void accept(Boolean value);
+}

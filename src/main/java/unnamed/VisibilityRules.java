@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Which members are visible to the introspection. */
+public final class VisibilityRules {
+}

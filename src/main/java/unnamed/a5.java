@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * The main-thread scheduler (RxAndroid AndroidSchedulers.mainThread) under another name.
+ */
+public final class a5 {
+    private a5() {
+    }
+
+    public static Executor a() {
+        return MainThreadScheduler.mainThread();
+    }
+}

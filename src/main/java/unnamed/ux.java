@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * The read state as the scalar readers see it: the configured coercions, and the reports that
+ * end a read with a mapping error.
+ */
+public class ux {
+    /** Configured coercion actions, keyed "target class name/input shape". */
+    public final HashMap<String, Integer> coercions = new HashMap<>();
+
+    /**
+     * The action for input of the shape read as the target: 1 fail, 2 convert, 3 null, 4 empty;
+     * fallback when none is configured.
+     */
+    public int coercionAction(Class target, String inputShape, int fallback) {
+        Integer action = coercions.get(target.getName() + "/" + inputShape);
+        return action == null ? fallback : action;
+    }
+
+    public RuntimeException H(String message) {
+        throw JsonMappingError.raise(message);
+    }
+
+    public RuntimeException m0(Class target, String value, String message) {
+        throw JsonMappingError.raise("Cannot deserialize value of type " + target.getName()
+                + " from String \"" + value + "\": " + message);
+    }
+
+    public RuntimeException j0(Class target, cq0 p) {
+        throw JsonMappingError.raise("Cannot deserialize value of type " + target.getName()
+                + " from token " + p.C());
+    }
+
+    public RuntimeException h0(cq0 p, f52 type) {
+        throw j0(type.p, p);
+    }
+}

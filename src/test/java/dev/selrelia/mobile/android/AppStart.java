@@ -1,0 +1,154 @@
+package dev.selrelia.mobile.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import dev.selrelia.stub.server.MemberApiServer;
+
+/**
+ * The app's start: launches the manifest's launcher activity under Robolectric with the member
+ * server stand-in on localhost, lets the main looper run, and for each screen reached prints the
+ * activity and the texts it shows and writes a PNG under target/screens/. Optional steps, run in
+ * order on the screen in front, walk the app: -Dapp.steps="text:user=alice;text:password=alice123;
+ * click:login;wait:3;back". Run: see README.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Activity front;
+    private int shots;
+    private String lastToast;
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("member server stand-in: " + MemberApiServer.start());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        settle(4);
+        for (String step : System.getProperty("app.steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + step);
+            String[] kv = step.split(":", 2);
+            if (kv[0].equals("click")) {
+                find(kv[1]).performClick();
+            } else if (kv[0].equals("text")) {
+                String[] idValue = kv[1].split("=", 2);
+                ((TextView) find(idValue[0])).setText(idValue[1]);
+            } else if (kv[0].equals("back")) {
+                front.onBackPressed();
+            } else if (kv[0].equals("wait")) {
+                settle(Integer.parseInt(kv[1]));
+                continue;
+            }
+            settle(2);
+        }
+        MemberApiServer.stop();
+    }
+
+    private View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        return view != null ? view : front.findViewById(id);
+    }
+
+    private void open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        front = controller.get();
+    }
+
+    /** Runs the main looper for the given simulated seconds, following started activities. */
+    private void settle(int seconds) throws Exception {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                show();
+                open(next);
+            }
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.equals(lastToast)) {
+                System.out.println("  toast: " + toast);
+                lastToast = toast;
+            }
+        }
+        show();
+    }
+
+    private void show() throws Exception {
+        System.out.println("== " + front.getClass().getSimpleName() + (front.isFinishing() ? " (finished)" : ""));
+        View root = front.getWindow().getDecorView();
+        texts(root, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  dialog:");
+            texts(dialog.getWindow().getDecorView(), "    ");
+        }
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File("target/screens", String.format("%02d-%s.png", ++shots, front.getClass().getSimpleName()));
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  png: " + file);
+        }
+    }
+
+    private void texts(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().length() > 0 ? text.getText().toString() : text.getHint() != null ? "(" + text.getHint() + ")" : "";
+            if (!shown.isEmpty()) {
+                String id = "";
+                try {
+                    id = view.getId() > 0 ? app.getResources().getResourceEntryName(view.getId()) + ": " : "";
+                } catch (RuntimeException notAResource) {
+                    // an id made at run time
+                }
+                System.out.println(indent + id + shown.replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), indent);
+            }
+        }
+    }
+}

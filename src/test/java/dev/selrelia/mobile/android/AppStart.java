@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,7 +64,8 @@ public class AppStart {
                 String[] idValue = kv[1].split("=", 2);
                 ((TextView) find(idValue[0])).setText(idValue[1]);
             } else if (kv[0].equals("back")) {
-                front.onBackPressed();
+                front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (kv[0].equals("wait")) {
                 settle(Integer.parseInt(kv[1]));
                 continue;

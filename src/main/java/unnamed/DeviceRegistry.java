@@ -41,8 +41,6 @@ public final class DeviceRegistry {
     public final Object answerLock = new Object();
     public int awaitedCommand = -1;
     public boolean answered;
-    /** Last battery percentage per address. */
-    public final LinkedHashMap<String, Integer> batteries = new LinkedHashMap<>();
 
     /** The notification callback handed to Ble.startNotify: parses the box's answer frames. */
     public final BleNotiftCallback notifyUuid = new BleNotiftCallback<BleDevice>() {
@@ -164,12 +162,6 @@ public final class DeviceRegistry {
         startScan();
     }
 
-    public Integer battery(BleDevice device) {
-        synchronized (batteries) {
-            return device == null ? null : batteries.get(device.getBleAddress());
-        }
-    }
-
     public void post(int code, Object... args) {
         mainHandler.post(new EventPost(code, args));
     }
@@ -185,9 +177,6 @@ public final class DeviceRegistry {
         }
         if (command == BleConstants.CMD_BATTERY) {
             int percent = frame[2] & 0xFF;
-            synchronized (batteries) {
-                batteries.put(device.getBleAddress(), percent);
-            }
             post(27, device, percent);
         }
     }

@@ -3,9 +3,7 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 /**
- * Scheduler holder. The fields are the io scheduler (passed to subscribeOn). The static
- * ioScheduler() is passed to observeOn (ApiObservable.b) by the screens, whose comments say the
- * callbacks run on the main thread, so it returns the main-thread scheduler.
+ * Scheduler holder: the io scheduler, passed to subscribeOn.
  */
 public final class SchedulerFactory {
     private static final SchedulerFactory INSTANCE = new SchedulerFactory();
@@ -21,6 +19,6 @@ public final class SchedulerFactory {
     }
 
     public static Executor ioScheduler() {
-        return MainThreadScheduler.mainThread();
+        return BackgroundSchedulers.IO;
     }
 }

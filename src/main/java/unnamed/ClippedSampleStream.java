@@ -9,9 +9,4 @@ public final class ClippedSampleStream implements SampleStream {
         this.sampleStream = sampleStream;
         this.offsetUs = offsetUs;
     }
-
-    @Override
-    public int skipData(long positionUs) {
-        return sampleStream.skipData(positionUs - offsetUs);
-    }
 }

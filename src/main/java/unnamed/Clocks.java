@@ -1,12 +1,8 @@
 package unnamed;
 
 /**
- * Time sources for caches; SYSTEM reads the device's monotonic clock.
+ * Time sources for caches; SYSTEM is the device's monotonic clock.
  */
 public enum Clocks {
     SYSTEM;
-
-    public long nanoTime() {
-        return System.nanoTime();
-    }
 }

@@ -80,7 +80,7 @@ public final class ConnectivityChecker {
      * Runs at most MAX_ATTEMPTS attempts within deadlineMs. Every status change is posted to the
      * main thread for the listener.
      */
-    public final StepResult runStep(StepType stepType, Callable callable, MultiDelegate listener) {
+    public final StepResult runStep(StepType stepType, Callable callable, DiagnosticsListener listener) {
         StepResult result = null;
 
         for(int attempt = 1; attempt <= MAX_ATTEMPTS; ++attempt) {

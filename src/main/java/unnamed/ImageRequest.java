@@ -6,8 +6,6 @@ import android.widget.ImageView;
 
 /** The image request under Glide's shrunk member names: F load, a apply, E listener, l placeholder, f error, D into. */
 public final class ImageRequest extends ImageRequestBuilder {
-    public AvatarRequestListener listener;
-
     public ImageRequest(Context context) {
         super(context);
     }

@@ -31,6 +31,7 @@ public class ImageRequestBuilder {
     private TransitionFactory transition;
     private int placeholderId;
     private int errorId;
+    public AvatarRequestListener listener;
 
     public ImageRequestBuilder(Context context) {
         this.context = context;
@@ -93,13 +94,19 @@ public class ImageRequestBuilder {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             Bitmap bitmap = null;
+            Exception error = null;
             try {
                 bitmap = decode(source);
             } catch (Exception e) {
+                error = e;
                 DebugLog.log("image load failed: " + source + " " + e);
             }
             Bitmap loaded = bitmap;
-            main.post(() -> show(view, loaded));
+            Exception failure = error;
+            // A listener that returns true has handled the failure, so no error image is shown.
+            main.post(() -> {
+                if (loaded != null || listener == null || !listener.onLoadFailed(source, failure)) show(view, loaded);
+            });
         }, "image-load").start();
     }
 

@@ -1,8 +1,5 @@
 package unnamed;
 
-import java.util.List;
-
-/** Parses one sample of subtitle data into cues. */
+/** A parser of subtitle samples into cues. */
 public interface TextParser {
-    List parse(byte[] data, int offset, int length);
 }

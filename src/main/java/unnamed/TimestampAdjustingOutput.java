@@ -23,13 +23,18 @@ public final class TimestampAdjustingOutput implements ExtractorOutput {
 
     public ExtractorOutput output;
     public TimestampAdjuster timestampAdjuster;
-    /** The SEI message queue (a PesOutput). */
-    public Object queue;
+    /** The SEI message queue: each message leaves it in time order as one caption sample. */
+    public PesOutput queue;
     public SampleOutput captionOutput;
 
     public TimestampAdjustingOutput(ExtractorOutput output, TimestampAdjuster timestampAdjuster) {
         this.output = output;
         this.timestampAdjuster = timestampAdjuster;
+        this.queue = new PesOutput(value -> {
+            TimedItem item = (TimedItem) value;
+            captionOutput.sampleData(new ByteWrapper(item.data.length, item.data), item.data.length, 0);
+            captionOutput.sampleMetadata(item.timeUs, 1, item.data.length, 0, null);
+        });
     }
 
     public TimestampAdjustingOutput(ExtractorOutput output, TimestampSource timestampSource) {

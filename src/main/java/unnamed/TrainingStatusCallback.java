@@ -31,6 +31,7 @@ public final class TrainingStatusCallback implements ResponseCallback, Lifecycle
                     }
                     int remainingMins = availableMins.intValue();
                     if (remainingMins != -1 && activity.modeParams.trainingTime > remainingMins) {
+                        activity.remainingMinutes = remainingMins;
                         activity.showNotEnoughTimeDialog();
                     } else {
                         activity.timeCheckPending = false;

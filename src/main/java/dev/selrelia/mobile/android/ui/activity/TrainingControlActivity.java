@@ -98,6 +98,8 @@ public class TrainingControlActivity extends EventListener implements BleEventLi
     public int modeId;
     public long deviceId;
     public int battery = -1;
+    /** The member's minutes left, as the last time check found them. */
+    public int remainingMinutes;
 
     public WorkerLoop workerLoop;
     public final ConcurrentLinkedQueue<Runnable> backgroundJobs = new ConcurrentLinkedQueue<>();
@@ -242,6 +244,8 @@ public class TrainingControlActivity extends EventListener implements BleEventLi
     /** The server has the session: the countdown and the box's outputs run. */
     public void onTrainingStarted() {
         countingDown = true;
+        // Paused again while the server opened the session: the box stays off until resumed.
+        if (!trainingRunning) { notifyTrainingState(); return; }
         countStartMillis = System.currentTimeMillis();
         countThread.resumeLoop();
         sendOutputs(true);
@@ -327,7 +331,7 @@ public class TrainingControlActivity extends EventListener implements BleEventLi
 
     public void showNotEnoughTimeDialog() {
         timeCheckPending = false;
-        showTip(getString(R.string.left_training_time_not_enough_dialog, modeParams.trainingTime + " min"), (byte) 9);
+        showTip(getString(R.string.left_training_time_not_enough_dialog, remainingMinutes + " min"), (byte) 9);
     }
 
     public Dialog showTip(String message, byte confirmKind) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.dianping.logan.Logan;
+
 /** Error reporting plus the string helpers that compiled Kotlin calls. */
 public final class ErrorReporter {
     private ErrorReporter() {
@@ -9,6 +11,7 @@ public final class ErrorReporter {
 
     public static void report(String message, Throwable error) {
         Log.e(DebugLog.TAG, message + error, error);
+        Logan.w(message + Log.getStackTraceString(error), Log.ERROR);
     }
 
     public static void logError(String message, Throwable error) {

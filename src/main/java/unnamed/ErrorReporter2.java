@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.dianping.logan.Logan;
+
 /** Missing-view failures of the view bindings (a NullPointerException, as generated bindings throw) and crash reports. */
 public final class ErrorReporter2 {
     private ErrorReporter2() {
@@ -25,6 +27,7 @@ public final class ErrorReporter2 {
 
     public static void report(Throwable error) {
         Log.e(DebugLog.TAG, "unexpected error", error);
+        Logan.w("unexpected error " + Log.getStackTraceString(error), Log.ERROR);
     }
 
     /** Throws the exception as it is, checked or not. */

@@ -57,7 +57,8 @@ public final class MineClickListener implements View.OnClickListener {
                                 new TaskCallback(null, activity, (byte) 1));
                 return;
             default:
-                activity.startActivity(new Intent(activity, WebActivity.class).putExtra("article_key", "agreement-user"));
+                activity.startActivity(new Intent(activity, WebActivity.class).putExtra("article_key", "agreement-user")
+                        .putExtra("title_res", R.string.user_contract));
         }
     }
 

@@ -4,7 +4,7 @@ import dev.selrelia.mobile.android.ui.activity.TrainingControlActivity;
 
 import java.util.ArrayList;
 
-/** Writes the running session's figures into its local row (every 30 s of training). */
+/** Writes the running session's figures into its local row and to the server (every 30 s of training). */
 public final class TrainingRecorder {
     public static void saveRecord(TrainingControlActivity activity, String sessionId) {
         if (sessionId == null) return;
@@ -13,5 +13,7 @@ public final class TrainingRecorder {
         ArrayList summary = activity.summary();
         TrainingRecordHelper.fillSummary(row, row.modeId, row.version + 1, summary);
         TrainingRecordDao.update(activity, row);
+        // Then the server is told the progress; once it took it, the row's version counts as synced.
+        new TaskCallback(activity, sessionId, (byte) 3).onResult(new ResultHandler(activity, (byte) 0).syncTrainingProgress(sessionId));
     }
 }

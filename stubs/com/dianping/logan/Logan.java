@@ -32,6 +32,14 @@ public final class Logan {
     public static synchronized void init(File logDir) {
         logDir.mkdirs();
         dir = logDir;
+        if (writer != null) {
+            try {
+                writer.close();
+            } catch (IOException e) {
+                // the old day's file is left as it is
+            }
+            writer = null;
+        }
     }
 
     /** Appends one line of the given type to today's file. Ignored before init. */

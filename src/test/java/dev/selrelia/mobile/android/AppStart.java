@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +36,7 @@ import dev.selrelia.stub.server.MemberApiServer;
  * server stand-in on localhost, lets the main looper run, and for each screen reached prints the
  * activity and the texts it shows and writes a PNG under target/screens/. Optional steps, run in
  * order on the screen in front, walk the app: -Dapp.steps="text:user=alice;text:password=alice123;
- * click:login;wait:3;back". Run: see README.
+ * click:login;wait:3;back;grant;click:OK". Run: see README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +64,11 @@ public class AppStart {
             } else if (kv[0].equals("text")) {
                 String[] idValue = kv[1].split("=", 2);
                 ((TextView) find(idValue[0])).setText(idValue[1]);
+            } else if (kv[0].equals("grant")) {
+                ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                int[] granted = new int[request.requestedPermissions.length];
+                front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             } else if (kv[0].equals("back")) {
                 front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -75,11 +81,28 @@ public class AppStart {
         MemberApiServer.stop();
     }
 
-    private View find(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+    /** The view with that id name, else the shown view with that text, the dialog in front first. */
+    private View find(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-        return view != null ? view : front.findViewById(id);
+        View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        View view = dialogRoot != null && id != 0 ? dialogRoot.findViewById(id) : null;
+        view = view != null ? view : id != 0 ? front.findViewById(id) : null;
+        view = view != null || dialogRoot == null ? view : withText(dialogRoot, name);
+        return view != null ? view : withText(front.getWindow().getDecorView(), name);
+    }
+
+    private static View withText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void open(Intent intent) throws Exception {

@@ -42,9 +42,8 @@ public final class ChronoRunnable implements Runnable {
                 return;
             case 15: {
                 RetrievePasswordActivity screen = (RetrievePasswordActivity) activity;
-                screen.remainingSeconds--;
                 if (screen.remainingSeconds > 0) {
-                    ((TextView) screen.binding.fourth).setText(screen.remainingSeconds + "s");
+                    ((TextView) screen.binding.fourth).setText(screen.remainingSeconds-- + "s");
                     screen.handler.postDelayed(this, 1000L);
                 } else {
                     screen.remainingSeconds = 0;
@@ -54,9 +53,11 @@ public final class ChronoRunnable implements Runnable {
                 return;
             }
             default:
-                // A member who is still signed in goes home; everyone else signs in.
+                // A member who is still signed in and has agreed to the safety agreement goes home;
+                // everyone else signs in (where the agreement is shown).
                 if (!activity.isFinishing()) {
-                    Class<?> next = AppSession.getInstance().isSignedIn() ? HomeActivity.class : NewLoginActivity.class;
+                    Class<?> next = AppSession.getInstance().isSignedIn()
+                            && activity.getSharedPreferences("safety", 0).getBoolean("agreed", false) ? HomeActivity.class : NewLoginActivity.class;
                     activity.startActivity(new Intent(activity, next));
                     activity.finish();
                 }

@@ -68,6 +68,9 @@ public final class ResetClickListener implements View.OnClickListener {
                 .subscribe((Consumer<Object>) value -> {
                     ApiResponse response = (ApiResponse) value;
                     if (response.isSuccess()) {
+                        Preferences.init(activity); // the sign-in screen offers the new password, as after the profile init
+                        Preferences.editor.putString("sign_up_password", password);
+                        Preferences.editor.commit();
                         Toast.makeText(activity, R.string.modified_successfully, Toast.LENGTH_SHORT).show();
                         activity.finish();
                     } else {

@@ -117,6 +117,7 @@ public final class TaskCallback implements LifecycleCallback, ActionCallback, Cr
                             session.persist(MyApp.lastInstance);
                         }
                         AuthSession authSession = (AuthSession) response.data;
+                        activity.session.passwordResetRequired = authSession.passwordResetRequired;
                         activity.session.saveTokens(authSession.accessToken, authSession.refreshToken, authSession.expiresAt, authSession.refreshExpiresAt);
                         SessionManager.sync(activity);
                         Preferences.init(activity);

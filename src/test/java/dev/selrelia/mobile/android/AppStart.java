@@ -43,6 +43,7 @@ import dev.selrelia.stub.server.MemberApiServer;
 public class AppStart {
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity front;
+    private final java.util.ArrayDeque<Activity> behind = new java.util.ArrayDeque<>();
     private int shots;
     private String lastToast;
 
@@ -109,6 +110,9 @@ public class AppStart {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        if (front != null && !front.isFinishing()) {
+            behind.push(front);
+        }
         front = controller.get();
     }
 
@@ -121,6 +125,15 @@ public class AppStart {
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 show();
                 open(next);
+            } else if (front.isFinishing() && !behind.isEmpty()) { // back to the screen below, with the result
+                show();
+                Activity below = behind.pop();
+                try {
+                    shadowOf(below).receiveResult(front.getIntent(), shadowOf(front).getResultCode(), shadowOf(front).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without asking for a result
+                }
+                front = below;
             }
             String toast = ShadowToast.getTextOfLatestToast();
             if (toast != null && !toast.equals(lastToast)) {

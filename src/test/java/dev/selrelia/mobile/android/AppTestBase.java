@@ -49,6 +49,7 @@ public abstract class AppTestBase {
     @Before
     public void freshInstall() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("safety", 0).edit().putBoolean("agreed", true).commit(); // agreement tests clear it
         newProcess();
         if (!MemberApiServer.start().equals(MemberApiClient.BASE_URL)) { // stopped by another test class
             restartServer();

@@ -1,5 +1,6 @@
 package dev.selrelia.mobile.android.ui.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -109,6 +110,10 @@ public class NewLoginActivity extends EventListener {
 
     public final void checkLoginState() {
         MemberApiLegacyFacade.safety(this).d(SchedulerProvider.a().c).c(new LegacyApiDispatcher((byte)14), new LegacyApiDispatcher((byte)15));
+        if (!this.getSharedPreferences("safety", 0).getBoolean("agreed", false)) {
+            this.startActivityForResult(new Intent(this, SafeActivity.class), 17);
+            return;
+        }
         if (AppSession.instance().firstLogin) {
             this.openActivity(HomeActivity.class);
             this.finish();
@@ -126,6 +131,18 @@ public class NewLoginActivity extends EventListener {
             ((LinearLayout)this.binding.errorRow).setVisibility(0);
         }
 
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 17) {
+            if (resultCode == -1) {
+                this.checkLoginState();
+            } else {
+                this.finish();
+            }
+        }
     }
 
     @Override

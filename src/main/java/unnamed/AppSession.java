@@ -99,6 +99,7 @@ public class AppSession {
         settings.token = token;
         settings.refreshToken = refreshToken;
         settings.expiresAt = this.expiresAt;
+        TrainingModes.sessionValid = true;
         save(MyApp.appContext);
     }
 
@@ -138,6 +139,7 @@ public class AppSession {
         settings.avatarUrl = null;
         settings.avatarBitmap = null;
         settings.countryId = 0;
+        TrainingModes.sessionValid = false;
         save(context);
     }
 

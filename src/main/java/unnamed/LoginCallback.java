@@ -119,6 +119,7 @@ public final class LoginCallback implements t1 {
                             }
                         }
                         settings2.displayName = displayName;
+                        session.save(MyApp.lastInstance);
                         if (session.passwordResetRequired && memberDetail != null) {
                             NewLoginActivity.saveSessionProfile(memberDetail.avatar, memberDetail.name, memberDetail.tel, memberDetail.countryId, memberDetail.email);
                         }

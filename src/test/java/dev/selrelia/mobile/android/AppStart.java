@@ -43,16 +43,17 @@ import dev.selrelia.stub.server.MemberApiServer;
 public class AppStart {
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity front;
-    private final java.util.ArrayDeque<Activity> behind = new java.util.ArrayDeque<>();
+    private ActivityController<? extends Activity> frontController;
+    private final java.util.ArrayDeque<ActivityController<? extends Activity>> behind = new java.util.ArrayDeque<>();
     private int shots;
-    private String lastToast;
+    private android.widget.Toast lastToast;
 
     @Test
     public void start() throws Exception {
         System.out.println("member server stand-in: " + MemberApiServer.start());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
-        settle(4);
+        settle(4, 10);
         for (String step : System.getProperty("app.steps", "").split(";")) {
             step = step.trim();
             if (step.isEmpty()) {
@@ -61,10 +62,31 @@ public class AppStart {
             System.out.println("> " + step);
             String[] kv = step.split(":", 2);
             if (kv[0].equals("click")) {
-                find(kv[1]).performClick();
+                View view = find(kv[1]);
+                View row = view;
+                while (!view.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+                    row = (View) row.getParent();
+                }
+                if (!view.hasOnClickListeners() && row.getParent() instanceof android.widget.AdapterView) { // a list's row, such as a dialog's
+                    android.widget.AdapterView<?> rows = (android.widget.AdapterView<?>) row.getParent();
+                    int position = rows.getPositionForView(row);
+                    rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
             } else if (kv[0].equals("text")) {
                 String[] idValue = kv[1].split("=", 2);
                 ((TextView) find(idValue[0])).setText(idValue[1]);
+            } else if (kv[0].equals("item")) { // a list's row, or a spinner's entry, by position
+                String[] idPosition = kv[1].split("=", 2);
+                View list = find(idPosition[0]);
+                int position = Integer.parseInt(idPosition[1]);
+                if (list instanceof android.widget.AbsSpinner) {
+                    ((android.widget.AbsSpinner) list).setSelection(position);
+                } else {
+                    android.widget.AdapterView<?> rows = (android.widget.AdapterView<?>) list;
+                    rows.performItemClick(rows.getChildAt(position - rows.getFirstVisiblePosition()), position, rows.getItemIdAtPosition(position));
+                }
             } else if (kv[0].equals("grant")) {
                 ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
                 shadowOf(app).grantPermissions(request.requestedPermissions);
@@ -74,16 +96,20 @@ public class AppStart {
                 front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (kv[0].equals("wait")) {
-                settle(Integer.parseInt(kv[1]));
+                settle(Integer.parseInt(kv[1]), 100); // real time passes too: the app's own threads count it
                 continue;
             }
-            settle(2);
+            settle(2, 10);
         }
         MemberApiServer.stop();
     }
 
-    /** The view with that id name, else the shown view with that text, the dialog in front first. */
+    /** The view with that id name, else the shown view with that text, the dialog in front first; "row/id" looks in row. */
     private View find(String name) {
+        if (name.contains("/")) {
+            String[] scoped = name.split("/", 2);
+            return find(scoped[0]).findViewById(app.getResources().getIdentifier(scoped[1], "id", app.getPackageName()));
+        }
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
@@ -109,35 +135,46 @@ public class AppStart {
     private void open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) { // a new task: the screens below close
+            behind.forEach(below -> below.get().finish());
+            behind.clear();
+        }
+        boolean cover = front != null && !front.isFinishing();
+        if (cover) { // the screen below pauses and stops, as on a device
+            frontController.pause();
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        if (front != null && !front.isFinishing()) {
-            behind.push(front);
+        if (cover) {
+            behind.push(frontController.stop());
         }
         front = controller.get();
+        frontController = controller;
     }
 
-    /** Runs the main looper for the given simulated seconds, following started activities. */
-    private void settle(int seconds) throws Exception {
+    /** Runs the main looper for the given simulated seconds, sleeping so long each tenth, following started activities. */
+    private void settle(int seconds, int sleepMillis) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
+            Thread.sleep(sleepMillis);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 show();
                 open(next);
             } else if (front.isFinishing() && !behind.isEmpty()) { // back to the screen below, with the result
                 show();
-                Activity below = behind.pop();
+                ActivityController<? extends Activity> below = behind.pop();
                 try {
-                    shadowOf(below).receiveResult(front.getIntent(), shadowOf(front).getResultCode(), shadowOf(front).getResultIntent());
+                    shadowOf(below.get()).receiveResult(front.getIntent(), shadowOf(front).getResultCode(), shadowOf(front).getResultIntent());
                 } catch (RuntimeException notForResult) {
                     // started without asking for a result
                 }
-                front = below;
+                frontController.pause().stop().destroy();
+                front = below.get();
+                frontController = below.restart().resume(); // restart() starts it again
             }
-            String toast = ShadowToast.getTextOfLatestToast();
-            if (toast != null && !toast.equals(lastToast)) {
-                System.out.println("  toast: " + toast);
+            android.widget.Toast toast = ShadowToast.getLatestToast();
+            if (toast != null && toast != lastToast) {
+                System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
                 lastToast = toast;
             }
         }
@@ -181,6 +218,12 @@ public class AppStart {
                 }
                 System.out.println(indent + id + shown.replace('\n', ' '));
             }
+        }
+        if (view instanceof android.webkit.WebView) { // the page it was given
+            org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view);
+            String page = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : web.getLastLoadedUrl();
+            page = page == null ? "" : page.replaceAll("(?s)<(style|script).*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            System.out.println(indent + "web: " + page.substring(0, Math.min(page.length(), 160)));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

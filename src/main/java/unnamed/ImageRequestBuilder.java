@@ -37,18 +37,9 @@ public class ImageRequestBuilder {
         this.context = context;
     }
 
-    public ImageRequestBuilder load(Bitmap bitmap) {
-        model = bitmap;
-        return this;
-    }
-
-    public ImageRequestBuilder load(String url) {
-        model = url;
-        return this;
-    }
-
-    public ImageRequestBuilder load(Uri uri) {
-        model = uri;
+    /** A Bitmap, a URL or path, or a Uri. */
+    public ImageRequestBuilder load(Object source) {
+        model = source;
         return this;
     }
 

@@ -8,11 +8,9 @@ import java.util.Iterator;
  */
 public final class MapValuesView extends AbstractCollection {
     public final CompactHashMap map;
-    public final byte kind;
 
     public MapValuesView(CompactHashMap map, byte kind) {
         this.map = map;
-        this.kind = kind;
     }
 
     @Override

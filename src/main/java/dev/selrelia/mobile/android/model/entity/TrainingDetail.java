@@ -1,9 +1,12 @@
 package dev.selrelia.mobile.android.model.entity;
 
+import java.io.Serializable;
+
 /**
- * One training record's details for the detail screen.
+ * One training record's details for the detail screen; TrainingHistoryBean extends it and travels
+ * in an Intent, so it is Serializable.
  */
-public class TrainingDetail {
+public class TrainingDetail implements Serializable {
     private long trainingRecordId;
     private int score;
     private String trainingModeKey;

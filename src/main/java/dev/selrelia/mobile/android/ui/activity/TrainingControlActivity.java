@@ -156,7 +156,7 @@ public class TrainingControlActivity extends EventListener implements BleEventLi
         }
         if (limitIntensity) applyLowBatteryLimit();
         binding.leadLines.anchorView = binding.bodyFigure;
-        binding.startButton.setOnClickListener(new StartClick(this));
+        binding.startButton.setOnClickListener(new Action(this, 0));
         binding.stopButton.setOnClickListener(new TrainingButtonClickListener(this, (byte) 6));
         for (int code : new int[]{27, 170}) ObjectHolder.getInstance().addListener(code, this);
 
@@ -429,7 +429,7 @@ public class TrainingControlActivity extends EventListener implements BleEventLi
     /** Ends the session (at the end of the time or on stop): STOP to the box, the record to the server. */
     public void stopTrainingAndFinish() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new FinishRequest(this));
+            mainHandler.post(new Action(this, 1));
             return;
         }
         boolean wasCounting = countingDown;
@@ -459,7 +459,7 @@ public class TrainingControlActivity extends EventListener implements BleEventLi
 
     /** Runs a job on the worker loop's thread (made again after a stop). */
     public void runInBackground(Runnable job) {
-        if (workerLoop == null || workerLoop.stopped) workerLoop = new WorkerLoop(new JobDrain(this), null);
+        if (workerLoop == null || workerLoop.stopped) workerLoop = new WorkerLoop(new Action(this, 2), null);
         backgroundJobs.add(job);
         workerLoop.signal();
     }
@@ -639,19 +639,6 @@ public class TrainingControlActivity extends EventListener implements BleEventLi
         }
     }
 
-    public static final class StartClick implements View.OnClickListener {
-        public final TrainingControlActivity activity;
-
-        public StartClick(TrainingControlActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.onStartClicked();
-        }
-    }
-
     public static final class PartLevelListener implements unnamed.NumberChangeListener {
         public final TrainingControlActivity activity;
         public final CustomButton part;
@@ -694,32 +681,32 @@ public class TrainingControlActivity extends EventListener implements BleEventLi
         }
     }
 
-    public static final class FinishRequest implements Runnable {
+    /** Kind 0: the start button's tap; 1: the finish asked for off the main thread; 2: runs the worker loop's queued jobs. */
+    public static final class Action implements Runnable, View.OnClickListener {
         public final TrainingControlActivity activity;
+        public final int kind;
 
-        public FinishRequest(TrainingControlActivity activity) {
+        public Action(TrainingControlActivity activity, int kind) {
             this.activity = activity;
+            this.kind = kind;
+        }
+
+        @Override
+        public void onClick(View v) {
+            run();
         }
 
         @Override
         public void run() {
-            activity.stopTrainingAndFinish();
-        }
-    }
-
-    /** Runs the worker loop's queued jobs. */
-    public static final class JobDrain implements Runnable {
-        public final TrainingControlActivity activity;
-
-        public JobDrain(TrainingControlActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void run() {
-            activity.workerLoop.signaled = false;
-            Runnable job;
-            while ((job = activity.backgroundJobs.poll()) != null) job.run();
+            if (kind == 0) {
+                activity.onStartClicked();
+            } else if (kind == 1) {
+                activity.stopTrainingAndFinish();
+            } else {
+                activity.workerLoop.signaled = false;
+                Runnable job;
+                while ((job = activity.backgroundJobs.poll()) != null) job.run();
+            }
         }
     }
 

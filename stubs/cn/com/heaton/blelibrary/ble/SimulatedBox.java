@@ -3,8 +3,9 @@
  * stand-in Ble. It advertises its serial as its BLE name, accepts a connection and answers the
  * app's frames (unnamed.BleConstants defines them for both sides): status, version and battery
  * queries, handshake, report filter, heartbeat, channel enable/disable, intensity and STOP.
- * Three boxes exist: the one bound to the seeded member (SL2024000001), one of the served series
- * that is bound to nobody (SL2024000003), and one of an unknown series (XX9999000001).
+ * Four boxes exist: the ones bound to the seeded members (SL2024000001 alice's, SL2024000002
+ * bob's), one of the served series that is bound to nobody (SL2024000003), and one of an unknown
+ * series (XX9999000001).
  * A test or the start command sets the battery with setBattery or the system property
  * "selrelia.box.battery", and can silence a box (answering = false) or take it out of range.
  */
@@ -28,9 +29,10 @@ public final class SimulatedBox {
     public static volatile boolean bleEnabled = true;
 
     public static final SimulatedBox BOUND = new SimulatedBox("SL2024000001", "D4:36:39:00:00:01", -58);
+    public static final SimulatedBox BOB = new SimulatedBox("SL2024000002", "D4:36:39:00:00:04", -62);
     public static final SimulatedBox UNBOUND = new SimulatedBox("SL2024000003", "D4:36:39:00:00:03", -66);
     public static final SimulatedBox UNKNOWN = new SimulatedBox("XX9999000001", "D4:36:39:00:00:02", -71);
-    public static final List<SimulatedBox> BOXES = Arrays.asList(BOUND, UNBOUND, UNKNOWN);
+    public static final List<SimulatedBox> BOXES = Arrays.asList(BOUND, BOB, UNBOUND, UNKNOWN);
 
     public final BleDevice device;
     public final int rssi;

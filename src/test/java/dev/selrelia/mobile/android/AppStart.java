@@ -47,6 +47,7 @@ public class AppStart {
     private final java.util.ArrayDeque<ActivityController<? extends Activity>> behind = new java.util.ArrayDeque<>();
     private int shots;
     private android.widget.Toast lastToast;
+    private Intent outside;
 
     @Test
     public void start() throws Exception {
@@ -61,18 +62,22 @@ public class AppStart {
             }
             System.out.println("> " + step);
             String[] kv = step.split(":", 2);
-            if (kv[0].equals("click")) {
+            if (kv[0].equals("click")) { // the nearest view that takes clicks, as a touch reaches it
                 View view = find(kv[1]);
+                android.text.style.ClickableSpan[] links = view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned
+                        ? ((android.text.Spanned) ((TextView) view).getText()).getSpans(0, ((TextView) view).length(), android.text.style.ClickableSpan.class) : null;
                 View row = view;
-                while (!view.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
+                while (!row.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
                     row = (View) row.getParent();
                 }
-                if (!view.hasOnClickListeners() && row.getParent() instanceof android.widget.AdapterView) { // a list's row, such as a dialog's
+                if (links != null && links.length > 0 && !view.hasOnClickListeners()) { // a link in the text
+                    links[0].onClick(view);
+                } else if (!row.hasOnClickListeners() && row.getParent() instanceof android.widget.AdapterView) { // a list's row, such as a dialog's
                     android.widget.AdapterView<?> rows = (android.widget.AdapterView<?>) row.getParent();
                     int position = rows.getPositionForView(row);
                     rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
                 } else {
-                    view.performClick();
+                    (row.hasOnClickListeners() ? row : view).performClick();
                 }
             } else if (kv[0].equals("text")) {
                 String[] idValue = kv[1].split("=", 2);
@@ -83,6 +88,8 @@ public class AppStart {
                 int position = Integer.parseInt(idPosition[1]);
                 if (list instanceof android.widget.AbsSpinner) {
                     ((android.widget.AbsSpinner) list).setSelection(position);
+                } else if (list instanceof androidx.recyclerview.widget.RecyclerView) {
+                    ((androidx.recyclerview.widget.RecyclerView) list).findViewHolderForAdapterPosition(position).itemView.performClick();
                 } else {
                     android.widget.AdapterView<?> rows = (android.widget.AdapterView<?>) list;
                     rows.performItemClick(rows.getChildAt(position - rows.getFirstVisiblePosition()), position, rows.getItemIdAtPosition(position));
@@ -92,9 +99,15 @@ public class AppStart {
                 shadowOf(app).grantPermissions(request.requestedPermissions);
                 int[] granted = new int[request.requestedPermissions.length];
                 front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            } else if (kv[0].equals("pick")) { // the system's picker answers with that file
+                shadowOf(front).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new File(kv[1]))));
+            } else if (kv[0].equals("launch")) { // a tap on the app's icon
+                open(launch);
             } else if (kv[0].equals("back")) {
                 front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                settle(1, 10); // a second back falls inside the app's two-second window
+                continue;
             } else if (kv[0].equals("wait")) {
                 settle(Integer.parseInt(kv[1]), 100); // real time passes too: the app's own threads count it
                 continue;
@@ -160,6 +173,10 @@ public class AppStart {
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 show();
                 open(next);
+            } else if (next != null) { // another app's screen, such as the system's picker
+                outside = next;
+            } else if (frontController.get() != front) { // recreated
+                front = frontController.get();
             } else if (front.isFinishing() && !behind.isEmpty()) { // back to the screen below, with the result
                 show();
                 ActivityController<? extends Activity> below = behind.pop();

@@ -19,6 +19,7 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.selrelia.me.member.R;
 
+import dev.selrelia.mobile.android.model.entity.TrainingHistoryBean;
 import dev.selrelia.mobile.android.model.entity.TrainingItem;
 import dev.selrelia.mobile.android.network.member.MemberApiLegacyFacade;
 import dev.selrelia.mobile.android.ui.view.CustomButton;
@@ -135,6 +136,12 @@ public class TrainingControlActivity extends EventListener implements BleEventLi
         limitIntensity = getIntent().getBooleanExtra("LIMIT_MAX_INTENSITY", false);
         modeParams = (ModeSettings) getIntent().getSerializableExtra("MODE_PARAMETERS");
         modeId = getIntent().getIntExtra("Mode", 1);
+        TrainingHistoryBean history = (TrainingHistoryBean) getIntent().getSerializableExtra("trainingHistory");
+        if (history != null) { // training again as a past session: its mode, parameters and planned time
+            modeId = history.getModeTag();
+            modeParams = new ModeSettings(history.getPulseTime(), history.getPauseTime(), history.getScheduledTrainingTime() / 60,
+                    history.getFrequency(), history.getPulseWidth(), history.getRampUp(), history.getRampDown());
+        }
         sportType = modeId;
         binding.titleText.setText(getIntent().getStringExtra("DEVICE_NAME"));
         bleManager = DeviceRegistry.getInstance();

@@ -120,10 +120,10 @@ public class BlueToothChooseTest {
         screen.onRequestPermissionsResult(1001, PERMS, grant ? new int[]{0, 0} : new int[]{-1, -1});
     }
 
-    /** Granted: the served lists load and the scan lists the two boxes of the served prefix. */
+    /** Granted: the served lists load and the scan lists the three boxes of the served prefix. */
     private void granted() throws InterruptedException {
         answerPermissions(true);
-        waitFor(() -> screen.deviceList.size() == 2);
+        waitFor(() -> screen.deviceList.size() == 3);
     }
 
     private int index(String sn) {
@@ -216,7 +216,7 @@ public class BlueToothChooseTest {
                 ShadowToast.getTextOfLatestToast());
         shadowOf(app).grantPermissions(PERMS);
         shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        waitFor(() -> screen.deviceList.size() == 2);
+        waitFor(() -> screen.deviceList.size() == 3);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.selrelia.me.member.R;
 
+import dev.selrelia.mobile.android.model.entity.TrainingHistoryBean;
 import dev.selrelia.mobile.android.network.member.ApiExecutor;
 import dev.selrelia.mobile.android.network.member.ApiResponse;
 import dev.selrelia.mobile.android.network.member.MemberApiLegacyFacade;
@@ -96,6 +97,31 @@ public class TrainingControlTest extends TrainingScreens {
         screen.binding.trainingModeHistory.pullToRefreshListener.onRefresh(false);
         until(() -> screen.historyList.size() == 10);
         assertEquals(1, screen.historyPage);
+    }
+
+    /** Issue 22: a past session picked under History trains its mode, parameters and planned time. */
+    @Test
+    public void aHistoryPickTrainsTheRecordsModeAndTime() throws Exception {
+        java.util.Map<String, Integer> params = new java.util.LinkedHashMap<>();
+        int[] values = {7, 3, 5, 75, 400, 1, 1};
+        String[] keys = {"pulse_time", "pause_time", "training_time", "frequency", "pulse_width", "ramp_up", "ramp_down"};
+        for (int i = 0; i < keys.length; i++) params.put(keys[i], values[i]);
+        MemberApiService api = MemberApiClient.create();
+        Long past = ApiExecutor.execute(api.trainingStart(new TrainingStartRequest(3, 1L, 300, params)));
+        ApiExecutor.execute(api.trainingEnd(new TrainingEndRequest(past, 1, "h", 300, 15, Collections.singletonMap("arm", 10))));
+        ControlSetActivity set = controlSet(240, 1); // Fat burn, 20 min on the screen
+        set.binding.tabHistory.performClick();
+        until(() -> !set.historyList.isEmpty());
+        assertEquals((long) past, ((TrainingHistoryBean) set.historyList.get(0)).getTrainingRecordId());
+        set.historyAdapter.getView(0, null, set.binding.trainingModeHistory).performClick();
+        TrainingControlActivity screen = screen(TrainingControlActivity.class, shadowOf(app).getNextStartedActivity());
+        assertEquals("05:00", screen.binding.timeText.getText().toString());
+        screen.binding.startButton.performClick();
+        until(() -> screen.countingDown);
+        TrainingRecord started = ApiExecutor.execute(api.training(TrainingRecordDao.findBySession(screen, screen.trainingRecordId).recordId));
+        assertEquals(3, (int) started.trainingModeId);
+        assertEquals(300, (int) started.expectTime);
+        assertEquals(params, started.params);
     }
 
     @Test

@@ -47,7 +47,6 @@ public class AppStart {
     private final java.util.ArrayDeque<ActivityController<? extends Activity>> behind = new java.util.ArrayDeque<>();
     private int shots;
     private android.widget.Toast lastToast;
-    private Intent outside;
 
     @Test
     public void start() throws Exception {
@@ -99,8 +98,12 @@ public class AppStart {
                 shadowOf(app).grantPermissions(request.requestedPermissions);
                 int[] granted = new int[request.requestedPermissions.length];
                 front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-            } else if (kv[0].equals("pick")) { // the system's picker answers with that file
-                shadowOf(front).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new File(kv[1]))));
+            } else if (kv[0].equals("pick")) { // the outside activity last started for a result, such as the system's picker, answers with that file
+                ShadowActivity.IntentForResult started = shadowOf(front).getNextStartedActivityForResult();
+                while (started.intent.getComponent() != null && started.intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                    started = shadowOf(front).getNextStartedActivityForResult();
+                }
+                shadowOf(front).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new File(kv[1]))));
             } else if (kv[0].equals("launch")) { // a tap on the app's icon
                 open(launch);
             } else if (kv[0].equals("back")) {
@@ -173,9 +176,7 @@ public class AppStart {
             if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
                 show();
                 open(next);
-            } else if (next != null) { // another app's screen, such as the system's picker
-                outside = next;
-            } else if (frontController.get() != front) { // recreated
+            } else if (frontController.get() != front) { // recreated by the app
                 front = frontController.get();
             } else if (front.isFinishing() && !behind.isEmpty()) { // back to the screen below, with the result
                 show();

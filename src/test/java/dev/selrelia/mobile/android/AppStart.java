@@ -63,14 +63,15 @@ public class AppStart {
             String[] kv = step.split(":", 2);
             if (kv[0].equals("click")) { // the nearest view that takes clicks, as a touch reaches it
                 View view = find(kv[1]);
-                android.text.style.ClickableSpan[] links = view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned
-                        ? ((android.text.Spanned) ((TextView) view).getText()).getSpans(0, ((TextView) view).length(), android.text.style.ClickableSpan.class) : null;
+                CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : "";
+                Object[] links = shown instanceof android.text.Spanned
+                        ? ((android.text.Spanned) shown).getSpans(0, shown.length(), android.text.style.ClickableSpan.class) : new Object[0];
                 View row = view;
                 while (!row.hasOnClickListeners() && row.getParent() instanceof View && !(row.getParent() instanceof android.widget.AdapterView)) {
                     row = (View) row.getParent();
                 }
-                if (links != null && links.length > 0 && !view.hasOnClickListeners()) { // a link in the text
-                    links[0].onClick(view);
+                if (links.length > 0 && !view.hasOnClickListeners()) { // a link in the text
+                    ((android.text.style.ClickableSpan) links[0]).onClick(view);
                 } else if (!row.hasOnClickListeners() && row.getParent() instanceof android.widget.AdapterView) { // a list's row, such as a dialog's
                     android.widget.AdapterView<?> rows = (android.widget.AdapterView<?>) row.getParent();
                     int position = rows.getPositionForView(row);

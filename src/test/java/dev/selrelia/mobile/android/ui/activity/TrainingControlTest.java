@@ -102,10 +102,8 @@ public class TrainingControlTest extends TrainingScreens {
     /** Issue 22: a past session picked under History trains its mode, parameters and planned time. */
     @Test
     public void aHistoryPickTrainsTheRecordsModeAndTime() throws Exception {
-        java.util.Map<String, Integer> params = new java.util.LinkedHashMap<>();
-        int[] values = {7, 3, 5, 75, 400, 1, 1};
-        String[] keys = {"pulse_time", "pause_time", "training_time", "frequency", "pulse_width", "ramp_up", "ramp_down"};
-        for (int i = 0; i < keys.length; i++) params.put(keys[i], values[i]);
+        java.util.Map<String, Integer> params = java.util.Map.of("pulse_time", 7, "pause_time", 3, "training_time", 5,
+                "frequency", 75, "pulse_width", 400, "ramp_up", 1, "ramp_down", 1);
         MemberApiService api = MemberApiClient.create();
         Long past = ApiExecutor.execute(api.trainingStart(new TrainingStartRequest(3, 1L, 300, params)));
         ApiExecutor.execute(api.trainingEnd(new TrainingEndRequest(past, 1, "h", 300, 15, Collections.singletonMap("arm", 10))));

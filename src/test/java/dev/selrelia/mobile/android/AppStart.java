@@ -107,9 +107,11 @@ public class AppStart {
                 shadowOf(front).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new File(kv[1]))));
             } else if (kv[0].equals("launch")) { // a tap on the app's icon
                 open(launch);
-            } else if (kv[0].equals("back")) {
-                front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (kv[0].equals("back")) { // to the dialog in front, as on a device, else the screen
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                android.view.Window.Callback target = dialog != null && dialog.isShowing() ? dialog : front;
+                target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 settle(1, 10); // a second back falls inside the app's two-second window
                 continue;
             } else if (kv[0].equals("wait")) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.AbstractMap;
 import java.util.Arrays;
@@ -464,5 +467,25 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
         this.size--;
         this.metadata += 32;
         return obj3;
+    }
+
+    // The fields are transient, so the entries are written as a count and then key, value pairs.
+    private void writeObject(ObjectOutputStream stream) throws IOException {
+        stream.defaultWriteObject();
+        stream.writeInt(size());
+        for (Object entry : entrySet()) {
+            stream.writeObject(((Map.Entry) entry).getKey());
+            stream.writeObject(((Map.Entry) entry).getValue());
+        }
+    }
+
+    private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
+        stream.defaultReadObject();
+        int count = stream.readInt();
+        // The expected size, as create() sets it before the first put.
+        this.metadata = Math.min(Math.max(count, 1), 1073741823);
+        for (int i = 0; i < count; i++) {
+            put(stream.readObject(), stream.readObject());
+        }
     }
 }

@@ -62,7 +62,8 @@ public final class FloatDeserializer extends c71
                         p.j0(nw1.USE_FAST_DOUBLE_PARSER)
                         );
             } catch (IllegalArgumentException iae) {
-                throw new Error();
+                ctxt.m0(valueType, value, "not a valid `Float` value");
+                throw null;
             }
         }
         case 3:

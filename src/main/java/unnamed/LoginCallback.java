@@ -56,6 +56,7 @@ public final class LoginCallback implements t1 {
                         return;
                     } catch (Exception e) {
                         ErrorReporter.report("登录页面获取个人信息数据处理错误：", e);
+                        ToastUtil.show(activity.getString(R.string.error_network_bad_response));
                         return;
                     }
                 } else {
@@ -83,9 +84,9 @@ public final class LoginCallback implements t1 {
                     AppLog.log(4, "dev.selrelia.mobile.android.ui.activity.NewLoginActivity", "登录请求成功");
                     SharedPreferences.Editor edit = activity.getSharedPreferences("userdata", 0).edit();
                     edit.putString("username", ((EditText) activity.binding.usernameInput).getText().toString());
-                    edit.putString("password", ((EditText) activity.binding.passwordInput).getText().toString());
+                    edit.remove("password");
                     edit.putString("sign_up_username", ((EditText) activity.binding.usernameInput).getText().toString());
-                    edit.putString("sign_up_password", ((EditText) activity.binding.passwordInput).getText().toString());
+                    edit.remove("sign_up_password");
                     edit.commit();
                     try {
                         AuthSession authSession = (AuthSession) response2.data;
@@ -132,6 +133,7 @@ public final class LoginCallback implements t1 {
                         }
                     } catch (Exception e) {
                         ErrorReporter.report("登录数据处理错误：", e);
+                        ToastUtil.show(activity.getString(R.string.error_network_bad_response));
                         return;
                     }
                 } else {

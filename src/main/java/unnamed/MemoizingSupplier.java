@@ -1,11 +1,13 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /// A memoizing supplier.
 public final class MemoizingSupplier
         implements ValueSupplier, Serializable {
-    public final transient Object lock = new Object();
+    public transient Object lock = new Object();
     public final ValueSupplier delegate;
     public transient volatile boolean initialized;
     // "value" does not need to be volatile; visibility piggy-backs
@@ -34,6 +36,12 @@ public final class MemoizingSupplier
             }
         }
         return value;
+    }
+
+    // The lock is transient, so a deserialized supplier gets a new one.
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        lock = new Object();
     }
 
     @Override

@@ -129,8 +129,11 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                     // connection do not carry over.
                     bleDevice.currentValue = -1;
                     bleDevice.rssiHistory.clear();
+                    holder.progressBar.setVisibility(View.GONE);
+                    holder.batteryImage.setVisibility(View.GONE);
+                    holder.batteryLevel.setVisibility(View.GONE);
                 } else if (bDevice.isConnected()) {
-                    holder.progressBar.setVisibility(View.VISIBLE);
+                    holder.progressBar.setVisibility(View.GONE);
                     holder.deviceState.setText(R.string.connected);
                     holder.deviceState.setBackgroundResource(R.drawable.bg_connected_button);
                     holder.deviceState.setTextColor(mContext.getColor(R.color.base_white));

@@ -473,11 +473,7 @@ public class ObjectHolder implements ActionModeCallback, ContentInfoView, Resour
 
     public void addListener(int id, Object obj) {
         ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) value;
-        List list = (List) concurrentHashMap.get(id);
-        if (list == null) {
-            list = new CopyOnWriteArrayList();
-            concurrentHashMap.put(id, list);
-        }
+        List list = (List) concurrentHashMap.computeIfAbsent(id, key -> new CopyOnWriteArrayList());
         if (list.contains(obj)) {
             return;
         }

@@ -19,8 +19,7 @@ public final class OnceClosingSource extends ResponseBodySource {
             if (eofReached) {
                 return -1L;
             }
-            // always requests at most 8192 bytes per call
-            read = super.read(sink, 8192L);
+            read = super.read(sink, byteCount);
             if (read == -1L) {
                 eofReached = true;
                 responseBodyComplete();

@@ -90,11 +90,13 @@ public final class ProfileStatsCallback implements ErrorCallback {
                         try {
                             DebugLog.log("getTrainingRecordList: " + apiResponse2.toString());
                             List records = ((PageData) apiResponse2.data).getRecords();
-                            // A non-empty page replaces the visible rows rather than appending to
-                            // them, and only then is page advanced. An empty or null page keeps
-                            // both the rows and the page number and shows a toast.
+                            // A non-empty first page replaces the visible rows and a later page is
+                            // appended to them; only then is page advanced. An empty or null page
+                            // keeps both the rows and the page number and shows a toast.
                             if (records != null && !records.isEmpty()) {
-                                arrayList.clear();
+                                if (profileFragment.page == 1) {
+                                    arrayList.clear();
+                                }
                                 arrayList.addAll(records);
                                 profileFragment.adapter.notifyDataSetChanged();
                                 profileFragment.page++;

@@ -68,8 +68,8 @@ public final class ResetClickListener implements View.OnClickListener {
                 .subscribe((Consumer<Object>) value -> {
                     ApiResponse response = (ApiResponse) value;
                     if (response.isSuccess()) {
-                        Preferences.init(activity); // the sign-in screen offers the new password, as after the profile init
-                        Preferences.editor.putString("sign_up_password", password);
+                        Preferences.init(activity); // no password is kept for the sign-in screen, as after the profile init
+                        Preferences.editor.remove("sign_up_password");
                         Preferences.editor.commit();
                         Toast.makeText(activity, R.string.modified_successfully, Toast.LENGTH_SHORT).show();
                         activity.finish();

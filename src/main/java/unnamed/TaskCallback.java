@@ -121,8 +121,7 @@ public final class TaskCallback implements LifecycleCallback, ActionCallback, Cr
                         activity.session.saveTokens(authSession.accessToken, authSession.refreshToken, authSession.expiresAt, authSession.refreshExpiresAt);
                         SessionManager.sync(activity);
                         Preferences.init(activity);
-                        String newPassword = modifyInfo.getNewPassword();
-                        Preferences.editor.putString("sign_up_password", newPassword);
+                        Preferences.editor.remove("sign_up_password");
                         Preferences.editor.commit();
                         Toast.makeText(activity, R.string.saved_success, 0).show();
                         activity.openActivity(ProfileActivity.class);

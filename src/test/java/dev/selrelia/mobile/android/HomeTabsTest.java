@@ -105,13 +105,15 @@ public class HomeTabsTest extends AppTestBase {
         ((AbsListView.OnScrollListener) field(list, AbsListView.class, "mOnScrollListener"))
                 .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitUntil(() -> !swipe.isRefreshing());
-        assertEquals(1, list.getCount());
-        assertEquals(finished, firstRecord(list));
+        assertEquals(11, list.getCount());
+        assertEquals(newest, firstRecord(list));
+        assertEquals(finished, ((TrainingHistoryBean) list.getItemAtPosition(10)).getTrainingRecordId());
 
         long added = startRecord();
         SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) field(swipe, SwipeRefreshLayout.class, "mListener");
         pull.onRefresh();
         waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(10, list.getCount());
         assertEquals(added, firstRecord(list));
 
         MemberApiServer.stop();

@@ -154,7 +154,8 @@ public class PasswordJobsTest extends AppTestBase {
         waitUntil(screen::isFinishing);
         assertEquals(app.getString(R.string.modified_successfully), ShadowToast.getTextOfLatestToast());
 
-        assertEquals("newpass12", text(open(NewLoginActivity.class, null).get(), R.id.password));
+        assertFalse(app.getSharedPreferences("userdata", 0).contains("sign_up_password"));
+        assertEquals("", text(open(NewLoginActivity.class, null).get(), R.id.password));
         NewLoginActivity old = login("alice", "alice123");
         waitUntil(() -> old.progressBar.getVisibility() == View.GONE);
         assertEquals("Wrong username or password", text(old, R.id.login_error_text));

@@ -28,6 +28,7 @@ import com.yalantis.ucrop.UCropActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -148,6 +149,20 @@ public class ProfileTest extends AppTestBase {
         ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> text(profile, R.id.size).equals("XL"));
         assertEquals("XL", extra().size);
+    }
+
+    @Test
+    public void aPickerWithoutItemsTakesEmptyDataAndDragsWithoutFailing() {
+        PickerView picker = new PickerView(app, null);
+        String[] chosen = {"none"};
+        picker.setOnSelectListener(item -> chosen[0] = item);
+        picker.setData(null);
+        picker.setData(new ArrayList<>());
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 20, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 20, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("none", chosen[0]);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -73,9 +74,16 @@ public class ShellJobsTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(wrong.isFinishing() || noUser.isFinishing() || noPassword.isFinishing());
 
+        app.getSharedPreferences("userdata", 0).edit().putString("sign_up_password", "kept-before").commit();
         NewLoginActivity good = login("alice", "alice123");
         assertOpens(HomeActivity.class, started());
         assertTrue(good.isFinishing());
+        SharedPreferences kept = app.getSharedPreferences("userdata", 0);
+        assertEquals("alice", kept.getString("sign_up_username", null));
+        assertFalse(kept.contains("password") || kept.contains("sign_up_password"));
+        NewLoginActivity again = open(NewLoginActivity.class, null).get();
+        assertEquals("alice", text(again, R.id.user));
+        assertEquals("", text(again, R.id.password));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class TrainingItem implements Serializable {
      * ParameterBean and StrengthBean hold the same four fields but are distinct types, so a list
      * of one cannot be stored in the other's field.
      */
-    public static class ParameterBean {
+    public static class ParameterBean implements Serializable {
 
         private int id;
         private String name;
@@ -113,7 +113,7 @@ public class TrainingItem implements Serializable {
         }
     }
 
-    public static class StrengthBean {
+    public static class StrengthBean implements Serializable {
 
         private int id;
         private String name;

@@ -147,6 +147,7 @@ public class UpdateTrainRequest {
                 ", glute=" + glute +
                 ", leg=" + leg +
                 ", middleBack=" + middleBack +
+                ", score=" + score +
                 ", shoulder=" + shoulder +
                 ", trainingSecond=" + trainingSecond +
                 ", waist=" + waist +

@@ -328,9 +328,8 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
             ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
             ((TextView) binding.emptyTip).setVisibility(View.GONE);
             DeviceRegistry.getInstance().startScan();
-            // This uses its own Handler, not mainHandler. onDestroy removes only scanTimeoutTask,
-            // and only from mainHandler.
-            new Handler(Looper.getMainLooper()).postDelayed(new ScanRestartTask(this), 3000);
+            // Posted on mainHandler, whose pending tasks onDestroy removes.
+            mainHandler.postDelayed(new ScanRestartTask(this), 3000);
         } else {
             Log.e("BlueToothChoose", "reScan: adapter or device list is not initialized");
         }
@@ -760,7 +759,7 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
     public final void onDestroy() {
         // The removals cover the same event codes handled in onBleEvent. Keep the two lists in
         // step when adding an event.
-        mainHandler.removeCallbacks(scanTimeoutTask);
+        mainHandler.removeCallbacksAndMessages(null);
         ObjectHolder.getInstance().removeListener(this, 1234);
         ObjectHolder.getInstance().removeListener(this, 1235);
         ObjectHolder.getInstance().removeListener(this, 1236);

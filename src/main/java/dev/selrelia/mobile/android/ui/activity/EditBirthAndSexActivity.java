@@ -17,6 +17,7 @@ import dev.selrelia.mobile.android.network.member.MemberApiLegacyFacade;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import unnamed.ActivityHelper;
@@ -118,8 +119,8 @@ public class EditBirthAndSexActivity extends EventListener {
                 return;
             }
 
-            // Validate day if provided (1-31) or 0 for not set
-            if (day < 0 || day > 31) {
+            // Validate day if provided (1 to the month's length) or 0 for not set
+            if (day < 0 || day > (month == 0 ? 31 : new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH))) {
                 MpegTables.showToast(getString(R.string.birthday_invalid));
                 return;
             }

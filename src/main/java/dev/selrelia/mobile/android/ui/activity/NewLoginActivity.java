@@ -157,9 +157,8 @@ public class NewLoginActivity extends EventListener {
         super.onResume();
         SharedPreferences preferences = this.getSharedPreferences("userdata", 0);
         String userName = preferences.getString("sign_up_username", "");
-        String password = preferences.getString("sign_up_password", "");
+        preferences.edit().remove("sign_up_password").apply();
         ((EditText)this.binding.userEdit).setText(userName);
-        ((EditText)this.binding.passwordEdit).setText(password);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class CustomButton extends LinearLayout {
     );
     if (typeArray.hasValue(9)) {
       Drawable rectBack = typeArray.getDrawable(9);
-      rectBack.setCallback(this);
+      controlBackLayout.setBackground(rectBack);
     }
     titleString = typeArray.getString(22);
     valueString = typeArray.getString(24);
@@ -495,9 +495,8 @@ public class CustomButton extends LinearLayout {
       decreaseButton.setEnabled(enabled && anyPartActive);
       increaseButton.setEnabled(clickable && enabled && anyPartActive);
     } else {
-      // Outside linked mode only increase follows clickable here, and it is not combined with
-      // enabled.
-      increaseButton.setEnabled(clickable);
+      // Outside linked mode only increase follows clickable here, combined with enabled.
+      increaseButton.setEnabled(clickable && enabled);
       if (lightTheme) {
         updateColors();
       }

@@ -61,6 +61,7 @@ public class PickerView extends View {
         break;
 
       case MotionEvent.ACTION_MOVE:
+        if (items.isEmpty()) break;
         float eventY = event.getY();
         scrollOffset += eventY - lastTouchY;
         // Items are spaced 2.3 × 32 = 73.6 px apart. Once the drag passes half a spacing (36.8
@@ -88,7 +89,7 @@ public class PickerView extends View {
 
         float textSize = minTextSize;
         if (Math.abs(scrollOffset) > textSize * 2.3f / 2) {
-          final int offsetItems = (int) (Math.abs(scrollOffset) / (textSize * 2.3f / 2));
+          final int offsetItems = Math.round(Math.abs(scrollOffset) / (textSize * 2.3f));
           for (int i = 0; i < offsetItems; i++) {
             if (scrollOffset > 0) {
               shiftItemsDown();
@@ -100,9 +101,9 @@ public class PickerView extends View {
           }
 
           if (scrollOffset > 0) {
-            scrollOffset -= textSize * 2.3f * offsetItems / 2;
+            scrollOffset -= textSize * 2.3f * offsetItems;
           } else {
-            scrollOffset += textSize * 2.3f * offsetItems / 2;
+            scrollOffset += textSize * 2.3f * offsetItems;
           }
         }
         // Pending message 16 is removed first so only one is ever queued; ACTION_DOWN also removes
@@ -203,7 +204,7 @@ public class PickerView extends View {
     }
     int midIndex = items.size() / 2;
     selectedIndex = midIndex;
-    if (selectListener != null) {
+    if (selectListener != null && !items.isEmpty()) {
       selectListener.onItemSelected(items.get(selectedIndex));
     }
     invalidate();

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.heaton.blelibrary.ble.SimulatedBox;
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.selrelia.me.member.R;
 
@@ -28,6 +29,7 @@ import dev.selrelia.stub.server.MemberApiServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
@@ -53,6 +55,7 @@ import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 import unnamed.AppSession;
 import unnamed.DeviceRegistry;
 import unnamed.DeviceSlot;
+import unnamed.MultiTypeListAdapter;
 import unnamed.ObjectHolder;
 import unnamed.VideoTrackLoader;
 
@@ -327,6 +330,30 @@ public class BlueToothChooseTest {
     }
 
     // ---- rules ----
+
+    @Test
+    public void aReusedRowShowsOnlyWhatItsOwnBoxReports() {
+        String[] names = {BOUND, UNBOUND, "SL2024000002"};
+        int[] states = {BleDevice.CONNECTED, BleDevice.CONNECTING, BleDevice.CONNECTED};
+        ArrayList<DeviceSlot> slots = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            slots.add(new DeviceSlot(new BleDevice("D4:36:39:00:01:0" + i, names[i]), "D4:36:39:00:01:0" + i));
+            slots.get(i).bleDevice.setConnectionState(states[i]);
+        }
+        slots.get(0).rssiSent = true;
+        slots.get(0).rssiHistory.add(80);
+        slots.get(0).currentValue = 80;
+        MultiTypeListAdapter adapter = new MultiTypeListAdapter((byte) 0);
+        adapter.context = screen;
+        adapter.setItems(slots);
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.battery_level).getVisibility());
+        adapter.getView(1, row, null); // connecting: no battery from the box shown before
+        assertEquals(View.GONE, row.findViewById(R.id.battery_level).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.battery_image).getVisibility());
+        adapter.getView(2, row, null); // connected, no reading and no timeout yet: no spinner
+        assertEquals(View.GONE, row.findViewById(R.id.progress_bar).getVisibility());
+    }
 
     @Test
     public void timeoutsCountUpTo129WithEightRetryRoundsAndPast128TheRowShowsNothing() throws Exception {

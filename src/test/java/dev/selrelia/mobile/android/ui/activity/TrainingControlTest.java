@@ -315,4 +315,13 @@ public class TrainingControlTest extends TrainingScreens {
         assertEquals("99", arm.getValueString());
         assertEquals(50, scaled[0]);
     }
+
+    @Test
+    public void aDisabledPartStaysLockedWhenMadeClickable() throws Exception {
+        CustomButton arm = training().binding.partOne;
+        arm.setEnable(false);
+        arm.setClickable(true);
+        assertFalse(arm.increaseButton.isEnabled());
+        assertFalse(arm.decreaseButton.isEnabled());
+    }
 }

@@ -99,6 +99,7 @@ public class ShellJobsTest extends AppTestBase {
             assertNotNull(home.findViewById(shown = tab[1]));
         }
 
+        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         back(home);
         assertEquals(app.getString(R.string.exit_confirm), ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());

@@ -16,7 +16,7 @@ public final class ByteCarrier {
     }
 
     /** As stream-read limits: rejects a floating-point number text longer than 1000 characters. */
-    public void j(int length) {
+    public void validateFPLength(int length) {
         if (length > 1000) {
             throw JsonMappingError.raise("Number value length (" + length + ") exceeds the maximum allowed (1000)");
         }

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Accepts only an embedded object whose class matches the expected type.
  */
-public final class EmbeddedObjectDeserializer extends qv1
+public final class EmbeddedObjectDeserializer extends StdDeserializer
 {
-    public final f52 _type;
+    public final JavaType _type;
     public final String propertyName;
 
-    public EmbeddedObjectDeserializer(f52 t, String propertyName)
+    public EmbeddedObjectDeserializer(JavaType t, String propertyName)
     {
         super(t);
         this._type = t;
@@ -16,20 +16,20 @@ public final class EmbeddedObjectDeserializer extends qv1
     }
 
     @Override
-    public final Object e(cq0 r,
-            ux ctxt)
+    public final Object deserialize(JsonParser r,
+            ScalarReadContext ctxt)
     {
         Object ob = null;
-        if (r.B() == dr0.VALUE_EMBEDDED_OBJECT) {
-            ob = r.M();
+        if (r.currentToken() == JsonToken.VALUE_EMBEDDED_OBJECT) {
+            ob = r.getEmbeddedObject();
             if (ob == null) {
                 return null;
             }
-            if (_type.p.isAssignableFrom(ob.getClass())) {
+            if (_type.rawClass.isAssignableFrom(ob.getClass())) {
                 return ob;
             }
         }
-        ctxt.H(propertyName);
+        ctxt.reportInputMismatch(propertyName);
         throw null;
     }
 }

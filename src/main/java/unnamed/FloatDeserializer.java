@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Reads a {@link Float}, primitive or boxed, from the current token of the parser.
  */
-public final class FloatDeserializer extends c71
+public final class FloatDeserializer extends PrimitiveOrWrapperDeserializer
 {
     public static final FloatDeserializer primitiveInstance = new FloatDeserializer(Float.TYPE, 0.0f);
     public static final FloatDeserializer wrapperInstance = new FloatDeserializer(Float.class, null);
@@ -14,70 +14,70 @@ public final class FloatDeserializer extends c71
     }
 
     @Override
-    public final Object e(cq0 p, ux ctxt) {
-        if (p.h0(dr0.VALUE_NUMBER_FLOAT)) {
-            return p.N();
+    public final Object deserialize(JsonParser p, ScalarReadContext ctxt) {
+        if (p.hasToken(JsonToken.VALUE_NUMBER_FLOAT)) {
+            return p.getFloatValue();
         }
-        if (o) {
-            return V(p, ctxt);
+        if (primitive) {
+            return parseFloatPrimitive(p, ctxt);
         }
-        final Class valueType = i;
-        switch (p.C()) {
+        final Class valueType = valueClass;
+        switch (p.currentTokenId()) {
         case 7:
         {
-            int action = qv1.A(p, ctxt, valueType);
+            int action = StdDeserializer.checkIntToFloatCoercion(p, ctxt, valueType);
             if (action == 3) {
-                return (Float) b(ctxt);
+                return (Float) getNullValue(ctxt);
             }
             if (action == 4) {
-                return (Float) n;
+                return (Float) emptyValue;
             }
-            return p.N();
+            return p.getFloatValue();
         }
         case 6:
         {
-            final String text = p.Y();
-            Float parsed = qv1.w(text);
+            final String text = p.getText();
+            Float parsed = StdDeserializer.checkFloatSpecialValue(text);
             if (parsed != null) {
                 return parsed;
             }
-            int action = y(ctxt, text);
+            int action = checkFromStringCoercion(ctxt, text);
             if (action == 3) {
-                return (Float) b(ctxt);
+                return (Float) getNullValue(ctxt);
             }
             if (action == 4) {
-                return (Float) n;
+                return (Float) emptyValue;
             }
             final String value = text.trim();
-            if (B(ctxt, value)) {
-                return (Float) b(ctxt);
+            if (hasTextualNull(ctxt, value)) {
+                return (Float) getNullValue(ctxt);
             }
-            if (!f71.a(value)) {
-                ctxt.m0(valueType, value, "not a valid `Float` value");
+            if (!NumberInput.looksLikeValidNumber(value)) {
+                ctxt.handleWeirdStringValue(valueType, value, "not a valid `Float` value");
                 throw null;
             }
-            p.u0().j(value.length());
+            p.streamReadConstraints().validateFPLength(value.length());
             try {
-                return f71.f(value,
-                        p.j0(nw1.USE_FAST_DOUBLE_PARSER)
+                return NumberInput.parseFloat(value,
+                        p.isEnabled(StreamReadFeature.USE_FAST_DOUBLE_PARSER)
                         );
             } catch (IllegalArgumentException iae) {
-                ctxt.m0(valueType, value, "not a valid `Float` value");
+                ctxt.handleWeirdStringValue(valueType, value, "not a valid `Float` value");
                 throw null;
             }
         }
         case 3:
-            return (Float) G(p, ctxt);
+            return (Float) deserializeFromArray(p, ctxt);
         case 11:
-            return (Float) b(ctxt);
+            return (Float) getNullValue(ctxt);
         case 8:
-            return p.N();
+            return p.getFloatValue();
         case 1:
-            ctxt.j0(valueType, p);
+            ctxt.handleUnexpectedToken(valueType, p);
             throw null;
         default:
         }
-        ctxt.h0(p, m0(ctxt));
+        ctxt.handleUnexpectedToken(p, getValueType(ctxt));
         throw null;
     }
 }

@@ -73,16 +73,16 @@ public class SharedPiecesTest {
 
     @Test
     public void floatTextOfNumberShapeThatDoesNotParseIsReportedAsInvalid() {
-        cq0 parser = new cq0() {
-            @Override public dr0 B() { return null; }
-            @Override public int C() { return 6; }
-            @Override public Object M() { return null; }
-            @Override public float N() { return 0; }
-            @Override public String Y() { return "1e"; }
-            @Override public ByteCarrier u0() { return ByteCarrier.DEFAULT; }
+        JsonParser parser = new JsonParser() {
+            @Override public JsonToken currentToken() { return null; }
+            @Override public int currentTokenId() { return 6; }
+            @Override public Object getEmbeddedObject() { return null; }
+            @Override public float getFloatValue() { return 0; }
+            @Override public String getText() { return "1e"; }
+            @Override public ByteCarrier streamReadConstraints() { return ByteCarrier.DEFAULT; }
         };
         try {
-            FloatDeserializer.wrapperInstance.e(parser, new ux());
+            FloatDeserializer.wrapperInstance.deserialize(parser, new ScalarReadContext());
             fail();
         } catch (Exception e) {
             assertTrue(e instanceof JsonMappingError);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Token kinds that the scalar readers test for. */
-public enum dr0 {
+public enum JsonToken {
     VALUE_EMBEDDED_OBJECT,
     VALUE_NUMBER_FLOAT
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
 /** Number text checks and parsing. */
-public final class f71 {
-    private f71() {
+public final class NumberInput {
+    private NumberInput() {
     }
 
     /** Whether the text can be a number: an optional sign, then digits, '.', exponent marks and signs only. */
-    public static boolean a(String s) {
+    public static boolean looksLikeValidNumber(String s) {
         if (s == null || s.isEmpty()) {
             return false;
         }
@@ -27,7 +27,7 @@ public final class f71 {
      * Parses a float; both parser choices give the same, correctly rounded value. Throws
      * NumberFormatException (an IllegalArgumentException) for text that is not a number.
      */
-    public static float f(String s, boolean useFastParser) {
+    public static float parseFloat(String s, boolean useFastParser) {
         return Float.parseFloat(s);
     }
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * The read state as the scalar readers see it: the configured coercions, and the reports that
  * end a read with a mapping error.
  */
-public class ux {
+public class ScalarReadContext {
     /** Configured coercion actions, keyed "target class name/input shape". */
     public final HashMap<String, Integer> coercions = new HashMap<>();
 
@@ -19,21 +19,21 @@ public class ux {
         return action == null ? fallback : action;
     }
 
-    public RuntimeException H(String message) {
+    public RuntimeException reportInputMismatch(String message) {
         throw JsonMappingError.raise(message);
     }
 
-    public RuntimeException m0(Class target, String value, String message) {
+    public RuntimeException handleWeirdStringValue(Class target, String value, String message) {
         throw JsonMappingError.raise("Cannot deserialize value of type " + target.getName()
                 + " from String \"" + value + "\": " + message);
     }
 
-    public RuntimeException j0(Class target, cq0 p) {
+    public RuntimeException handleUnexpectedToken(Class target, JsonParser p) {
         throw JsonMappingError.raise("Cannot deserialize value of type " + target.getName()
-                + " from token " + p.C());
+                + " from token " + p.currentTokenId());
     }
 
-    public RuntimeException h0(cq0 p, f52 type) {
-        throw j0(type.p, p);
+    public RuntimeException handleUnexpectedToken(JsonParser p, JavaType type) {
+        throw handleUnexpectedToken(type.rawClass, p);
     }
 }

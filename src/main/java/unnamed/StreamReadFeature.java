@@ -1,6 +1,6 @@
 package unnamed;
 
 /** On/off options of a parser. */
-public enum nw1 {
+public enum StreamReadFeature {
     USE_FAST_DOUBLE_PARSER
 }

@@ -1,29 +1,29 @@
 package unnamed;
 
 /** Base of the readers of one value type from a scalar token. */
-public abstract class qv1 {
-    public final f52 valueType;
-    public final Class i;
+public abstract class StdDeserializer {
+    public final JavaType valueType;
+    public final Class valueClass;
 
-    public qv1(f52 valueType) {
+    public StdDeserializer(JavaType valueType) {
         this.valueType = valueType;
-        this.i = valueType.p;
+        this.valueClass = valueType.rawClass;
     }
 
     /** Reads the value at the parser's current token. */
-    public abstract Object e(cq0 p, ux ctxt);
+    public abstract Object deserialize(JsonParser p, ScalarReadContext ctxt);
 
     /** The action for an integer read as a floating type (2 convert unless configured). */
-    public static int A(cq0 p, ux ctxt, Class type) {
+    public static int checkIntToFloatCoercion(JsonParser p, ScalarReadContext ctxt, Class type) {
         int action = ctxt.coercionAction(type, "Integer", 2);
         if (action == 1) {
-            throw ctxt.H("Cannot coerce Integer value (" + p.Y() + ") to " + type.getName());
+            throw ctxt.reportInputMismatch("Cannot coerce Integer value (" + p.getText() + ") to " + type.getName());
         }
         return action;
     }
 
     /** The float that NaN or infinity text stands for; null for any other text. */
-    public static Float w(String text) {
+    public static Float checkFloatSpecialValue(String text) {
         switch (text) {
             case "NaN":
                 return Float.NaN;

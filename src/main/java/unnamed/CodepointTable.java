@@ -6,43 +6,41 @@ import java.nio.ByteBuffer;
  * Reads the id and the codepoints of one entry of the emoji metadata list.
  */
 public final class CodepointTable {
-    public final w02 buffer;
-    public final int offset;
+    public final MetadataRepo metadataRepo;
+    public final int index;
     public volatile int lastIndex = 0;
     public static final ThreadLocal cache = new ThreadLocal();
 
-    public CodepointTable(w02 metadataRepo, int index) {
-        this.buffer = metadataRepo;
-        this.offset = index;
+    public CodepointTable(MetadataRepo metadataRepo, int index) {
+        this.metadataRepo = metadataRepo;
+        this.index = index;
     }
 
     // Points the thread's reusable item at this entry of the metadata list.
-    public final i21 getTable() {
-        ThreadLocal threadLocal = cache;
-        i21 item = (i21) threadLocal.get();
+    public final MetadataItem getTable() {
+        MetadataItem item = (MetadataItem) cache.get();
         if (item == null) {
-            item = new i21();
-            threadLocal.set(item);
+            item = new MetadataItem();
+            cache.set(item);
         }
-        w02 metadataRepo = this.buffer;
-        j21 list = (j21) metadataRepo.i;
-        int fieldOffset = list.a(6);
+        MetadataList list = (MetadataList) metadataRepo.metadataList;
+        int fieldOffset = list.fieldOffset(6);
         if (fieldOffset != 0) {
-            int fieldPos = fieldOffset + list.a;
-            int vectorStart = list.b.getInt(fieldPos) + fieldPos + 4;
-            int entryPos = this.offset * 4 + vectorStart;
-            int tablePos = list.b.getInt(entryPos) + entryPos;
-            ByteBuffer byteBuffer = list.b;
-            item.b = byteBuffer;
+            int fieldPos = fieldOffset + list.position;
+            int vectorStart = list.buffer.getInt(fieldPos) + fieldPos + 4;
+            int entryPos = this.index * 4 + vectorStart;
+            int tablePos = list.buffer.getInt(entryPos) + entryPos;
+            ByteBuffer byteBuffer = list.buffer;
+            item.buffer = byteBuffer;
             if (byteBuffer != null) {
-                item.a = tablePos;
+                item.position = tablePos;
                 int vtablePos = tablePos - byteBuffer.getInt(tablePos);
-                item.c = vtablePos;
-                item.d = item.b.getShort(vtablePos);
+                item.vtableStart = vtablePos;
+                item.vtableSize = item.buffer.getShort(vtablePos);
             } else {
-                item.a = 0;
-                item.c = 0;
-                item.d = 0;
+                item.position = 0;
+                item.vtableStart = 0;
+                item.vtableSize = 0;
             }
         }
         return item;
@@ -50,11 +48,11 @@ public final class CodepointTable {
 
     public final int getCodepoint(int index) {
         int codepoint;
-        i21 table = getTable();
-        int fieldOffset = table.a(16);
+        MetadataItem table = getTable();
+        int fieldOffset = table.fieldOffset(16);
         if (fieldOffset != 0) {
-            ByteBuffer byteBuffer = table.b;
-            int fieldPos = fieldOffset + table.a;
+            ByteBuffer byteBuffer = table.buffer;
+            int fieldPos = fieldOffset + table.position;
             codepoint = byteBuffer.getInt(index * 4 + (byteBuffer.getInt(fieldPos) + fieldPos + 4));
         } else {
             codepoint = 0;
@@ -67,16 +65,16 @@ public final class CodepointTable {
         StringBuilder sb = new StringBuilder();
         sb.append(super.toString());
         sb.append(", id:");
-        i21 table = getTable();
-        int idOffset = table.a(4);
-        sb.append(Integer.toHexString(idOffset != 0 ? table.b.getInt(idOffset + table.a) : 0));
+        MetadataItem table = getTable();
+        int idOffset = table.fieldOffset(4);
+        sb.append(Integer.toHexString(idOffset != 0 ? table.buffer.getInt(idOffset + table.position) : 0));
         sb.append(", codepoints:");
-        i21 table2 = getTable();
-        int codepointsOffset = table2.a(16);
+        MetadataItem table2 = getTable();
+        int codepointsOffset = table2.fieldOffset(16);
         int count = 0;
         if (codepointsOffset != 0) {
-            int fieldPos = codepointsOffset + table2.a;
-            count = table2.b.getInt(table2.b.getInt(fieldPos) + fieldPos);
+            int fieldPos = codepointsOffset + table2.position;
+            count = table2.buffer.getInt(table2.buffer.getInt(fieldPos) + fieldPos);
         }
         for (int index = 0; index < count; index++) {
             sb.append(Integer.toHexString(getCodepoint(index)));

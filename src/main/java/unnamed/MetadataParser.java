@@ -16,7 +16,7 @@ public final class MetadataParser {
     private MetadataParser() {
     }
 
-    public static j21 parse(MappedByteBuffer mapped) throws IOException {
+    public static MetadataList parse(MappedByteBuffer mapped) throws IOException {
         ByteBuffer buffer = mapped.duplicate();
         buffer.order(ByteOrder.BIG_ENDIAN);
         int start = buffer.position();
@@ -47,9 +47,9 @@ public final class MetadataParser {
                 ByteBuffer data = mapped.duplicate();
                 data.position((int) (start + metaOffset + dataOffset));
                 data.order(ByteOrder.LITTLE_ENDIAN);
-                j21 list = new j21();
-                list.b = data;
-                list.a = data.getInt(data.position()) + data.position();
+                MetadataList list = new MetadataList();
+                list.buffer = data;
+                list.position = data.getInt(data.position()) + data.position();
                 return list;
             }
         }

@@ -1,48 +1,50 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 
 public final class PopupTask implements Runnable {
     public final byte type;
-    public final m7 owner;
+    public final AppCompatDelegateImpl owner;
 
-    public PopupTask(m7 owner, byte type) {
+    public PopupTask(AppCompatDelegateImpl owner, byte type) {
         this.type = type;
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        m7 delegate = this.owner;
+        AppCompatDelegateImpl delegate = this.owner;
         switch (this.type) {
             case 0:
-                if ((delegate.h0 & 1) != 0) {
-                    delegate.z(0);
+                if ((delegate.invalidatePanelMenuFeatures & 1) != 0) {
+                    delegate.doInvalidatePanelMenu(Window.FEATURE_OPTIONS_PANEL);
                 }
-                if ((delegate.h0 & 4096) != 0) {
-                    delegate.z(108);
+                if ((delegate.invalidatePanelMenuFeatures & 4096) != 0) {
+                    delegate.doInvalidatePanelMenu(108);
                 }
-                delegate.g0 = false;
-                delegate.h0 = 0;
+                delegate.invalidatePanelMenuPosted = false;
+                delegate.invalidatePanelMenuFeatures = 0;
                 return;
             default:
                 // Shows the popup and fades it in when the view is already laid out
-                delegate.D.showAtLocation(delegate.C, 55, 0, 0);
-                kb2 animation = delegate.F;
+                delegate.actionModePopup.showAtLocation(delegate.actionModeView, Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
+                ViewPropertyAnimatorCompat animation = delegate.fadeAnim;
                 if (animation != null) {
-                    animation.b();
+                    animation.cancel();
                 }
                 View view;
-                if (delegate.H && (view = delegate.I) != null && view.isLaidOut()) {
-                    delegate.C.setAlpha(0.0f);
-                    kb2 fadeIn = ra2.a(delegate.C);
-                    fadeIn.a(1.0f);
-                    delegate.F = fadeIn;
-                    fadeIn.d(new b7(this, (byte) 0));
+                if (delegate.subDecorInstalled && (view = delegate.subDecor) != null && view.isLaidOut()) {
+                    delegate.actionModeView.setAlpha(0.0f);
+                    ViewPropertyAnimatorCompat fadeIn = ViewCompat.animate(delegate.actionModeView);
+                    fadeIn.alpha(1.0f);
+                    delegate.fadeAnim = fadeIn;
+                    fadeIn.setListener(new ActionModeFadeInListener(this, (byte) 0));
                     return;
                 }
-                delegate.C.setAlpha(1.0f);
-                delegate.C.setVisibility(0);
+                delegate.actionModeView.setAlpha(1.0f);
+                delegate.actionModeView.setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -8,27 +8,27 @@ import android.view.View;
  * Fade-in of the action-mode view: shown when the fade starts; fully opaque and no longer
  * animated when it ends.
  */
-public final class b7 extends AnimatorListenerAdapter {
+public final class ActionModeFadeInListener extends AnimatorListenerAdapter {
     public final PopupTask task;
     public final byte type;
 
-    public b7(PopupTask task, byte type) {
+    public ActionModeFadeInListener(PopupTask task, byte type) {
         this.task = task;
         this.type = type;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        task.owner.C.setVisibility(View.VISIBLE);
+        task.owner.actionModeView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        m7 delegate = task.owner;
-        delegate.C.setAlpha(1.0f);
-        if (delegate.F != null) {
-            delegate.F.d(null);
+        AppCompatDelegateImpl delegate = task.owner;
+        delegate.actionModeView.setAlpha(1.0f);
+        if (delegate.fadeAnim != null) {
+            delegate.fadeAnim.setListener(null);
         }
-        delegate.F = null;
+        delegate.fadeAnim = null;
     }
 }

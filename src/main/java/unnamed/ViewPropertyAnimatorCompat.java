@@ -7,15 +7,15 @@ import java.lang.ref.WeakReference;
 /**
  * Animates properties of one view while the view lives.
  */
-public final class kb2 {
+public final class ViewPropertyAnimatorCompat {
     public final WeakReference<View> view;
 
-    public kb2(View view) {
+    public ViewPropertyAnimatorCompat(View view) {
         this.view = new WeakReference<>(view);
     }
 
     // Fades the view to the given alpha.
-    public kb2 a(float alpha) {
+    public ViewPropertyAnimatorCompat alpha(float alpha) {
         View target = view.get();
         if (target != null) {
             target.animate().alpha(alpha);
@@ -24,7 +24,7 @@ public final class kb2 {
     }
 
     // Cancels the running animation.
-    public void b() {
+    public void cancel() {
         View target = view.get();
         if (target != null) {
             target.animate().cancel();
@@ -32,7 +32,7 @@ public final class kb2 {
     }
 
     // Sets the listener of the animation; null removes it.
-    public kb2 d(b7 listener) {
+    public ViewPropertyAnimatorCompat setListener(ActionModeFadeInListener listener) {
         View target = view.get();
         if (target != null) {
             target.animate().setListener(listener);

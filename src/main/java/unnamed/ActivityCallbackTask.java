@@ -1,28 +1,29 @@
 package unnamed;
 
-public final class ActivityCallbackTask extends dh1 implements de0 {
-    public final byte type;
-    public final androidx.activity.a owner;
+import androidx.activity.OnBackPressedDispatcher;
 
-    public ActivityCallbackTask(androidx.activity.a owner, byte type) {
+public final class ActivityCallbackTask extends Lambda implements Function0 {
+    public final byte type;
+    public final OnBackPressedDispatcher owner;
+
+    public ActivityCallbackTask(OnBackPressedDispatcher owner, byte type) {
         super(0);
         this.type = type;
         this.owner = owner;
     }
 
     @Override
-    public final Object b() {
-        androidx.activity.a target = this.owner;
+    public final Object invoke() {
         switch (this.type) {
             case 0:
-                target.c();
-                return n62.j;
+                owner.onBackPressed();
+                return Unit.INSTANCE;
             case 1:
-                target.b();
-                return n62.j;
+                owner.onBackCancelled();
+                return Unit.INSTANCE;
             default:
-                target.c();
-                return n62.j;
+                owner.onBackPressed();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.selrelia.me.member.R;
 
 /**
@@ -17,9 +20,9 @@ import com.selrelia.me.member.R;
  */
 public class ComponentDialog extends Dialog implements LifecycleProvider, StateRegistryOwner {
 
-    public androidx.lifecycle.a lifecycleRegistry;
+    public LifecycleRegistry lifecycleRegistry;
     public final StateRegistryController savedStateController = new StateRegistryController(this);
-    public final androidx.activity.a onBackPressedDispatcher = new androidx.activity.a(new FontLoadTask(this, (byte)4));
+    public final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher(new FontLoadTask(this, (byte)4));
 
     public ComponentDialog(Context context, int i) {
         super(context, i);
@@ -64,14 +67,14 @@ public class ComponentDialog extends Dialog implements LifecycleProvider, StateR
      * one.
      */
     @Override
-    public final androidx.lifecycle.a getLifecycle() {
-        androidx.lifecycle.a aVar = this.lifecycleRegistry;
-        if (aVar != null) {
-            return aVar;
+    public final LifecycleRegistry getLifecycle() {
+        LifecycleRegistry registry = this.lifecycleRegistry;
+        if (registry != null) {
+            return registry;
         }
-        androidx.lifecycle.a aVar2 = new androidx.lifecycle.a(this);
-        this.lifecycleRegistry = aVar2;
-        return aVar2;
+        registry = new LifecycleRegistry(this);
+        this.lifecycleRegistry = registry;
+        return registry;
     }
 
     @Override
@@ -81,7 +84,7 @@ public class ComponentDialog extends Dialog implements LifecycleProvider, StateR
 
     @Override
     public final void onBackPressed() {
-        this.onBackPressedDispatcher.c();
+        this.onBackPressedDispatcher.onBackPressed();
     }
 
     @Override
@@ -92,18 +95,18 @@ public class ComponentDialog extends Dialog implements LifecycleProvider, StateR
         if (Build.VERSION.SDK_INT >= 33) {
             OnBackInvokedDispatcher onBackInvokedDispatcher = getOnBackInvokedDispatcher();
             onBackInvokedDispatcher.getClass();
-            androidx.activity.a dispatcher = this.onBackPressedDispatcher;
-            dispatcher.e = onBackInvokedDispatcher;
-            dispatcher.d(dispatcher.g);
+            OnBackPressedDispatcher dispatcher = this.onBackPressedDispatcher;
+            dispatcher.invokedDispatcher = onBackInvokedDispatcher;
+            dispatcher.updateBackInvokedCallbackState(dispatcher.hasEnabledCallbacks);
         }
         // Saved state is restored before ON_CREATE is dispatched.
         this.savedStateController.restore(bundle);
-        androidx.lifecycle.a lifecycleRegistryA = this.lifecycleRegistry;
-        if (lifecycleRegistryA == null) {
-            lifecycleRegistryA = new androidx.lifecycle.a(this);
-            this.lifecycleRegistry = lifecycleRegistryA;
+        LifecycleRegistry registry = this.lifecycleRegistry;
+        if (registry == null) {
+            registry = new LifecycleRegistry(this);
+            this.lifecycleRegistry = registry;
         }
-        lifecycleRegistryA.d(LifecycleEvent.ON_CREATE);
+        registry.handleLifecycleEvent(LifecycleEvent.ON_CREATE);
     }
 
     @Override
@@ -118,23 +121,23 @@ public class ComponentDialog extends Dialog implements LifecycleProvider, StateR
     @Override
     public final void onStart() {
         super.onStart();
-        androidx.lifecycle.a lifecycleRegistryA = this.lifecycleRegistry;
-        if (lifecycleRegistryA == null) {
-            lifecycleRegistryA = new androidx.lifecycle.a(this);
-            this.lifecycleRegistry = lifecycleRegistryA;
+        LifecycleRegistry registry = this.lifecycleRegistry;
+        if (registry == null) {
+            registry = new LifecycleRegistry(this);
+            this.lifecycleRegistry = registry;
         }
-        lifecycleRegistryA.d(LifecycleEvent.ON_RESUME);
+        registry.handleLifecycleEvent(LifecycleEvent.ON_RESUME);
     }
 
     @Override
     public void onStop() {
-        androidx.lifecycle.a lifecycleRegistryA = this.lifecycleRegistry;
-        if (lifecycleRegistryA == null) {
-            lifecycleRegistryA = new androidx.lifecycle.a(this);
-            this.lifecycleRegistry = lifecycleRegistryA;
+        LifecycleRegistry registry = this.lifecycleRegistry;
+        if (registry == null) {
+            registry = new LifecycleRegistry(this);
+            this.lifecycleRegistry = registry;
         }
         // Every stop reports the registry destroyed and then drops it.
-        lifecycleRegistryA.d(LifecycleEvent.ON_DESTROY);
+        registry.handleLifecycleEvent(LifecycleEvent.ON_DESTROY);
         this.lifecycleRegistry = null;
         super.onStop();
     }

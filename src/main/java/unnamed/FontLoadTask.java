@@ -8,6 +8,7 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.media3.ui.PlayerView;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -321,16 +322,16 @@ implements Runnable
 			case 16:
 				{
 					LifecycleState state = (LifecycleState) this.target;
-					androidx.lifecycle.a registry = state.registry;
+					LifecycleRegistry registry = state.registry;
 					if (state.resumedCount == 0)
 					{
 						state.paused = true;
-						registry.d(LifecycleEvent.ON_PAUSE);
+						registry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
 					}
 					// Stop is dispatched only after pause, and only once no starts remain.
 					if ((state.startedCount == 0) && (state.paused))
 					{
-						registry.d(LifecycleEvent.ON_STOP);
+						registry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
 						state.stopped = true;
 					}
 					return;

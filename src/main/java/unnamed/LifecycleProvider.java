@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleRegistry;
+
 /**
  * Owns a lifecycle registry.
  */
 public interface LifecycleProvider {
-    androidx.lifecycle.a getLifecycle();
+    LifecycleRegistry getLifecycle();
 }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * The one value a function returns when it has nothing to return.
  */
-public final class n62 {
-    public static final n62 j = new n62();
+public final class Unit {
+    public static final Unit INSTANCE = new Unit();
 
-    private n62() {
+    private Unit() {
     }
 
     @Override

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A function of no arguments.
  */
-public interface de0 {
-    Object b();
+public interface Function0 {
+    Object invoke();
 }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Base of a function object, keeping how many arguments it takes.
  */
-public abstract class dh1 {
+public abstract class Lambda {
     public final int arity;
 
-    public dh1(int arity) {
+    public Lambda(int arity) {
         this.arity = arity;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ArrayFactory extends ag {
+public final class ArrayFactory extends ArrayCreator {
     public final byte type;
 
     public ArrayFactory(byte type) {
@@ -9,7 +9,7 @@ public final class ArrayFactory extends ag {
 
     // Creates a primitive array of the given length; the element type depends on type
     @Override
-    public final Object a(int i) {
+    public final Object newArray(int i) {
         switch (this.type) {
             case 0:
                 return new boolean[i];

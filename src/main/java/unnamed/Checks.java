@@ -17,6 +17,12 @@ public final class Checks {
         }
     }
 
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
     public static <T> T checkStateNotNull(T reference) {
         if (reference == null) {
             throw new IllegalStateException();

@@ -1,20 +1,20 @@
 package unnamed;
 
-public class DelegatingSink extends k70 {
-    public final a9 target;
+public class DelegatingSink extends IntValueSink {
+    public final LatestIntValues target;
 
-    public DelegatingSink(a9 target) {
+    public DelegatingSink(LatestIntValues target) {
         super(target, (byte) 4);
         this.target = target;
     }
 
     @Override
     public final void e(int i) {
-        a9.e(this.target, i);
+        LatestIntValues.e(this.target, i);
     }
 
     @Override
     public final void t(int i) {
-        a9.d(this.target, i);
+        LatestIntValues.d(this.target, i);
     }
 }

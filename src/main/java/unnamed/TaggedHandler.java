@@ -278,7 +278,7 @@ public final class TaggedHandler implements ExtractorProvider, ValueConverter, E
                 if (bitmap == null) return bundle2;
                 ByteArrayOutputStream output = new ByteArrayOutputStream();
                 boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 0, output);
-                hm0.k(compressed);
+                Checks.checkState(compressed);
                 bundle2.putByteArray(SubtitleCue.KEY_BITMAP_BYTES, output.toByteArray());
                 return bundle2;
             }

@@ -14,8 +14,8 @@ public class WindowStyler {
 	 * appearance unless its inverse flag is set.
 	 */
 	public void styleWindow(
-			cz1 statusBarStyle,
-			cz1 navigationBarStyle,
+			SystemBarStyle statusBarStyle,
+			SystemBarStyle navigationBarStyle,
 			Window window,
 			View view,
 			boolean statusBarIsInverse,

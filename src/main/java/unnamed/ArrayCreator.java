@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Builds primitive arrays of one element type. */
-public abstract class ag {
+public abstract class ArrayCreator {
     /** A new array of the given length. */
-    public abstract Object a(int length);
+    public abstract Object newArray(int length);
 }

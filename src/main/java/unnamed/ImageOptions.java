@@ -12,22 +12,10 @@ public class ImageOptions {
         return this;
     }
 
-    public Object d(CacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
     public static ImageOptions transformOf(CircleTransform transform) {
         ImageOptions options = new ImageOptions();
         options.transform = transform;
         return options;
-    }
-
-    public static ImageOptions forTransform(CircleTransform transform) {
-        return transformOf(transform);
-    }
-
-    public static ImageOptions y(CircleTransform transform) {
-        return transformOf(transform);
     }
 
     /** Copies the set options of other onto this one. */

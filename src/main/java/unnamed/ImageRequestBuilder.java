@@ -48,6 +48,11 @@ public class ImageRequestBuilder {
         return this;
     }
 
+    public ImageRequestBuilder listener(AvatarRequestListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
     public ImageRequestBuilder transition(TransitionFactory factory) {
         transition = factory;
         return this;

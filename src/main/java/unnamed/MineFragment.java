@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.selrelia.me.member.R;
 
 import dev.selrelia.mobile.android.network.member.MemberApiLegacyFacade;
@@ -153,14 +154,14 @@ public class MineFragment extends BaseFragment {
         int defaultAvatarRes = user.sex == 0 ? R.drawable.gender_female : R.drawable.gender_male;
         // A local avatar bitmap takes precedence over the URL.
         if (user.avatarBitmap != null) {
-            ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.b(getContext()).d(this).l(Drawable.class).F(user.avatarBitmap).a((ImageOptions) new ImageOptions().d(CacheStrategy.b)).a(ImageOptions.y(new CircleCropTransform())).l(defaultAvatarRes)).f(defaultAvatarRes)).D((ImageView) binding.e);
+            Glide.get(getContext()).requestManager(this).as(Drawable.class).load(user.avatarBitmap).apply(new ImageOptions().diskCacheStrategy(CacheStrategy.DATA)).apply(ImageOptions.transformOf(new CircleCropTransform())).placeholder(defaultAvatarRes).error(defaultAvatarRes).into((ImageView) binding.e);
         } else {
             String avatarUrl = user.avatarUrl;
             // The literal text "null" is treated like a missing or empty URL.
             if (avatarUrl == null || avatarUrl.equals("null") || avatarUrl.isEmpty()) {
                 ((ImageView) binding.e).setImageResource(defaultAvatarRes);
             } else {
-                ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.b(getContext()).d(this).l(Drawable.class).F(avatarUrl).a(ImageOptions.y(new CircleCropTransform())).E(new AvatarRequestListener((byte) 0)).l(defaultAvatarRes)).f(defaultAvatarRes)).D((ImageView) binding.e);
+                Glide.get(getContext()).requestManager(this).as(Drawable.class).load(avatarUrl).apply(ImageOptions.transformOf(new CircleCropTransform())).listener(new AvatarRequestListener((byte) 0)).placeholder(defaultAvatarRes).error(defaultAvatarRes).into((ImageView) binding.e);
             }
         }
     }

@@ -2,17 +2,17 @@ package unnamed;
 
 import java.security.MessageDigest;
 
-public final class ObjectKey implements xr0 {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object obj) {
-        yf0.d(obj, "Argument must not be null");
+        ArgumentChecks.checkNotNull(obj, "Argument must not be null");
         this.object = obj;
     }
 
     @Override
-    public final void b(MessageDigest messageDigest) {
-        messageDigest.update(this.object.toString().getBytes(xr0.a_2));
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

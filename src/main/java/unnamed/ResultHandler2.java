@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.selrelia.me.member.R;
 
 import dev.selrelia.mobile.android.network.member.ApiResponse;
@@ -97,7 +98,7 @@ public final class ResultHandler2 implements ResultCallback {
                     if (apiResponse2.data != null && ((UploadedFile) apiResponse2.data).url != null && !((UploadedFile) apiResponse2.data).url.trim().isEmpty()) {
                         AppSession.getInstance().getUserSettings().setAvatarUrl(((UploadedFile) apiResponse2.data).url);
                     }
-                    ImageRequestBuilder request = com.bumptech.glide.a.b(profileActivity).c(profileActivity).l(Drawable.class);
+                    ImageRequestBuilder request = Glide.get(profileActivity).requestManager(profileActivity).as(Drawable.class);
                     ImageRequestBuilder p = request.load(imageUri);
                     Uri uri = imageUri;
                     // Only android.resource URIs get a signature, built from the app version and
@@ -133,7 +134,7 @@ public final class ResultHandler2 implements ResultCallback {
                         ResourceVersionKey key2 = new ResourceVersionKey(i2, signature);
                         p = (ImageRequestBuilder) t.signature(key2);
                     }
-                    p.apply(ImageOptions.forTransform(new CircleTransform())).into(profileActivity.binding.avatar);
+                    p.apply(ImageOptions.transformOf(new CircleTransform())).into(profileActivity.binding.avatar);
                     // decodeFile returns null when the file cannot be decoded, so the stored
                     // bitmap may be null.
                     Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(selectedFile.getAbsolutePath());

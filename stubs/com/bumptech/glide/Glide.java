@@ -3,7 +3,6 @@ package com.bumptech.glide;
 import android.app.Activity;
 import android.content.Context;
 
-import unnamed.ImageRequest;
 import unnamed.ImageRequestBuilder;
 
 /**
@@ -18,17 +17,17 @@ public class Glide {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static Glide b(Context context) {
+    public static Glide get(Context context) {
         return new Glide(context);
     }
 
     /** The request manager of an activity. */
-    public RequestManager c(Activity activity) {
+    public RequestManager requestManager(Activity activity) {
         return new RequestManager(activity);
     }
 
     /** The request manager of a fragment; requests use the application context. */
-    public RequestManager d(Object fragment) {
+    public RequestManager requestManager(Object fragment) {
         return new RequestManager(context);
     }
 
@@ -42,10 +41,6 @@ public class Glide {
 
         public ImageRequestBuilder as(Class<?> resourceClass) {
             return new ImageRequestBuilder(context);
-        }
-
-        public ImageRequest l(Class<?> resourceClass) {
-            return new ImageRequest(context);
         }
     }
 }

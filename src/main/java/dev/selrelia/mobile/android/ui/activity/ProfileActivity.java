@@ -135,8 +135,8 @@ public class ProfileActivity extends EventListener {
         if (localAvatar != null && !localAvatar.isRecycled()) {
             // Only this bitmap path sets the DATA disk-cache strategy, and only the URL path adds
             // a transition.
-            Glide.b(this)
-                    .c(this)
+            Glide.get(this)
+                    .requestManager(this)
                     .as(Drawable.class)
                     .load(localAvatar)
                     .apply(new ImageOptions().diskCacheStrategy(CacheStrategy.DATA))
@@ -153,8 +153,8 @@ public class ProfileActivity extends EventListener {
             binding.avatar.setImageResource(defaultAvatar);
             return;
         }
-        Glide.b(this)
-                .c(this)
+        Glide.get(this)
+                .requestManager(this)
                 .as(Drawable.class)
                 .load(avatarUrl)
                 .apply(ImageOptions.transformOf(new CircleTransform()))

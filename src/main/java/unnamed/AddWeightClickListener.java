@@ -49,8 +49,8 @@ public final class AddWeightClickListener implements View.OnClickListener {
             return;
         }
         MemberApiLegacyFacade.weightAdd(activity, AppSession.getInstance().token, value.toPlainString())
-                .subscribeOn(SchedulerFactory.get().ioScheduler)
-                .observeOn(MainSchedulers.get())
+                .subscribeOn(BackgroundSchedulers.IO)
+                .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new TaskCallback(activity, value, (byte) 0), new ErrorReporter3((byte) 6));
     }
 }

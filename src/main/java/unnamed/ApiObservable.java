@@ -7,20 +7,21 @@ import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
 /**
- * Rx Maybe-like source of one value: nothing runs until c/subscribe. d/subscribeOn picks the
- * executor the work runs on (the calling thread if none), b/observeOn the executor the consumers
+ * Rx Maybe-like source of one value: nothing runs until subscribe. subscribeOn picks the
+ * executor the work runs on (the calling thread if none), observeOn the executor the consumers
  * are called on (the emitting thread if none).
  *
- * <p>Consumers: the app's consumer roles name their receiving method differently (t1.b,
- * ValueCallback.onValueRetrieved, ValueSink.onError, ResultCallback.handleResult/onResult/accept,
- * LifecycleCallback.onResult/onLoadError, ErrorCallback.accept, ResponseCallback.onResult), and
- * one class may implement several roles with defaults. The method called is the first of these
+ * <p>Consumers: the app's consumer roles name their receiving method differently
+ * (ResultConsumer.accept, ValueCallback.onValueRetrieved, ValueSink.onError,
+ * ResultCallback.handleResult/onResult/accept, LifecycleCallback.onResult/onLoadError,
+ * ErrorCallback.accept, ResponseCallback.onResult), and one class may implement several roles with
+ * defaults. The method called is the first of these
  * names that the consumer's class itself implements with one parameter (interface defaults are
  * skipped); a java.util.function.Consumer is called directly.
  */
 public class ApiObservable {
-    private static final String[] VALUE_METHODS = {"b", "onValueRetrieved", "onError", "handleResult", "onResult", "accept", "onLoadError"};
-    private static final String[] ERROR_METHODS = {"b", "onValueRetrieved", "onError", "onLoadError", "handleResult", "onResult", "accept"};
+    private static final String[] VALUE_METHODS = {"onValueRetrieved", "onError", "handleResult", "onResult", "accept", "onLoadError"};
+    private static final String[] ERROR_METHODS = {"onValueRetrieved", "onError", "onLoadError", "handleResult", "onResult", "accept"};
 
     final EmitterAction source;
     Executor subscribeOn;
@@ -55,34 +56,22 @@ public class ApiObservable {
         });
     }
 
-    /** subscribeOn */
-    public ApiObservable d(Object scheduler) {
+    /** The executor the work runs on. */
+    public ApiObservable subscribeOn(Object scheduler) {
         ApiObservable result = copy(source);
         result.subscribeOn = (Executor) scheduler;
         return result;
     }
 
-    /** observeOn */
-    public ApiObservable b(Object scheduler) {
+    /** The executor the consumers are called on. */
+    public ApiObservable observeOn(Object scheduler) {
         ApiObservable result = copy(source);
         result.observeOn = (Executor) scheduler;
         return result;
     }
 
-    public ApiObservable subscribeOn(Object scheduler) {
-        return d(scheduler);
-    }
-
-    public ApiObservable observeOn(Object scheduler) {
-        return b(scheduler);
-    }
-
+    /** Runs the work and hands its value to onSuccess or its error to onError. */
     public void subscribe(Object onSuccess, Object onError) {
-        c(onSuccess, onError);
-    }
-
-    /** subscribe: runs the work and hands its value to onSuccess or its error to onError. */
-    public void c(Object onSuccess, Object onError) {
         ApiEmitter emitter = new ApiEmitter(onSuccess, onError, observeOn);
         Runnable work = () -> {
             try {

@@ -174,9 +174,9 @@ public class AppSession {
      */
     public void refreshProfile(Context context, ResultCallback callback) {
         String access = token;
-        ResultZipper.f(MemberApiLegacyFacade.profileBasic(context, access), MemberApiLegacyFacade.profileExtra(context, access), new LegacyApiDispatcher((byte) 13))
-                .d(SchedulerProvider.a().c).b(MainScheduler.a())
-                .c((java.util.function.Consumer<Object>) value -> {
+        ResultZipper.zip(MemberApiLegacyFacade.profileBasic(context, access), MemberApiLegacyFacade.profileExtra(context, access), new LegacyApiDispatcher((byte) 13))
+                .subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.mainThread())
+                .subscribe((java.util.function.Consumer<Object>) value -> {
                     ApiResponse response = (ApiResponse) value;
                     if (response.isSuccess() && response.data != null) {
                         FullProfile profile = (FullProfile) response.data;

@@ -12,15 +12,7 @@ public final class BackgroundSchedulers {
     public static final ExecutorService IO = Executors.newCachedThreadPool(factory("io"));
     public static final ExecutorService COMPUTATION = Executors.newFixedThreadPool(
             Math.max(1, Runtime.getRuntime().availableProcessors()), factory("computation"));
-    private static final BackgroundSchedulers INSTANCE = new BackgroundSchedulers();
-
-    public final ExecutorService b = IO;
-
     private BackgroundSchedulers() {
-    }
-
-    public static BackgroundSchedulers a() {
-        return INSTANCE;
     }
 
     private static java.util.concurrent.ThreadFactory factory(String name) {

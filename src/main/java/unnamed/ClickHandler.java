@@ -96,7 +96,7 @@ public final class ClickHandler implements View.OnClickListener {
                         files.add(feedback.uploadedFile);
                     }
                 }
-                for (int i = 0; i < images.size() && !task.a(); i++) {
+                for (int i = 0; i < images.size() && !task.isDisposed(); i++) {
                     main.post(new UploadProgressTask(feedback, i + 1, images.size()));
                     File file = new File(feedback.getCacheDir(), "feedback_" + i + ".img");
                     try (InputStream in = feedback.getContentResolver().openInputStream(images.get(i))) {
@@ -105,11 +105,11 @@ public final class ClickHandler implements View.OnClickListener {
                     files.add(MemberFeedbackClient.uploadImage(file));
                     file.delete();
                 }
-                if (!task.a()) {
+                if (!task.isDisposed()) {
                     MemberFeedbackClient.submit(title, detail, files);
                 }
                 main.post(() -> {
-                    if (!task.a()) {
+                    if (!task.isDisposed()) {
                         feedback.setSubmitting(null, false);
                         Toast.makeText(feedback, R.string.feedback_sent, Toast.LENGTH_SHORT).show();
                         feedback.finish();
@@ -118,7 +118,7 @@ public final class ClickHandler implements View.OnClickListener {
             } catch (Exception e) {
                 DebugLog.log("feedback submit failed: " + e);
                 main.post(() -> {
-                    if (!task.a()) {
+                    if (!task.isDisposed()) {
                         feedback.setSubmitting(null, false);
                         Toast.makeText(feedback, R.string.network_anomaly, Toast.LENGTH_SHORT).show();
                     }

@@ -65,8 +65,8 @@ public final class ContactClickListener implements View.OnClickListener {
         activity.progressDialog = new ProgressDialog(activity);
         activity.progressDialog.show();
         MemberApiLegacyFacade.profileFieldUpdate(activity, AppSession.getInstance().token, request)
-                .subscribeOn(SchedulerFactory.get().backgroundScheduler)
-                .observeOn(MainSchedulers.get())
+                .subscribeOn(BackgroundSchedulers.IO)
+                .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new ResultHandler2(activity, tel, email, (byte) 0), new ErrorReporter3((byte) 6));
     }
 }

@@ -28,8 +28,8 @@ public final class EditNameClickListener implements View.OnClickListener {
         String surname = ((EditText) activity.binding.surname).getText().toString().trim();
         String givenName = ((EditText) activity.binding.givenName).getText().toString().trim();
         MemberApiLegacyFacade.profileNameUpdate(activity, AppSession.get().token, name, surname, givenName)
-                .subscribeOn(SchedulerFactory.get().ioScheduler)
-                .observeOn(MainSchedulers.get())
+                .subscribeOn(BackgroundSchedulers.IO)
+                .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new EditNameCallback(activity, name, surname, givenName), new ErrorReporter3((byte) 6));
     }
 }

@@ -23,7 +23,7 @@ import dev.selrelia.mobile.android.ui.activity.NewLoginActivity;
  * Handles the results and errors of the login and profile requests of {@link NewLoginActivity};
  * {@link #type} selects the handler.
  */
-public final class LoginCallback implements t1 {
+public final class LoginCallback implements ResultConsumer {
     public final byte type;
     public final NewLoginActivity activity;
 
@@ -33,7 +33,7 @@ public final class LoginCallback implements t1 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void accept(Object obj) {
         NewLoginActivity activity;
         int memberId = 0;
         switch (this.type) {
@@ -125,7 +125,7 @@ public final class LoginCallback implements t1 {
                             NewLoginActivity.saveSessionProfile(memberDetail.avatar, memberDetail.name, memberDetail.tel, memberDetail.countryId, memberDetail.email);
                         }
                         if (session.passwordResetRequired) {
-                            MemberApiLegacyFacade.profileExtra(activity, AppSession.getInstance().sessionToken).d(mp1.a().c).b(a5.a()).c(new LoginCallback(activity, (byte) 4), new LoginCallback(activity, (byte) 5));
+                            MemberApiLegacyFacade.profileExtra(activity, AppSession.getInstance().sessionToken).subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.mainThread()).subscribe(new LoginCallback(activity, (byte) 4), new LoginCallback(activity, (byte) 5));
                             return;
                         } else {
                             activity.checkLoginState();

@@ -38,8 +38,8 @@ public final class LoginClickHandler implements View.OnClickListener {
                 }
                 activity.showLoginError(null);
                 activity.progressBar.setVisibility(View.VISIBLE);
-                MemberApiLegacyFacade.login(activity, username, password).d(SchedulerProvider.a().c).b(MainScheduler.a())
-                        .c(new LoginCallback(activity, (byte) 2), new LoginCallback(activity, (byte) 3));
+                MemberApiLegacyFacade.login(activity, username, password).subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.mainThread())
+                        .subscribe(new LoginCallback(activity, (byte) 2), new LoginCallback(activity, (byte) 3));
                 return;
             }
             case 1: {

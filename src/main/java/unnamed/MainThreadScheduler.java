@@ -26,8 +26,4 @@ public final class MainThreadScheduler {
         }
         return current;
     }
-
-    public static Executor get() {
-        return mainThread();
-    }
 }

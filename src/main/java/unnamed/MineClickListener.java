@@ -47,13 +47,13 @@ public final class MineClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, AboutSelreliaActivity.class));
                 return;
             case 2:
-                MemberApiLegacyFacade.locales(activity, AppSession.getInstance().token).d(SchedulerProvider.a().c).b(MainScheduler.a())
-                        .c((Consumer<Object>) value -> showLanguages(activity, (ApiResponse) value),
+                MemberApiLegacyFacade.locales(activity, AppSession.getInstance().token).subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.mainThread())
+                        .subscribe((Consumer<Object>) value -> showLanguages(activity, (ApiResponse) value),
                                 (Consumer<Object>) error -> networkError(activity));
                 return;
             case 3:
-                MemberApiLegacyFacade.version(activity).d(SchedulerProvider.a().c).b(MainScheduler.a())
-                        .c((Consumer<Object>) value -> showVersion(activity, (ApiResponse) value),
+                MemberApiLegacyFacade.version(activity).subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.mainThread())
+                        .subscribe((Consumer<Object>) value -> showVersion(activity, (ApiResponse) value),
                                 new TaskCallback(null, activity, (byte) 1));
                 return;
             default:

@@ -147,7 +147,7 @@ public class MineFragment extends BaseFragment {
             ((TextView) binding.a).setText(getString(R.string.country) + "\uff1a--");
         } else {
             String token = AppSession.getInstance().token;
-            MemberApiLegacyFacade.countries(requireContext(), token).d(BackgroundSchedulers.a().b).b(MainThreadSchedulers.a()).c(new CountryNameConsumer(countryId, this), new ErrorConsumer(this, (byte) 25));
+            MemberApiLegacyFacade.countries(requireContext(), token).subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.mainThread()).subscribe(new CountryNameConsumer(countryId, this), new ErrorConsumer(this, (byte) 25));
         }
         // Gender 0 picks the female drawable and any other value the male one. It serves as both
         // placeholder and error image.

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Handle of background work that a screen can cancel: a() tells whether it was disposed, b()
- * disposes it, so its results are no longer delivered.
+ * Handle of background work that a screen can cancel: isDisposed() tells whether it was disposed,
+ * dispose() disposes it, so its results are no longer delivered.
  */
 public class PendingTask {
     private volatile boolean disposed;
 
-    public boolean a() {
+    public boolean isDisposed() {
         return disposed;
     }
 
-    public void b() {
+    public void dispose() {
         disposed = true;
     }
 }

@@ -80,8 +80,8 @@ public class ProfileFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         String token = AppSession.getInstance().token;
-        MemberApiLegacyFacade.profileExtra(requireContext(), token).d(SchedulerProvider.a().c).b(MainScheduler.a())
-                .c(new ProfileStatsCallback(this, (byte) 0), new ProfileStatsCallback(this, (byte) 1));
+        MemberApiLegacyFacade.profileExtra(requireContext(), token).subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.mainThread())
+                .subscribe(new ProfileStatsCallback(this, (byte) 0), new ProfileStatsCallback(this, (byte) 1));
         page = 1;
         loadRecords();
     }
@@ -95,7 +95,7 @@ public class ProfileFragment extends BaseFragment {
     public void loadRecords() {
         ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(true);
         MemberApiLegacyFacade.trainingHistory(requireContext(), AppSession.getInstance().token, page, PAGE_SIZE)
-                .d(SchedulerProvider.a().c).b(MainScheduler.a())
-                .c(new ProfileStatsCallback(this, (byte) 2), new ProfileStatsCallback(this, (byte) 3));
+                .subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.mainThread())
+                .subscribe(new ProfileStatsCallback(this, (byte) 2), new ProfileStatsCallback(this, (byte) 3));
     }
 }

@@ -41,8 +41,8 @@ public final class ProfileResultCallback implements ResultCallback {
             Uri output = result.data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
             File file = new File(output.getPath());
             MemberApiLegacyFacade.avatarUpload(activity, AppSession.instance().token, new AvatarUpload(file))
-                    .subscribeOn(SchedulerProvider.instance().io)
-                    .observeOn(MainScheduler.mainThread())
+                    .subscribeOn(BackgroundSchedulers.IO)
+                    .observeOn(MainThreadScheduler.mainThread())
                     .subscribe(new ResultHandler2(activity, output, file, (byte) 1), new ErrorReporter3((byte) 6));
         }
     }

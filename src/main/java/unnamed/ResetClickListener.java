@@ -63,8 +63,8 @@ public final class ResetClickListener implements View.OnClickListener {
             return;
         }
         MemberApiLegacyFacade.passwordUpdate(activity, AppSession.getInstance().token, original, password)
-                .subscribeOn(SchedulerFactory.get().ioScheduler)
-                .observeOn(MainSchedulers.get())
+                .subscribeOn(BackgroundSchedulers.IO)
+                .observeOn(MainThreadScheduler.mainThread())
                 .subscribe((Consumer<Object>) value -> {
                     ApiResponse response = (ApiResponse) value;
                     if (response.isSuccess()) {

@@ -7,7 +7,7 @@ public final class ResultZipper {
     private ResultZipper() {
     }
 
-    public static ApiObservable f(ApiObservable first, ApiObservable second, PairMerger merger) {
+    public static ApiObservable zip(ApiObservable first, ApiObservable second, PairMerger merger) {
         return ApiObservable.zip(first, second, merger::mergeResponses);
     }
 }

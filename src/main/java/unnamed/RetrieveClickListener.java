@@ -38,8 +38,8 @@ public final class RetrieveClickListener implements View.OnClickListener {
         activity.loadingDialog = new LoadingDialog(activity);
         activity.loadingDialog.show();
         MemberApiLegacyFacade.forgotSend(activity, username, email)
-                .subscribeOn(SchedulerFactory.get().ioScheduler)
-                .observeOn(MainSchedulers.get())
+                .subscribeOn(BackgroundSchedulers.IO)
+                .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new TaskCallback(activity, email, (byte) 10), (java.util.function.Consumer<Object>) error -> {
                     activity.loadingDialog.dismiss();
                     Toast.makeText(activity, R.string.network_anomaly, Toast.LENGTH_SHORT).show();

@@ -67,8 +67,8 @@ import unnamed.RationaleDialog;
 import unnamed.ScanFilterTask;
 import unnamed.ScanRestartTask;
 import unnamed.ScanState;
-import unnamed.SchedulerProvider;
-import unnamed.Schedulers;
+import unnamed.BackgroundSchedulers;
+import unnamed.MainThreadScheduler;
 import unnamed.SettingsDialogConfig;
 import unnamed.TaskCallback;
 import unnamed.TitleBarBinding;
@@ -264,8 +264,8 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
                 MemberApiLegacyFacade.devices(this, token),
                 MemberApiLegacyFacade.profileBasic(this, token),
                 new VideoTrackLoader(this, (byte) 0)
-        ).subscribeOn(SchedulerProvider.instance().io)
-         .observeOn(Schedulers.mainThread())
+        ).subscribeOn(BackgroundSchedulers.IO)
+         .observeOn(MainThreadScheduler.mainThread())
          .subscribe(
                  new VideoTrackLoader(this, (byte) 1),
                  new VideoTrackLoader(this, (byte) 2)
@@ -488,8 +488,8 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
                 // Otherwise the device is looked up on the server by name and address.
                 // DeviceQueryCallback handles success and TaskCallback handles failure.
                 MemberApiLegacyFacade.device(this, AppSession.getInstance().accountToken, resourceName, bleDevice.getBleAddress())
-                        .subscribeOn(SchedulerProvider.instance().io)
-                        .observeOn(Schedulers.mainThread())
+                        .subscribeOn(BackgroundSchedulers.IO)
+                        .observeOn(MainThreadScheduler.mainThread())
                         .subscribe(new DeviceQueryCallback(this, resourceName, bleDevice, limitIntensity), new TaskCallback(this, resourceName, (byte) 2));
             }
         } else {

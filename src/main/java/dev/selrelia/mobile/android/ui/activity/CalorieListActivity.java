@@ -24,13 +24,13 @@ import unnamed.CertificateValidator;
 import unnamed.ErrorReporter2;
 import unnamed.EventListener;
 import unnamed.Logger;
-import unnamed.MainSchedulers;
+import unnamed.MainThreadScheduler;
 import unnamed.MultiTypeListAdapter;
 import unnamed.Preferences;
 import unnamed.RecordLauncher;
 import unnamed.RefreshListener;
 import unnamed.ResultContract;
-import unnamed.SchedulerFactory;
+import unnamed.BackgroundSchedulers;
 import unnamed.TimestampAdjustingOutput;
 
 public class CalorieListActivity extends EventListener {
@@ -57,8 +57,8 @@ public class CalorieListActivity extends EventListener {
 	 * first, and both deliver results on the main thread.
 	 */
 	public final void loadRecords() {
-		MemberApiLegacyFacade.profileExtra(this, AppSession.getInstance().token).subscribeOn(SchedulerFactory.get().ioScheduler)
-				.observeOn(MainSchedulers.get()).subscribe(new CalorieCallback(this, (byte) 3), new CalorieCallback(this, (byte) 4));
+		MemberApiLegacyFacade.profileExtra(this, AppSession.getInstance().token).subscribeOn(BackgroundSchedulers.IO)
+				.observeOn(MainThreadScheduler.mainThread()).subscribe(new CalorieCallback(this, (byte) 3), new CalorieCallback(this, (byte) 4));
 		String token = AppSession.getInstance().token;
 		// A reload always starts again from the first page.
 		this.isFirstPage = true;
@@ -68,7 +68,7 @@ public class CalorieListActivity extends EventListener {
 			swipeRefresh.setRefreshing(true);
 		}
 		// isFirstPage was just set to true, so this always requests page 1.
-		MemberApiLegacyFacade.trainingHistory(this, token, this.isFirstPage ? 1 : 0, this.pageSize, true).observeOn(MainSchedulers.get()).subscribeOn(SchedulerFactory.get().ioScheduler)
+		MemberApiLegacyFacade.trainingHistory(this, token, this.isFirstPage ? 1 : 0, this.pageSize, true).observeOn(MainThreadScheduler.mainThread()).subscribeOn(BackgroundSchedulers.IO)
 				.subscribe(new CalorieCallback(this, (byte) 1), new CalorieCallback(this, (byte) 2));
 	}
 

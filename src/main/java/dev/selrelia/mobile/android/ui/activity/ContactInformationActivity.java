@@ -22,12 +22,12 @@ import unnamed.ContactCallback;
 import unnamed.ContactClickListener;
 import unnamed.ContactInformationBinding;
 import unnamed.EventListener;
-import unnamed.MainSchedulers;
+import unnamed.MainThreadScheduler;
 import unnamed.AppSession;
 import unnamed.ErrorReporter2;
 import unnamed.Preferences;
 import unnamed.ProgressDialog;
-import unnamed.SchedulerFactory;
+import unnamed.BackgroundSchedulers;
 import unnamed.TaggedHandler;
 import unnamed.UserSettings;
 import unnamed.CertificateValidator;
@@ -171,8 +171,8 @@ public class ContactInformationActivity extends EventListener {
                                                         // A returning user's saved profile comes from the
                                                         // server; ContactCallback code 2 receives it.
                                                         MemberApiLegacyFacade.profileBasic(ContactInformationActivity.this, AppSession.getInstance().token)
-                                                                .subscribeOn(SchedulerFactory.get().backgroundScheduler)
-                                                                .observeOn(MainSchedulers.get())
+                                                                .subscribeOn(BackgroundSchedulers.IO)
+                                                                .observeOn(MainThreadScheduler.mainThread())
                                                                 .subscribe(new ContactCallback(ContactInformationActivity.this, (byte)2), new TaggedHandler((byte)16));
                                                     } else {
                                                         // On first login, fields come from the locally
@@ -192,8 +192,8 @@ public class ContactInformationActivity extends EventListener {
                                                     // profile request, so the two responses may arrive
                                                     // in either order.
                                                     MemberApiLegacyFacade.countries(ContactInformationActivity.this, AppSession.getInstance().token)
-                                                            .subscribeOn(SchedulerFactory.get().backgroundScheduler)
-                                                            .observeOn(MainSchedulers.get())
+                                                            .subscribeOn(BackgroundSchedulers.IO)
+                                                            .observeOn(MainThreadScheduler.mainThread())
                                                             .subscribe(new ContactCallback(ContactInformationActivity.this, (byte)1), new TaggedHandler((byte)15));
                                                     
                                                     ((Button) binding.nextButton).setOnClickListener(new ContactClickListener(this, (byte)1));

@@ -49,7 +49,7 @@ import unnamed.Logger;
 import unnamed.MainThreadScheduler;
 import unnamed.ModeSettings;
 import unnamed.PayloadReaderFactory;
-import unnamed.SchedulerProvider;
+import unnamed.BackgroundSchedulers;
 import unnamed.TaggedHandler;
 import unnamed.ToolbarBinding;
 import unnamed.TrainingModes;
@@ -220,7 +220,7 @@ public class ControlSetActivity extends EventListener {
         historyLoading = false;
         MemberApiLegacyFacade.trainingHistory(this,
                         AppSession.getInstance().token, historyPage, 10)
-                .subscribeOn(SchedulerProvider.getInstance().ioScheduler)
+                .subscribeOn(BackgroundSchedulers.IO)
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(
                         new ControlSetCallback(this, (byte) 1),
@@ -549,7 +549,7 @@ public class ControlSetActivity extends EventListener {
             // scheduler.
             MemberApiLegacyFacade.modeList(this,
                             AppSession.getInstance().token, deviceId)
-                    .subscribeOn(SchedulerProvider.getInstance().workScheduler)
+                    .subscribeOn(BackgroundSchedulers.COMPUTATION)
                     .observeOn(MainThreadScheduler.mainThread())
                     .subscribe(new ControlSetCallback(this, (byte) 0), new TaggedHandler((byte) 18));
 

@@ -32,7 +32,7 @@ import unnamed.MpegTables;
 import unnamed.NavigationClickListener;
 import unnamed.ParamAnnotations;
 import unnamed.ProfileCallback;
-import unnamed.SchedulerHolder;
+import unnamed.BackgroundSchedulers;
 import unnamed.TaskCallback;
 import unnamed.UserSettings;
 import unnamed.ViewLookup;
@@ -158,8 +158,8 @@ public class EditBirthAndSexActivity extends EventListener {
                         // Weight is sent in thousandths.
                         Math.round(weight * 1000),
                         sizeText)
-                .subscribeOn(SchedulerHolder.get().io)
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(BackgroundSchedulers.IO)
+                .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new TaskCallback(this, userUpdateEntity, (byte) 7), new ProfileCallback(this, (byte) 0));
             } else {
                 UserSettings userSettings = session.settings();
@@ -176,8 +176,8 @@ public class EditBirthAndSexActivity extends EventListener {
                     // Weight is sent in thousandths.
                     Math.round(weight * 1000),
                         sizeText)
-                .subscribeOn(SchedulerHolder.get().io)
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(BackgroundSchedulers.IO)
+                .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new ProfileCallback(this, (byte) 1), new ProfileCallback(this, (byte) 2));
             }
 

@@ -139,13 +139,13 @@ public class FeedbackActivity extends EventListener {
     @Override
     public final void onDestroy() {
         PendingTask task = this.uploadTask;
-        if (task != null && !task.a()) {
-            this.uploadTask.b();
+        if (task != null && !task.isDisposed()) {
+            this.uploadTask.dispose();
         }
 
         task = this.logTask;
-        if (task != null && !task.a()) {
-            this.logTask.b();
+        if (task != null && !task.isDisposed()) {
+            this.logTask.dispose();
         }
 
         super.onDestroy();

@@ -29,11 +29,11 @@ import unnamed.EventListener;
 import unnamed.LegacyApiDispatcher;
 import unnamed.LoginCallback;
 import unnamed.LoginClickHandler;
-import unnamed.MainScheduler;
+import unnamed.MainThreadScheduler;
 import unnamed.PasswordWatcher;
 import unnamed.Preferences;
 import unnamed.ResultZipper;
-import unnamed.SchedulerProvider;
+import unnamed.BackgroundSchedulers;
 import unnamed.LoginBinding;
 import unnamed.UserSettings;
 import unnamed.VersionInfo;
@@ -109,7 +109,7 @@ public class NewLoginActivity extends EventListener {
     }
 
     public final void checkLoginState() {
-        MemberApiLegacyFacade.safety(this).d(SchedulerProvider.a().c).c(new LegacyApiDispatcher((byte)14), new LegacyApiDispatcher((byte)15));
+        MemberApiLegacyFacade.safety(this).subscribeOn(BackgroundSchedulers.IO).subscribe(new LegacyApiDispatcher((byte)14), new LegacyApiDispatcher((byte)15));
         if (!this.getSharedPreferences("safety", 0).getBoolean("agreed", false)) {
             this.startActivityForResult(new Intent(this, SafeActivity.class), 17);
             return;
@@ -119,7 +119,7 @@ public class NewLoginActivity extends EventListener {
             this.finish();
         } else {
             String memberId = AppSession.instance().memberId;
-            ResultZipper.f(MemberApiLegacyFacade.profileBasic(this, memberId), MemberApiLegacyFacade.profileExtra(this, memberId), new LegacyApiDispatcher((byte)13)).d(SchedulerProvider.a().c).b(MainScheduler.a()).c(new LoginCallback(this, (byte)0), new LoginCallback(this, (byte)1));
+            ResultZipper.zip(MemberApiLegacyFacade.profileBasic(this, memberId), MemberApiLegacyFacade.profileExtra(this, memberId), new LegacyApiDispatcher((byte)13)).subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.mainThread()).subscribe(new LoginCallback(this, (byte)0), new LoginCallback(this, (byte)1));
         }
     }
 

@@ -44,7 +44,7 @@ import unnamed.ErrorReporter2;
 import unnamed.EventListener;
 import unnamed.ImageOptions;
 import unnamed.LauncherContract;
-import unnamed.MainScheduler;
+import unnamed.MainThreadScheduler;
 import unnamed.Preferences;
 import unnamed.ProfileBinding;
 import unnamed.ProfileClickListener;
@@ -52,7 +52,7 @@ import unnamed.ProfileRefreshListener;
 import unnamed.ProfileUpdateListener;
 import unnamed.ResultCallback;
 import unnamed.ProfileResultCallback;
-import unnamed.SchedulerProvider;
+import unnamed.BackgroundSchedulers;
 import unnamed.TaskHandler;
 import unnamed.TimestampAdjustingOutput;
 import unnamed.TransitionFactory;
@@ -248,8 +248,8 @@ public class ProfileActivity extends EventListener {
         // Both listeners share taskHandler and differ only by their byte. In the two-argument
         // subscribe, the first listener takes the result and the second takes the error.
         MemberApiLegacyFacade.profileFieldUpdate(this, AppSession.instance().token, request)
-                .subscribeOn(SchedulerProvider.instance().io)
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(BackgroundSchedulers.IO)
+                .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(
                         new ProfileUpdateListener(this, taskHandler, (byte) 0),
                         new ProfileUpdateListener(this, taskHandler, (byte) 1)

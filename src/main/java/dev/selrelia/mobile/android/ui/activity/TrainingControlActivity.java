@@ -50,8 +50,8 @@ import unnamed.LeadLine;
 import unnamed.ModeSettings;
 import unnamed.ObjectHolder;
 import unnamed.ResultHandler2;
-import unnamed.SchedulerProvider;
-import unnamed.Schedulers;
+import unnamed.BackgroundSchedulers;
+import unnamed.MainThreadScheduler;
 import unnamed.TrainingButtonClickListener;
 import unnamed.TrainingControlHelper;
 import unnamed.TrainingControlTask;
@@ -211,8 +211,8 @@ public class TrainingControlActivity extends EventListener implements BleEventLi
         if (trainingRecordId == null && !trainingRunning) {
             timeCheckPending = true;
             MemberApiLegacyFacade.availableMins(this, AppSession.getInstance().token)
-                    .subscribeOn(SchedulerProvider.instance().io)
-                    .observeOn(Schedulers.mainThread())
+                    .subscribeOn(BackgroundSchedulers.IO)
+                    .observeOn(MainThreadScheduler.mainThread())
                     .subscribe(new TrainingStatusCallback(this, (byte) 2), new TrainingStatusCallback(this, (byte) 0));
             return;
         }

@@ -19,8 +19,8 @@ import unnamed.ErrorReporter2;
 import unnamed.ErrorReporter3;
 import unnamed.FeedbackInfo;
 import unnamed.ResultHandler;
-import unnamed.SchedulerFactory;
-import unnamed.SchedulerHolder;
+import unnamed.BackgroundSchedulers;
+import unnamed.MainThreadScheduler;
 import unnamed.TimestampAdjustingOutput;
 import unnamed.TrainingDetailBinding;
 
@@ -211,9 +211,9 @@ public class TrainingDetailActivity extends BaseActivity {
                                                                                                 // where the views may be updated.
                                                                                                 MemberApiLegacyFacade.trainingDetail(this,
                                                                                                         AppSession.current().token, calorieId)
-                                                                                                        .d(SchedulerFactory.ioScheduler())
-                                                                                                        .b(SchedulerHolder.get().mainScheduler)
-                                                                                                        .c(new ResultHandler(this, (byte) 2),
+                                                                                                        .subscribeOn(BackgroundSchedulers.IO)
+                                                                                                        .observeOn(MainThreadScheduler.mainThread())
+                                                                                                        .subscribe(new ResultHandler(this, (byte) 2),
                                                                                                         new ErrorReporter3((byte) 6));
                                                                                                 }
                                                                                                 return;

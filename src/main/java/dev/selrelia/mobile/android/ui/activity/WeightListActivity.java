@@ -23,8 +23,8 @@ import unnamed.FeedbackInfo;
 import unnamed.MultiDelegate;
 import unnamed.MultiTypeListAdapter;
 import unnamed.ResultContract;
-import unnamed.SchedulerFactory;
-import unnamed.SchedulerHolder;
+import unnamed.BackgroundSchedulers;
+import unnamed.MainThreadScheduler;
 import unnamed.ScreenBinding;
 import unnamed.TimestampAdjustingOutput;
 import unnamed.WeightClickListener;
@@ -66,9 +66,9 @@ public class WeightListActivity extends BaseActivity {
      */
     public final void refreshWeightList() {
         MemberApiLegacyFacade.profileExtra(this, AppSession.current().token)
-                .d(SchedulerFactory.ioScheduler())
-                .b(SchedulerHolder.get().mainScheduler)
-                .c(new WeightListCallback(this, (byte) 1), new WeightListCallback(this, (byte) 2));
+                .subscribeOn(BackgroundSchedulers.IO)
+                .observeOn(MainThreadScheduler.mainThread())
+                .subscribe(new WeightListCallback(this, (byte) 1), new WeightListCallback(this, (byte) 2));
 
         // Reset before the list request, so a refresh always asks for page 1 whatever page was
         // loaded last.
@@ -83,9 +83,9 @@ public class WeightListActivity extends BaseActivity {
         // Requests up to pageSize (30) records per page. The request runs on the IO scheduler, and
         // callbacks run on the main scheduler.
         MemberApiLegacyFacade.accountInfoList(this, AppSession.current().token, currentPage, pageSize)
-                .d(SchedulerFactory.ioScheduler())
-                .b(SchedulerHolder.get().mainScheduler)
-                .c(new WeightListCallback(this, (byte) 3), new WeightListCallback(this, (byte) 4));
+                .subscribeOn(BackgroundSchedulers.IO)
+                .observeOn(MainThreadScheduler.mainThread())
+                .subscribe(new WeightListCallback(this, (byte) 3), new WeightListCallback(this, (byte) 4));
     }
 
     @Override

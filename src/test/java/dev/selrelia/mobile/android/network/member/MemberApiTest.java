@@ -50,9 +50,8 @@ import unnamed.AppSession;
 import unnamed.AvatarUpload;
 import unnamed.BackgroundSchedulers;
 import unnamed.LanguageHelper;
-import unnamed.MainThreadSchedulers;
+import unnamed.MainThreadScheduler;
 import unnamed.ObjectTreeNode;
-import unnamed.SchedulerProvider;
 
 /** The member API jobs of issue 4, through the facade as the screens call it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +78,7 @@ public class MemberApiTest {
             out[0] = value;
             out[1] = Thread.currentThread();
         };
-        observable.d(SchedulerProvider.a().c).b(MainThreadSchedulers.a()).c(sink, sink);
+        observable.subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.mainThread()).subscribe(sink, sink);
         for (int i = 0; out[1] == null && i < 1500; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -226,8 +225,8 @@ public class MemberApiTest {
     public void callbacksWaitForTheMainThread() throws Exception {
         String t = signIn();
         Object[] out = new Object[1];
-        MemberApiLegacyFacade.countries(ctx, t).d(BackgroundSchedulers.a().b).b(MainThreadSchedulers.a())
-                .c((Consumer<Object>) value -> out[0] = Thread.currentThread(), (Consumer<Object>) error -> out[0] = error);
+        MemberApiLegacyFacade.countries(ctx, t).subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.mainThread())
+                .subscribe((Consumer<Object>) value -> out[0] = Thread.currentThread(), (Consumer<Object>) error -> out[0] = error);
         Thread.sleep(1000);
         assertNull(out[0]);
         shadowOf(Looper.getMainLooper()).idle();

@@ -33,8 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.ApiObservable;
 import unnamed.AppSession;
 import unnamed.DeviceRegistry;
-import unnamed.MainThreadSchedulers;
-import unnamed.SchedulerProvider;
+import unnamed.MainThreadScheduler;
+import unnamed.BackgroundSchedulers;
 
 /**
  * Shared steps of the training tests: alice signed in on the member server stand-in, the bound
@@ -73,7 +73,7 @@ public abstract class TrainingScreens extends AppTestBase {
     static Object await(ApiObservable observable) throws Exception {
         Object[] out = new Object[1];
         java.util.function.Consumer<Object> sink = v -> out[0] = v;
-        observable.d(SchedulerProvider.a().c).b(MainThreadSchedulers.a()).c(sink, sink);
+        observable.subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.mainThread()).subscribe(sink, sink);
         until(() -> out[0] != null);
         return out[0];
     }

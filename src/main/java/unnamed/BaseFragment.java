@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * App base fragment: its view comes from the two-argument hook, and the click listeners are bound
  * once the view exists.
  */
-public abstract class BaseFragment extends sc0 {
+public abstract class BaseFragment extends Fragment {
     public abstract View onCreateView(LayoutInflater inflater, ViewGroup container);
 
     public abstract void bindClickListeners();

@@ -10,7 +10,7 @@ import android.os.Bundle;
  * and applies the app's chosen language.
  */
 public class EventListener extends HostActivity {
-    private final hd0 fragmentManager = new hd0(this);
+    private final FragmentManager fragmentManager = new FragmentManager(this);
 
     @Override
     public void attachBaseContext(Context context) {
@@ -43,11 +43,11 @@ public class EventListener extends HostActivity {
     }
 
     /** The fragment manager. */
-    public final hd0 o() {
+    public final FragmentManager getSupportFragmentManager() {
         return fragmentManager;
     }
 
-    public final ResultLauncher l(ResultCallback callback, ResultContract contract) {
+    public final ResultLauncher registerForActivityResult(ResultCallback callback, ResultContract contract) {
         return register(new ResultLauncher(), callback, contract);
     }
 

@@ -13,10 +13,6 @@ public class ResultLauncher {
     public Object callback;
     public ResultContract contract;
 
-    public final void y(Intent intent) {
-        launch(intent);
-    }
-
     public final void launch(Object input) {
         activity.startActivityForResult(contract.createIntent(activity, input), requestCode);
     }

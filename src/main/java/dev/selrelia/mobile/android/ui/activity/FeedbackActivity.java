@@ -49,7 +49,7 @@ public class FeedbackActivity extends EventListener {
     public FeedbackBinding binding;
     public ImageAdapter imageAdapter;
     public final ArrayList images = new ArrayList();
-    public final ResultLauncher photoPicker = l(new FeedbackCallback(this, (byte)0), new ResultContract((byte)1));
+    public final ResultLauncher photoPicker = registerForActivityResult(new FeedbackCallback(this, (byte)0), new ResultContract((byte)1));
     public PendingTask uploadTask;
     public PendingTask logTask;
     public boolean submitting;

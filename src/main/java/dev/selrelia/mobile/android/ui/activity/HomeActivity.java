@@ -28,12 +28,12 @@ import unnamed.ProfileFragment;
 import unnamed.ResultContract;
 import unnamed.ResultLauncher;
 import unnamed.TabClickListener;
-import unnamed.hd0;
-import unnamed.od;
-import unnamed.sc0;
+import unnamed.FragmentManager;
+import unnamed.FragmentTransaction;
+import unnamed.Fragment;
 
 public class HomeActivity extends EventListener {
-    public final hd0 fragmentManager = this.o();
+    public final FragmentManager fragmentManager = this.getSupportFragmentManager();
     public EmojiMetadataRepo binding;
     public final HomeFragment homeFragment = new HomeFragment();
     public final ProfileFragment menuFragment = new ProfileFragment();
@@ -41,11 +41,10 @@ public class HomeActivity extends EventListener {
     public boolean backPressedOnce = false;
     public ResultLauncher contactInfoLauncher;
 
-    public final void showFragment(sc0 fragment) {
-        hd0 fragmentManager = this.fragmentManager;
-        od transaction = new od(fragmentManager);
-        transaction.e(R.id.content, fragment, (String)null, 2);
-        transaction.d(false);
+    public final void showFragment(Fragment fragment) {
+        FragmentTransaction transaction = new FragmentTransaction(this.fragmentManager);
+        transaction.doAddOp(R.id.content, fragment, (String)null, 2);
+        transaction.commitInternal(false);
     }
 
     @Override
@@ -102,10 +101,10 @@ public class HomeActivity extends EventListener {
                             ((ButtonMenuView)this.binding.mineTab).setOnClickListener(new TabClickListener(this, (byte)1));
                             ((ButtonMenuView)this.binding.profileTab).setOnClickListener(new TabClickListener(this, (byte)2));
                             if (AppSession.instance().firstLogin) {
-                                this.contactInfoLauncher = this.l(new ContactInfoCallback(this, (byte)21), new ResultContract((byte)3));
+                                this.contactInfoLauncher = this.registerForActivityResult(new ContactInfoCallback(this, (byte)21), new ResultContract((byte)3));
                                 Intent intent = new Intent(this, ContactInformationActivity.class);
                                 intent.putExtra("isFirstLogin", true);
-                                this.contactInfoLauncher.y(intent);
+                                this.contactInfoLauncher.launch(intent);
                             }
 
                             return;

@@ -8,16 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The app's shrunk fragment (androidx Fragment), written on plain views: hd0 attaches it to an
+ * The app's fragment (androidx Fragment), written on plain views: FragmentManager attaches it to an
  * activity, asks it for its view and places that view in a container, and forwards the
  * activity's resume, pause and destroy.
  */
-public class sc0 {
+public class Fragment {
     public Activity host;
     public View view;
     public ViewGroup container;
     public boolean resumed;
-    /** Set by onResume; hd0 checks it, as androidx checks that super.onResume() was called. */
+    /** Set by onResume; FragmentManager checks it, as androidx checks that super.onResume() was called. */
     public boolean called;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

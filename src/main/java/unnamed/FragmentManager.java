@@ -7,26 +7,26 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's shrunk fragment manager: one fragment per container, moved along with its
+ * The app's fragment manager: one fragment per container, moved along with its
  * activity's lifecycle.
  */
-public class hd0 {
+public class FragmentManager {
     public final Activity activity;
-    final Map<Integer, sc0> shown = new HashMap<>();
+    final Map<Integer, Fragment> shown = new HashMap<>();
     boolean resumed;
     boolean destroyed;
 
-    public hd0(Activity activity) {
+    public FragmentManager(Activity activity) {
         this.activity = activity;
     }
 
     /** Replaces the container's fragment (op 2) or adds one beside it (op 1). */
-    void execute(int containerId, sc0 fragment, int op) {
+    void execute(int containerId, Fragment fragment, int op) {
         if (destroyed) {
             return;
         }
         ViewGroup container = activity.findViewById(containerId);
-        sc0 old = shown.get(containerId);
+        Fragment old = shown.get(containerId);
         if (old == fragment) {
             return;
         }
@@ -45,7 +45,7 @@ public class hd0 {
         }
     }
 
-    private void remove(sc0 fragment) {
+    private void remove(Fragment fragment) {
         fragment.performPause();
         fragment.onDestroyView();
         if (fragment.view != null && fragment.container != null) {
@@ -58,20 +58,20 @@ public class hd0 {
 
     void dispatchResume() {
         resumed = true;
-        for (sc0 fragment : shown.values().toArray(new sc0[0])) {
+        for (Fragment fragment : shown.values().toArray(new Fragment[0])) {
             fragment.performResume();
         }
     }
 
     void dispatchPause() {
         resumed = false;
-        for (sc0 fragment : shown.values().toArray(new sc0[0])) {
+        for (Fragment fragment : shown.values().toArray(new Fragment[0])) {
             fragment.performPause();
         }
     }
 
     void dispatchDestroy() {
-        for (sc0 fragment : shown.values().toArray(new sc0[0])) {
+        for (Fragment fragment : shown.values().toArray(new Fragment[0])) {
             remove(fragment);
         }
         shown.clear();

@@ -173,7 +173,7 @@ implements Runnable
 					}
 				}
 			case 1:
-				((CarouselLayoutManager) this.target).n0();
+				((CarouselLayoutManager) this.target).refreshKeylineState();
 				return;
 			case 2:
 				((ScrollableView) this.target).update(true);
@@ -344,13 +344,13 @@ implements Runnable
 					SideSheetRunnable runnable = (SideSheetRunnable) this.target;
 					runnable.scheduled = false;
 					SideSheetBehavior behavior = (SideSheetBehavior) runnable.behavior;
-					ViewPredicate sheetRef = behavior.i;
+					ViewPredicate sheetRef = behavior.viewDragHelper;
 					if ((sheetRef != null) && (sheetRef.isSettling()))
 					{
 						runnable.continueSettling(runnable.state);
 					}
-					else if (behavior.h == 2) {
-						behavior.r(runnable.state);
+					else if (behavior.state == 2) {
+						behavior.setStateInternal(runnable.state);
 					}
 					return;
 				}

@@ -21,10 +21,10 @@ public final class ToolbarDeferredTask implements Runnable {
             bar = this.toolbar;
             ExpandedItemPresenter presenter;
             MenuItemModel item;
-            if(bar.U == null) {
+            if(bar.mExpandedMenuPresenter == null) {
                item = null;
             } else {
-               presenter = bar.U;
+               presenter = bar.mExpandedMenuPresenter;
                item = presenter.expandedItem;
             }
 
@@ -36,7 +36,7 @@ public final class ToolbarDeferredTask implements Runnable {
             return;
          default:
             bar = this.toolbar;
-            bar.n();
+            bar.invalidateMenu();
       }
    }
 }

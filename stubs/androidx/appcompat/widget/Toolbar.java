@@ -1,7 +1,7 @@
 /*
  * Stand-in for appcompat's Toolbar: appcompat is not on this build's class path, and the app reads
- * members the real class keeps package-private or renamed (U is the expanded-item presenter, n()
- * invalidates the menu). Only those members are kept here.
+ * members the real class keeps package-private (mExpandedMenuPresenter, the expanded-item presenter)
+ * and invalidateMenu(). Only those members are kept here.
  */
 package androidx.appcompat.widget;
 
@@ -16,14 +16,14 @@ import unnamed.ToolbarItemClickListener;
 public class Toolbar extends ViewGroup {
     public final MenuHostHelper mMenuHostHelper = new MenuHostHelper();
     public ToolbarItemClickListener mOnMenuItemClickListener;
-    public ExpandedItemPresenter U;
+    public ExpandedItemPresenter mExpandedMenuPresenter;
 
     public Toolbar(Context context) {
         super(context);
     }
 
     // Invalidates the menu; this stand-in draws no menu views itself, so it lays out and redraws.
-    public void n() {
+    public void invalidateMenu() {
         requestLayout();
         invalidate();
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Material's CarouselLayoutManager: Material is not on this build's class path, and the
- * app calls its private keyline refresh under the shrunk name n0(). It lays its items out in a row.
+ * app calls its private keyline refresh, refreshKeylineState(). It lays its items out in a row.
  */
 package com.google.android.material.carousel;
 
@@ -34,7 +34,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
     }
 
     // Drops the keylines so that the next layout works them out again.
-    public void n0() {
+    public void refreshKeylineState() {
         keylines = null;
         requestLayout();
     }

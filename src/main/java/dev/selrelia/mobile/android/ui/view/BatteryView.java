@@ -41,13 +41,13 @@ public class BatteryView extends View {
 
         TypedArray a = context.obtainStyledAttributes(attrs, Styleables.BATTERY_VIEW);
 
-        float textSize = a.getDimension(1, 21f);
-        int outLineColor = a.getColor(0, context.getColor(R.color.selrelia_gray_330));
-        okColor = a.getColor(5, context.getColor(R.color.selrelia_green_240));
-        lowColor = a.getColor(2, context.getColor(R.color.selrelia_red_440));
-        showText = a.getBoolean(6, false);
-        bodyWidth = a.getDimension(3, 70f);
-        tipWidth = a.getDimension(4, 6f);
+        float textSize = a.getDimension(R.styleable.BatteryView_bv_textSize, 21f);
+        int outLineColor = a.getColor(R.styleable.BatteryView_bv_outlineColor, context.getColor(R.color.selrelia_gray_330));
+        okColor = a.getColor(R.styleable.BatteryView_bv_okColor, context.getColor(R.color.selrelia_green_240));
+        lowColor = a.getColor(R.styleable.BatteryView_bv_lowColor, context.getColor(R.color.selrelia_red_440));
+        showText = a.getBoolean(R.styleable.BatteryView_bv_showText, false);
+        bodyWidth = a.getDimension(R.styleable.BatteryView_bv_bodyWidth, 70f);
+        tipWidth = a.getDimension(R.styleable.BatteryView_bv_tipWidth, 6f);
 
         a.recycle();
 

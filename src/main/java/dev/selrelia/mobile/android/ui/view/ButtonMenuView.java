@@ -50,10 +50,10 @@ public class ButtonMenuView extends LinearLayout {
                 try {
                     TypedArray attributes = getContext().obtainStyledAttributes(attrs, Styleables.BUTTON_MENU_VIEW);
 
-                    boolean checked = attributes.getBoolean(0, false);
-                    Drawable src = attributes.getDrawable(1);
-                    String text = attributes.getString(2);
-                    int textColor = attributes.getResourceId(3, -1);
+                    boolean checked = attributes.getBoolean(R.styleable.ButtonMenuView_bm_checked, false);
+                    Drawable src = attributes.getDrawable(R.styleable.ButtonMenuView_bm_src);
+                    String text = attributes.getString(R.styleable.ButtonMenuView_bm_text);
+                    int textColor = attributes.getResourceId(R.styleable.ButtonMenuView_bm_textColor, -1);
 
                     imageView.setImageDrawable(src);
 

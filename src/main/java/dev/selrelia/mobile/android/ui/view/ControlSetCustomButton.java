@@ -3,6 +3,7 @@ package dev.selrelia.mobile.android.ui.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ import unnamed.Styleables;
 public class ControlSetCustomButton extends LinearLayout {
 
     public static final int DEFAULT_INDEX = 0;
-    public int color = -0x10000;
+    public int color = Color.RED;
     public float dimension = 0.0F;
     public final TextView titleView;
     public final TextView valueView;
@@ -74,31 +75,31 @@ public class ControlSetCustomButton extends LinearLayout {
 
 
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, Styleables.CONTROL_SET_CUSTOM_BUTTON, 0, 0);
-        String src = attributes.getString(10);
+        String src = attributes.getString(R.styleable.CustomButton_cb_src);
 
         //获取前景色，默认红色
-        this.color = attributes.getColor(7, this.color);
-        this.dimension = attributes.getDimension(8, this.dimension);
+        this.color = attributes.getColor(R.styleable.CustomButton_cb_color, this.color);
+        this.dimension = attributes.getDimension(R.styleable.CustomButton_cb_dimension, this.dimension);
         // The drawable only gets this view as its callback and is not shown.
-        if (attributes.hasValue(9)) {
-            attributes.getDrawable(9).setCallback(this);
+        if (attributes.hasValue(R.styleable.CustomButton_cb_drawable)) {
+            attributes.getDrawable(R.styleable.CustomButton_cb_drawable).setCallback(this);
         }
 
-        this.title = attributes.getString(22);
+        this.title = attributes.getString(R.styleable.CustomButton_cb_title);
 
         // Replaces the text read from the layout. If the attribute is absent, value becomes null
         // and getValue returns 0.
-        this.value = attributes.getString(24);
+        this.value = attributes.getString(R.styleable.CustomButton_cb_value);
 
-        this.enabled = attributes.getBoolean(6, false);
+        this.enabled = attributes.getBoolean(R.styleable.CustomButton_cb_enabled, false);
 
-        this.forbidden = attributes.getBoolean(11, false);
+        this.forbidden = attributes.getBoolean(R.styleable.CustomButton_cb_forbidden, false);
 
-        this.colorful = attributes.getBoolean(1, true);
+        this.colorful = attributes.getBoolean(R.styleable.CustomButton_cb_colorful, true);
 
-        this.maxValue = attributes.getInt(18, 99);
-        this.minValue = attributes.getInt(19, 0);
-        this.step = attributes.getInt(14, 1);
+        this.maxValue = attributes.getInt(R.styleable.CustomButton_cb_max, 99);
+        this.minValue = attributes.getInt(R.styleable.CustomButton_cb_min, 0);
+        this.step = attributes.getInt(R.styleable.CustomButton_cb_step, 1);
 
         attributes.recycle();
 

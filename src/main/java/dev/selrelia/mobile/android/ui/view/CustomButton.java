@@ -73,7 +73,7 @@ public class CustomButton extends LinearLayout {
     );
     // The theme flag is read before inflating because it chooses the light or dark layout, and
     // every view lookup below depends on that layout.
-    lightTheme = typeArray5.getBoolean(17, false);
+    lightTheme = typeArray5.getBoolean(R.styleable.CustomButton_cb_lightTheme, false);
     typeArray5.recycle();
     LayoutInflater inflater = LayoutInflater.from(context);
     inflater.inflate(lightTheme ? R.layout.custom_button_layout_light : R.layout.custom_button_layout, this);
@@ -90,36 +90,36 @@ public class CustomButton extends LinearLayout {
       CustomButtonStyleable.CUSTOM_BUTTON_ATTRS,
       0, 0
     );
-    typeArray.getString(10);
+    typeArray.getString(R.styleable.CustomButton_cb_src);
     accentColor = typeArray.getColor(
-      7,
+      R.styleable.CustomButton_cb_color,
       accentColor
     );
     borderWidth = typeArray.getDimension(
-      8,
+      R.styleable.CustomButton_cb_dimension,
       borderWidth
     );
-    if (typeArray.hasValue(9)) {
-      Drawable rectBack = typeArray.getDrawable(9);
+    if (typeArray.hasValue(R.styleable.CustomButton_cb_drawable)) {
+      Drawable rectBack = typeArray.getDrawable(R.styleable.CustomButton_cb_drawable);
       controlBackLayout.setBackground(rectBack);
     }
-    titleString = typeArray.getString(22);
-    valueString = typeArray.getString(24);
-    enabled = typeArray.getBoolean(6, false);
-    forbidden = typeArray.getBoolean(11, false);
-    colorful = typeArray.getBoolean(1, true);
-    maxValue = typeArray.getInt(18, 99);
-    minValue = typeArray.getInt(19, 0);
-    stepValue = typeArray.getInt(14, 1);
-    valueTextSize = typeArray.getDimension(20, 0);
-    lightTheme = typeArray.getBoolean(17, false);
-    reversedLayout = typeArray.getBoolean(16, false);
-    int btnWidth = typeArray.getDimensionPixelSize(5, -1);
-    int btnHeight = typeArray.getDimensionPixelSize(4, -1);
-    int stepWidth = typeArray.getDimensionPixelSize(13, -1);
-    int stepHeight = typeArray.getDimensionPixelSize(12, -1);
-    int valueWidth = typeArray.getDimensionPixelSize(3, -1);
-    int valueHeight = typeArray.getDimensionPixelSize(2, -1);
+    titleString = typeArray.getString(R.styleable.CustomButton_cb_title);
+    valueString = typeArray.getString(R.styleable.CustomButton_cb_value);
+    enabled = typeArray.getBoolean(R.styleable.CustomButton_cb_enabled, false);
+    forbidden = typeArray.getBoolean(R.styleable.CustomButton_cb_forbidden, false);
+    colorful = typeArray.getBoolean(R.styleable.CustomButton_cb_colorful, true);
+    maxValue = typeArray.getInt(R.styleable.CustomButton_cb_max, 99);
+    minValue = typeArray.getInt(R.styleable.CustomButton_cb_min, 0);
+    stepValue = typeArray.getInt(R.styleable.CustomButton_cb_step, 1);
+    valueTextSize = typeArray.getDimension(R.styleable.CustomButton_cb_valueTextSize, 0);
+    lightTheme = typeArray.getBoolean(R.styleable.CustomButton_cb_lightTheme, false);
+    reversedLayout = typeArray.getBoolean(R.styleable.CustomButton_cb_reversed, false);
+    int btnWidth = typeArray.getDimensionPixelSize(R.styleable.CustomButton_cb_btnWidth, -1);
+    int btnHeight = typeArray.getDimensionPixelSize(R.styleable.CustomButton_cb_btnHeight, -1);
+    int stepWidth = typeArray.getDimensionPixelSize(R.styleable.CustomButton_cb_stepWidth, -1);
+    int stepHeight = typeArray.getDimensionPixelSize(R.styleable.CustomButton_cb_stepHeight, -1);
+    int valueWidth = typeArray.getDimensionPixelSize(R.styleable.CustomButton_cb_valueWidth, -1);
+    int valueHeight = typeArray.getDimensionPixelSize(R.styleable.CustomButton_cb_valueHeight, -1);
     // A size override applies only when both width and height are given; -1 means the attribute
     // was not set.
     if (btnWidth != -1 && btnHeight != -1) {

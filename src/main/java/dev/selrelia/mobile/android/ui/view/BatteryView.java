@@ -39,17 +39,17 @@ public class BatteryView extends View {
     public BatteryView(final Context context, final AttributeSet attrs) {
         super(context, attrs, 0, 0);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.BATTERY_VIEW);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.BATTERY_VIEW);
 
-        float textSize = a.getDimension(R.styleable.BatteryView_bv_textSize, 21f);
-        int outLineColor = a.getColor(R.styleable.BatteryView_bv_outlineColor, context.getColor(R.color.selrelia_gray_330));
-        okColor = a.getColor(R.styleable.BatteryView_bv_okColor, context.getColor(R.color.selrelia_green_240));
-        lowColor = a.getColor(R.styleable.BatteryView_bv_lowColor, context.getColor(R.color.selrelia_red_440));
-        showText = a.getBoolean(R.styleable.BatteryView_bv_showText, false);
-        bodyWidth = a.getDimension(R.styleable.BatteryView_bv_bodyWidth, 70f);
-        tipWidth = a.getDimension(R.styleable.BatteryView_bv_tipWidth, 6f);
+        float textSize = attributes.getDimension(R.styleable.BatteryView_bv_textSize, 21f);
+        int outLineColor = attributes.getColor(R.styleable.BatteryView_bv_outlineColor, context.getColor(R.color.selrelia_gray_330));
+        okColor = attributes.getColor(R.styleable.BatteryView_bv_okColor, context.getColor(R.color.selrelia_green_240));
+        lowColor = attributes.getColor(R.styleable.BatteryView_bv_lowColor, context.getColor(R.color.selrelia_red_440));
+        showText = attributes.getBoolean(R.styleable.BatteryView_bv_showText, false);
+        bodyWidth = attributes.getDimension(R.styleable.BatteryView_bv_bodyWidth, 70f);
+        tipWidth = attributes.getDimension(R.styleable.BatteryView_bv_tipWidth, 6f);
 
-        a.recycle();
+        attributes.recycle();
 
 
         outlinePaint = new Paint();
@@ -73,11 +73,9 @@ public class BatteryView extends View {
     public final void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
 
-        int tmp_pro = progress;
-
         // Color switches at 20 or below, while the width clamp starts below 20. At exactly 20 the
         // color is low but the width is computed normally.
-        if (tmp_pro <= 20) {
+        if (progress <= 20) {
 
             fillPaint.setColor(lowColor);
             textPaint.setColor(lowColor);
@@ -150,9 +148,9 @@ public class BatteryView extends View {
     /**
      * Clamps to 0..100, so 150 becomes 100 and -5 becomes 0, then schedules a redraw.
      */
-    public void setPro(final int tmp) {
+    public void setPro(final int level) {
 
-        this.progress = Math.min(tmp, 100);
+        this.progress = Math.min(level, 100);
         if (this.progress < 0) {
             this.progress = 0;
         }

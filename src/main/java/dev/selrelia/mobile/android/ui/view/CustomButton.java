@@ -66,15 +66,15 @@ public class CustomButton extends LinearLayout {
 
   public CustomButton(Context context, AttributeSet attrs) {
     super(context, attrs);
-    TypedArray typeArray5 = context.obtainStyledAttributes(
+    TypedArray themeAttrs = context.obtainStyledAttributes(
       attrs,
       CustomButtonStyleable.CUSTOM_BUTTON_ATTRS,
       0, 0
     );
     // The theme flag is read before inflating because it chooses the light or dark layout, and
     // every view lookup below depends on that layout.
-    lightTheme = typeArray5.getBoolean(R.styleable.CustomButton_cb_lightTheme, false);
-    typeArray5.recycle();
+    lightTheme = themeAttrs.getBoolean(R.styleable.CustomButton_cb_lightTheme, false);
+    themeAttrs.recycle();
     LayoutInflater inflater = LayoutInflater.from(context);
     inflater.inflate(lightTheme ? R.layout.custom_button_layout_light : R.layout.custom_button_layout, this);
     controlBackLayout = this.findViewById(R.id.control_back_layout);

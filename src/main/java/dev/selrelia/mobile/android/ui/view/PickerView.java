@@ -67,15 +67,15 @@ public class PickerView extends View {
         // Items are spaced 2.3 × 32 = 73.6 px apart. Once the drag passes half a spacing (36.8
         // px), the list rotates one step and the offset is pulled back by one spacing.
         // selectedIndex stays fixed while the items rotate under it.
-        final float variety = 2.3f * minTextSize;
-        if (scrollOffset > variety / 2) {
+        final float spacing = 2.3f * minTextSize;
+        if (scrollOffset > spacing / 2) {
           shiftItemsDown();
-          scrollOffset -= variety;
+          scrollOffset -= spacing;
         } else if (scrollOffset < minTextSize * -2.3f / 2) {
           String item = items.get(0);
           items.remove(0);
           items.add(item);
-          scrollOffset += variety;
+          scrollOffset += spacing;
         }
         lastTouchY = event.getY();
         invalidate();
@@ -159,13 +159,13 @@ public class PickerView extends View {
     textPaint.setColor(selectedColor);
     canvas.drawText(items.get(selectedIndex), x, baseline, textPaint);
     textPaint.setColor(normalColor);
-    final float indexYOff = sideTextSize == 0 ? currentTextSize - 10 : sideTextSize;
-    sideTextSize = indexYOff;
-    final float indexXOff = textX == 0 ? x + 50 : textX;
-    textX = indexXOff;
-    final float xOff = textY == 0 ? baseline : textY;
-    textY = xOff;
-    textPaint.setTextSize(indexYOff);
+    final float sideSize = sideTextSize == 0 ? currentTextSize - 10 : sideTextSize;
+    sideTextSize = sideSize;
+    final float sideX = textX == 0 ? x + 50 : textX;
+    textX = sideX;
+    final float sideY = textY == 0 ? baseline : textY;
+    textY = sideY;
+    textPaint.setTextSize(sideSize);
     textPaint.setTextSize(currentTextSize);
     // Items above the selection are drawn upward and items below downward, until either end of the
     // list.
@@ -176,7 +176,7 @@ public class PickerView extends View {
   public final void drawItem(Canvas canvas, int relIndex, int direction) {
     // The distance from the centre is whole spacings plus the drag offset, signed so the drag
     // moves both sides the same way.
-    float offset = (float) ((2.3f * minTextSize) * relIndex + scrollOffset * direction);
+    float offset = (2.3f * minTextSize) * relIndex + scrollOffset * direction;
     float quarter = viewHeight / 4f;
     float alpha = (float) (1.0 - Math.pow(offset / quarter, 2));
     if (alpha < 0) alpha = 0f;

@@ -1,5 +1,6 @@
 package dev.selrelia.mobile.android.ui.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,9 +49,9 @@ public class AddWeightRecordActivity extends EventListener {
 						setContentView(rootLayout);
 						CertificateValidator.setupRoot((FrameLayout) binding.root);
 						Window window = getWindow();
-						// Color 0 is fully transparent, so the window paints no background of its
-						// own behind this layout.
-						window.setBackgroundDrawable(new ColorDrawable(0));
+						// A transparent colour, so the window paints no background of its own
+						// behind this layout.
+						window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						((Button) binding.closeButton).setOnClickListener(new AddWeightClickListener(this, (byte) 0));
 						((Button) binding.confirmButton).setOnClickListener(new AddWeightClickListener(this, (byte) 1));
 						// The same screen is reused for entering calories

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -200,7 +202,7 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
         if (requestCode == 16061) {
             // From API 31 scanning needs BLUETOOTH_SCAN and BLUETOOTH_CONNECT. Below 31 it needs
             // fine location. The same choice is repeated in every permission check in this class.
-            String[] permission = Build.VERSION.SDK_INT >= 31
+            String[] permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                     ? new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"}
                     : new String[]{"android.permission.ACCESS_FINE_LOCATION"};
             if (TsUtil.hasPermissions(this, permission)) {
@@ -245,7 +247,7 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
     public final void loadDeviceAssignments() {
         Log.d("BlueToothChoose", "getDeviceAssignments: isGetBindBluetooth=" + isBindBluetoothLoaded
                 + ", hasPermissions=" + TsUtil.hasPermissions(this,
-                        Build.VERSION.SDK_INT >= 31
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                                 ? new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"}
                                 : new String[]{"android.permission.ACCESS_FINE_LOCATION"}));
         // Once assignments are loaded, later calls skip both network requests and only rescan.
@@ -338,7 +340,7 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
     public void startScanDevices(View view) {
         Log.d("BlueToothChoose", "startScanDevices clicked: isScanning=" + DeviceRegistry.getInstance().isScanning()
                 + ", isGetBindBluetooth=" + isBindBluetoothLoaded);
-        String[] permission = Build.VERSION.SDK_INT >= 31
+        String[] permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"}
                 : new String[]{"android.permission.ACCESS_FINE_LOCATION"};
         if (!TsUtil.hasPermissions(this, permission)) {
@@ -363,7 +365,7 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
     @PermissionRequest(1001)
     public void requestPermission() {
         String[] permission;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permission = new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT"};
         } else {
             permission = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
@@ -384,12 +386,11 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
             System.arraycopy(permission, 0, resourceName, 0, resourceName.length);
             String[] truePermission = resourceName;
             // Already granted: reports every permission as granted without asking the system.
-            // Android's PERMISSION_GRANTED is 0, so a zero-filled array means all granted.
             if (TsUtil.hasPermissions(annReader.getContext(), resourceName)) {
                 Object host = annReader.host;
                 int[] resId = new int[resourceName.length];
                 for (int i = 0; i < resourceName.length; i++) {
-                    resId[i] = 0;
+                    resId[i] = PackageManager.PERMISSION_GRANTED;
                 }
                 TsUtil.handlePermissionResult(1001, resourceName, resId, host);
             } else {
@@ -527,7 +528,7 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
                     globalDialog.setContentView(dialogLayout);
                     globalDialog.setCancelable(false);
                     Window window = globalDialog.getWindow();
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     showDialogSafely(globalDialog);
                 }
             } else {
@@ -575,7 +576,7 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
         batteryDialog.setContentView(dialogLayout);
         batteryDialog.setCancelable(false);
         Window window = batteryDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The three ranges cover every value of 20 or below. For example, 18 shows the twenty tip,
         // 15 the fifteen tip and 10 or less the ten tip.
         if (15 < battery && battery <= 20) {
@@ -806,7 +807,7 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
             disconnectDialog.setContentView(disconnectView);
             disconnectDialog.setCancelable(false);
             Window window = disconnectDialog.getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         disconnectView.findViewById(R.id.dialog_iv_confirm).setOnClickListener(new DisconnectConfirmListener(this, bleDevice, 0));
         TextView deviceName = disconnectView.findViewById(R.id.dialog_tv_name);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -356,7 +357,7 @@ public class ControlSetActivity extends EventListener {
                 tipDialog.setCancelable(false);
                 Window w = tipDialog.getWindow();
                 // A fully transparent background, so only the inflated layout is visible.
-                w.setBackgroundDrawable(new ColorDrawable(0));
+                w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             ((TextView) tipView.findViewById(com.selrelia.me.member.R.id.dialog_tv_content)).setText(message);
             tipDialog.show();

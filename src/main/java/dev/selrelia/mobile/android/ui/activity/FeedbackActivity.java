@@ -73,7 +73,7 @@ public class FeedbackActivity extends EventListener {
             this.binding.statusText.setText(status);
         }
 
-        ((LinearLayout)this.binding.statusRow).setVisibility(submitting ? 0 : 8);
+        ((LinearLayout)this.binding.statusRow).setVisibility(submitting ? View.VISIBLE : View.GONE);
     }
 
     public final void updateImageCount() {
@@ -199,9 +199,9 @@ public class FeedbackActivity extends EventListener {
                                                             CertificateValidator.fitActivityContent(this, this.binding.root);
                                                             ((TextView)this.binding.toolbar.titleText).setText(this.getResources().getText(R.string.feedback));
                                                             ((TextView)this.binding.toolbar.titleText).setTextColor(this.getColor(R.color.selrelia_gray_360));
-                                                            ((TextView)this.binding.toolbar.titleText).setVisibility(0);
+                                                            ((TextView)this.binding.toolbar.titleText).setVisibility(View.VISIBLE);
                                                             ((ImageView)this.binding.toolbar.navigationIcon).setImageResource(R.drawable.ic_back_arrow);
-                                                            ((ImageView)this.binding.toolbar.navigationIcon).setVisibility(0);
+                                                            ((ImageView)this.binding.toolbar.navigationIcon).setVisibility(View.VISIBLE);
                                                             ((ImageView)this.binding.toolbar.navigationIcon).setOnClickListener(new ClickHandler(this, (byte)0));
                                                             FontLoadTask imageClick = new FontLoadTask(this, (byte)10);
                                                             FeedbackCallback addCallback = new FeedbackCallback(this, (byte)3);

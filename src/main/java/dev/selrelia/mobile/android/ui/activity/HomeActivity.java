@@ -49,13 +49,13 @@ public class HomeActivity extends EventListener {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.backPressedOnce) {
                 this.finish();
                 return true;
             }
             this.backPressedOnce = true;
-            Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.exit_confirm), 0).show();
+            Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.exit_confirm), Toast.LENGTH_SHORT).show();
             (new Handler(Looper.getMainLooper())).postDelayed(new ChronoRunnable(this, (byte)11), 2000L);
             return true;
         }

@@ -1,8 +1,11 @@
 package dev.selrelia.mobile.android.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -110,7 +113,7 @@ public class NewLoginActivity extends EventListener {
 
     public final void checkLoginState() {
         MemberApiLegacyFacade.safety(this).subscribeOn(BackgroundSchedulers.IO).subscribe(new LegacyApiDispatcher((byte)14), new LegacyApiDispatcher((byte)15));
-        if (!this.getSharedPreferences("safety", 0).getBoolean("agreed", false)) {
+        if (!this.getSharedPreferences("safety", Context.MODE_PRIVATE).getBoolean("agreed", false)) {
             this.startActivityForResult(new Intent(this, SafeActivity.class), 17);
             return;
         }
@@ -125,10 +128,10 @@ public class NewLoginActivity extends EventListener {
 
     public final void showLoginError(String message) {
         if (TextUtils.isEmpty(message)) {
-            ((LinearLayout)this.binding.errorRow).setVisibility(8);
+            ((LinearLayout)this.binding.errorRow).setVisibility(View.GONE);
         } else {
             ((TextView)this.binding.errorText).setText(message);
-            ((LinearLayout)this.binding.errorRow).setVisibility(0);
+            ((LinearLayout)this.binding.errorRow).setVisibility(View.VISIBLE);
         }
 
     }
@@ -137,7 +140,7 @@ public class NewLoginActivity extends EventListener {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 17) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.checkLoginState();
             } else {
                 this.finish();
@@ -155,7 +158,7 @@ public class NewLoginActivity extends EventListener {
     @Override
     public final void onResume() {
         super.onResume();
-        SharedPreferences preferences = this.getSharedPreferences("userdata", 0);
+        SharedPreferences preferences = this.getSharedPreferences("userdata", Context.MODE_PRIVATE);
         String userName = preferences.getString("sign_up_username", "");
         preferences.edit().remove("sign_up_password").apply();
         ((EditText)this.binding.userEdit).setText(userName);
@@ -215,16 +218,16 @@ public class NewLoginActivity extends EventListener {
                                                                     ((Button)this.binding.loginButton).setOnClickListener(new LoginClickHandler(this, (byte)0));
                                                                     ((View)this.binding.hiddenTrigger).setOnClickListener(new LoginClickHandler(this, (byte)1));
                                                                     ((TextView)this.binding.networkCheckButton).setOnClickListener(new LoginClickHandler(this, (byte)2));
-                                                                    ((ImageView)this.binding.passwordToggle).setVisibility(4);
+                                                                    ((ImageView)this.binding.passwordToggle).setVisibility(View.INVISIBLE);
                                                                     ((EditText)this.binding.passwordEdit).addTextChangedListener(new PasswordWatcher(this, (byte)3));
                                                                     ((ImageView)this.binding.passwordToggle).setOnClickListener(new LoginClickHandler(this, (byte)3));
                                                                     String linkText = this.getString(R.string.retrieve_password);
                                                                     SpannableStringBuilder builder = new SpannableStringBuilder();
                                                                     builder.append(linkText);
-                                                                    builder.setSpan(new ClickableLinkSpan(this), 0, linkText.length(), 33);
-                                                                    builder.setSpan(new ForegroundColorSpan(this.getColor(R.color.selrelia_green_250)), 0, linkText.length(), 33);
+                                                                    builder.setSpan(new ClickableLinkSpan(this), 0, linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                                    builder.setSpan(new ForegroundColorSpan(this.getColor(R.color.selrelia_green_250)), 0, linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                                                     TextView retrieveView = (TextView)this.binding.retrievePassword;
-                                                                    retrieveView.setPaintFlags(retrieveView.getPaintFlags() | 8);
+                                                                    retrieveView.setPaintFlags(retrieveView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                                                                     ((TextView)this.binding.retrievePassword).setMovementMethod(LinkMovementMethod.getInstance());
                                                                     ((TextView)this.binding.retrievePassword).setText(builder);
                                                                     ((TextView)this.binding.retrievePassword).setHighlightColor(this.getColor(R.color.transparent));

@@ -107,10 +107,10 @@ public class RetrievePasswordActivity extends BaseActivity {
                                                 .setText(getResources().getString(R.string.retrieve_password));
                                         ((TextView) ((TimestampAdjustingOutput) binding.third).titleView)
                                                 .setTextColor(getColor(R.color.selrelia_gray_360));
-                                        ((TextView) ((TimestampAdjustingOutput) binding.third).titleView).setVisibility(0);
+                                        ((TextView) ((TimestampAdjustingOutput) binding.third).titleView).setVisibility(View.VISIBLE);
                                         ((ImageView) ((TimestampAdjustingOutput) binding.third).backButton)
                                                 .setImageResource(R.drawable.ic_back_arrow);
-                                        ((ImageView) ((TimestampAdjustingOutput) binding.third).backButton).setVisibility(0);
+                                        ((ImageView) ((TimestampAdjustingOutput) binding.third).backButton).setVisibility(View.VISIBLE);
                                         ((ImageView) ((TimestampAdjustingOutput) binding.third).backButton)
                                                 .setOnClickListener(new RetrieveClickListener(this, (byte) 0));
                                         ((Button) binding.first).setOnClickListener(new RetrieveClickListener(this, (byte) 1));
@@ -125,10 +125,10 @@ public class RetrievePasswordActivity extends BaseActivity {
                                         handler = new Handler(Looper.getMainLooper());
                                         countdownRunnable = new ChronoRunnable(this, (byte) 15);
                                         // The deadline was reached or never set: enable the button
-                                        // and hide the countdown row (8 is View.GONE).
+                                        // and hide the countdown row.
                                         if (nextEligible <= now) {
                                             ((Button) binding.first).setEnabled(true);
-                                            ((LinearLayout) binding.fifth).setVisibility(8);
+                                            ((LinearLayout) binding.fifth).setVisibility(View.GONE);
                                             return;
                                         }
                                         // Rounded up so the button is never re-enabled early. For
@@ -136,9 +136,9 @@ public class RetrievePasswordActivity extends BaseActivity {
                                         // gives 1 second.
                                         remainingSeconds = (int) Math.ceil((nextEligible - now) / 1000.0);
                                         ((Button) binding.first).setEnabled(false);
-                                        ((LinearLayout) binding.fifth).setVisibility(0);
+                                        ((LinearLayout) binding.fifth).setVisibility(View.VISIBLE);
                                         // Starts the countdown on the main thread, with the button
-                                        // disabled and the row shown (0 is View.VISIBLE).
+                                        // disabled and the row shown.
                                         handler.post(countdownRunnable);
                                         return;
                                     }

@@ -1,6 +1,7 @@
 package dev.selrelia.mobile.android.ui.activity;
 
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -61,17 +62,16 @@ public class SafeActivity extends BaseActivity {
                         ((TextView) ((TimestampAdjustingOutput) binding.include).titleView).setText(R.string.safety_agreement);
                         ((TextView) ((TimestampAdjustingOutput) binding.include).titleView)
                                 .setTextColor(getColor(R.color.selrelia_gray_360));
-                        ((TextView) ((TimestampAdjustingOutput) binding.include).titleView).setVisibility(0);
+                        ((TextView) ((TimestampAdjustingOutput) binding.include).titleView).setVisibility(View.VISIBLE);
                         ((ImageView) ((TimestampAdjustingOutput) binding.include).backButton)
                                 .setImageResource(R.drawable.ic_back_arrow);
-                        ((ImageView) ((TimestampAdjustingOutput) binding.include).backButton).setVisibility(0);
+                        ((ImageView) ((TimestampAdjustingOutput) binding.include).backButton).setVisibility(View.VISIBLE);
                         ((ImageView) ((TimestampAdjustingOutput) binding.include).backButton)
                                 .setOnClickListener(new SafeClickListener(this, (byte) 0));
-                        ((WebView) binding.webview).getSettings().setCacheMode(1);
-                        // The WebView cache mode was set just before this call. 1 is
-                        // WebSettings.LOAD_CACHE_ELSE_NETWORK, so cached content is used when
-                        // present. The agreement is fetched by the key "agreement-safety" with the
-                        // session token and current locale.
+                        ((WebView) binding.webview).getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+                        // The WebView cache mode was set just before this call, so cached content
+                        // is used when present. The agreement is fetched by the key
+                        // "agreement-safety" with the session token and current locale.
                         ArticleCacheStore.load(this, "agreement-safety", AppSession.current().token,
                                 LocaleProvider.currentLocale(), new AgreementLoadCallback(this));
                         ((Button) binding.agree).setOnClickListener(new SafeClickListener(this, (byte) 1));

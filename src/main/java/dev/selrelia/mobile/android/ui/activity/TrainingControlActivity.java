@@ -3,6 +3,7 @@ package dev.selrelia.mobile.android.ui.activity;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -348,7 +349,7 @@ public class TrainingControlActivity extends EventListener implements BleEventLi
         view.findViewById(R.id.dialog_iv_confirm).setOnClickListener(new ClickListener(this, dialog, confirmKind));
         dialog.setContentView(view);
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (!isFinishing() && !isDestroyed()) dialog.show();
         return dialog;
     }

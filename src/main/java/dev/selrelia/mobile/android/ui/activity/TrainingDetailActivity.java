@@ -191,9 +191,9 @@ public class TrainingDetailActivity extends BaseActivity {
                                                                                                 ((TextView) binding.include.titleView)
                                                                                                         .setTextColor(getColor(R.color.selrelia_gray_360));
                                                                                                 ((TextView) binding.include.titleView)
-                                                                                                        .setVisibility(0);
+                                                                                                        .setVisibility(View.VISIBLE);
                                                                                                 ((ImageView) binding.include.backButton)
-                                                                                                        .setVisibility(0);
+                                                                                                        .setVisibility(View.VISIBLE);
                                                                                                 ((ImageView) binding.include.backButton)
                                                                                                         .setImageResource(R.drawable.ic_back_arrow);
                                                                                                 ((ImageView) binding.include.backButton)

@@ -66,10 +66,10 @@ public class WebActivity extends BaseActivity {
         this.setContentView(rootView);
         CertificateValidator.applyWindowInsets(this, (LinearLayout) binding.root);
 
-        ((TextView) ((TimestampAdjustingOutput) binding.include).titleView).setVisibility(0);
+        ((TextView) ((TimestampAdjustingOutput) binding.include).titleView).setVisibility(View.VISIBLE);
         ((TextView) ((TimestampAdjustingOutput) binding.include).titleView).setTextColor(getColor(R.color.selrelia_gray_360));
         ((ImageView) ((TimestampAdjustingOutput) binding.include).backButton).setImageResource(R.drawable.ic_back_arrow);
-        ((ImageView) ((TimestampAdjustingOutput) binding.include).backButton).setVisibility(0);
+        ((ImageView) ((TimestampAdjustingOutput) binding.include).backButton).setVisibility(View.VISIBLE);
         ((ImageView) ((TimestampAdjustingOutput) binding.include).backButton).setOnClickListener(new BackClickListener(this, (byte) 15));
 
         Intent intent = getIntent();

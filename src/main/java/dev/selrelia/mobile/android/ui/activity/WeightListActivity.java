@@ -119,11 +119,11 @@ public class WeightListActivity extends BaseActivity {
                                 TimestampAdjustingOutput topBar = (TimestampAdjustingOutput) binding.second;
                                 ((TextView) topBar.titleView).setText(R.string.my_weight_info);
                                 ((TextView) topBar.titleView).setTextColor(this.getColor(R.color.selrelia_gray_360));
-                                ((TextView) topBar.titleView).setVisibility(0);
+                                ((TextView) topBar.titleView).setVisibility(View.VISIBLE);
                                 ((ImageView) topBar.backButton).setImageResource(R.drawable.ic_back_arrow);
-                                ((ImageView) topBar.backButton).setVisibility(0);
+                                ((ImageView) topBar.backButton).setVisibility(View.VISIBLE);
                                 ((ImageView) topBar.getCommit).setImageResource(R.drawable.ic_add_record);
-                                ((ImageView) topBar.getCommit).setVisibility(0);
+                                ((ImageView) topBar.getCommit).setVisibility(View.VISIBLE);
                                 ((ImageView) topBar.backButton).setOnClickListener(new WeightClickListener(this, (byte) 0));
                                 ((ImageView) topBar.getCommit).setOnClickListener(new WeightClickListener(this, (byte) 1));
 

@@ -68,18 +68,18 @@ public class HomeActivity extends EventListener {
         View view = this.getLayoutInflater().inflate(R.layout.activity_main, null, false);
         RelativeLayout root = (RelativeLayout)view;
         int missingId = R.id.content;
-        if ((FrameLayout)Preferences.m(view, R.id.content) != null) {
+        if ((FrameLayout)Preferences.findViewById(view, R.id.content) != null) {
             missingId = R.id.menu1;
-            ButtonMenuView menu1 = (ButtonMenuView)Preferences.m(view, R.id.menu1);
+            ButtonMenuView menu1 = (ButtonMenuView)Preferences.findViewById(view, R.id.menu1);
             if (menu1 != null) {
                 missingId = R.id.menu2;
-                ButtonMenuView menu2 = (ButtonMenuView)Preferences.m(view, R.id.menu2);
+                ButtonMenuView menu2 = (ButtonMenuView)Preferences.findViewById(view, R.id.menu2);
                 if (menu2 != null) {
                     missingId = R.id.menu3;
-                    ButtonMenuView menu3 = (ButtonMenuView)Preferences.m(view, R.id.menu3);
+                    ButtonMenuView menu3 = (ButtonMenuView)Preferences.findViewById(view, R.id.menu3);
                     if (menu3 != null) {
                         missingId = R.id.navigation;
-                        if ((LinearLayout)Preferences.m(view, R.id.navigation) != null) {
+                        if ((LinearLayout)Preferences.findViewById(view, R.id.navigation) != null) {
                             this.binding = new EmojiMetadataRepo(root, menu1, menu2, menu3);
                             this.setContentView(root);
                             CertificateValidator.fitContent((RelativeLayout)this.binding.root);

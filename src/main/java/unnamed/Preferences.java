@@ -21,10 +21,6 @@ public final class Preferences {
         return ViewLookup.findChildViewById(root, id);
     }
 
-    public static View m(View root, int id) {
-        return ViewLookup.findChildViewById(root, id);
-    }
-
     public static View findView(View root, int id) {
         return ViewLookup.findChildViewById(root, id);
     }

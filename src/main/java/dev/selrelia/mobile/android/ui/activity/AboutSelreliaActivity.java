@@ -23,29 +23,29 @@ public class AboutSelreliaActivity extends EventListener {
 
 	@Override
 	public final void initViews() {
-		LayoutInflater layoutInflateBinding = getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		// Inflated without a parent, and the root must be a LinearLayout because it is cast to one
 		// below.
-		View inflatedView = layoutInflateBinding.inflate(R.layout.activity_about_selrelia, null, false);
+		View inflatedView = inflater.inflate(R.layout.activity_about_selrelia, null, false);
 		// Look up each required view; if one is missing, report its resource name
-		int binding_aboutVersion = R.id.about_about_us;
-		LinearLayout binding_aboutAboutUs = (LinearLayout) Preferences.findViewById(inflatedView, binding_aboutVersion);
-		if (binding_aboutAboutUs != null) {
-			binding_aboutVersion = R.id.about_feedback;
-			LinearLayout binding_aboutFeedback = (LinearLayout) Preferences.findViewById(inflatedView, binding_aboutVersion);
-			if (binding_aboutFeedback != null) {
-				binding_aboutVersion = R.id.about_network_check;
-				LinearLayout binding_aboutNetworkCheck = (LinearLayout) Preferences.findViewById(inflatedView, binding_aboutVersion);
-				if (binding_aboutNetworkCheck != null) {
-					binding_aboutVersion = R.id.about_version;
-					TextView binding_aboutVersion2 = (TextView) Preferences.findViewById(inflatedView, binding_aboutVersion);
-					if (binding_aboutVersion2 != null) {
-						binding_aboutVersion = R.id.include;
-						View binding_include = Preferences.findViewById(inflatedView, binding_aboutVersion);
-						if (binding_include != null) {
-							TimestampAdjustingOutput binding_usingInclude = TimestampAdjustingOutput.bind(binding_include);
+		int missingId = R.id.about_about_us;
+		LinearLayout aboutUsRow = (LinearLayout) Preferences.findViewById(inflatedView, missingId);
+		if (aboutUsRow != null) {
+			missingId = R.id.about_feedback;
+			LinearLayout feedbackRow = (LinearLayout) Preferences.findViewById(inflatedView, missingId);
+			if (feedbackRow != null) {
+				missingId = R.id.about_network_check;
+				LinearLayout networkCheckRow = (LinearLayout) Preferences.findViewById(inflatedView, missingId);
+				if (networkCheckRow != null) {
+					missingId = R.id.about_version;
+					TextView versionText = (TextView) Preferences.findViewById(inflatedView, missingId);
+					if (versionText != null) {
+						missingId = R.id.include;
+						View includeView = Preferences.findViewById(inflatedView, missingId);
+						if (includeView != null) {
+							TimestampAdjustingOutput toolbar = TimestampAdjustingOutput.bind(includeView);
 							LinearLayout rootLayout = (LinearLayout) inflatedView;
-							binding = new ActivityBinding(rootLayout, binding_aboutAboutUs, binding_aboutFeedback, binding_aboutNetworkCheck, binding_aboutVersion2, binding_usingInclude, (byte) 0);
+							binding = new ActivityBinding(rootLayout, aboutUsRow, feedbackRow, networkCheckRow, versionText, toolbar, (byte) 0);
 							setContentView(rootLayout);
 							// The toolbar and listeners are set up only after setContentView. The
 							// listeners differ only by byte code: 0 on the back icon, 1 to 3 on
@@ -72,6 +72,6 @@ public class AboutSelreliaActivity extends EventListener {
 
 		// Reached only when a lookup returned null. The ID variable still holds the ID of the
 		// first view that was missing.
-		ErrorReporter2.reportMissingView("Missing required view with ID: ".concat(inflatedView.getResources().getResourceName(binding_aboutVersion)));
+		ErrorReporter2.reportMissingView("Missing required view with ID: ".concat(inflatedView.getResources().getResourceName(missingId)));
 	}
 }

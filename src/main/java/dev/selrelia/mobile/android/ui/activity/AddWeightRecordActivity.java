@@ -28,24 +28,24 @@ public class AddWeightRecordActivity extends EventListener {
 		LayoutInflater layoutInflater = getLayoutInflater();
 		View inflatedView = layoutInflater.inflate(R.layout.activity_add_weight_record, null, false);
 		// Look up each required view; if one is missing, report its resource name
-		int binding_editClose = R.id.edit_close;
-		Button binding_editClose2 = (Button) Preferences.findViewById(inflatedView, binding_editClose);
+		int missingId = R.id.edit_close;
+		Button closeButton = (Button) Preferences.findViewById(inflatedView, missingId);
 
-		if (binding_editClose2 != null) {
-			binding_editClose = R.id.edit_confirm;
-			Button binding_editConfirm = (Button) Preferences.findViewById(inflatedView, binding_editClose);
+		if (closeButton != null) {
+			missingId = R.id.edit_confirm;
+			Button confirmButton = (Button) Preferences.findViewById(inflatedView, missingId);
 
-			if (binding_editConfirm != null) {
-				binding_editClose = R.id.unit_text;
-				TextView binding_userTxt = (TextView) Preferences.findViewById(inflatedView, binding_editClose);
+			if (confirmButton != null) {
+				missingId = R.id.unit_text;
+				TextView unitText = (TextView) Preferences.findViewById(inflatedView, missingId);
 
-				if (binding_userTxt != null) {
-					binding_editClose = R.id.weight_value_edit;
-					EditText binding_weightValue = (EditText) Preferences.findViewById(inflatedView, binding_editClose);
-					if (binding_weightValue != null) {
+				if (unitText != null) {
+					missingId = R.id.weight_value_edit;
+					EditText valueEdit = (EditText) Preferences.findViewById(inflatedView, missingId);
+					if (valueEdit != null) {
 						// The root must be a FrameLayout for this cast to succeed.
 						FrameLayout rootLayout = (FrameLayout) inflatedView;
-						binding = new AddWeightRecordBinding(rootLayout, binding_editClose2, binding_editConfirm, binding_userTxt, binding_weightValue, (byte) 0);
+						binding = new AddWeightRecordBinding(rootLayout, closeButton, confirmButton, unitText, valueEdit, (byte) 0);
 						setContentView(rootLayout);
 						CertificateValidator.setupRoot((FrameLayout) binding.root);
 						Window window = getWindow();
@@ -71,6 +71,6 @@ public class AddWeightRecordActivity extends EventListener {
 
 		// Reached only when a lookup returned null. The ID variable names the first view that was
 		// missing.
-		ErrorReporter2.reportMissingView("Missing required view with ID: ".concat(inflatedView.getResources().getResourceName(binding_editClose)));
+		ErrorReporter2.reportMissingView("Missing required view with ID: ".concat(inflatedView.getResources().getResourceName(missingId)));
 	}
 }

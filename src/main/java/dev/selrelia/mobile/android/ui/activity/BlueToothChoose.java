@@ -373,40 +373,38 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
         if (TsUtil.hasPermissions(this, permission)) {
             ensureBluetoothEnabled();
         } else {
-            String string = getString(R.string.rationale_location_ble);
+            String rationale = getString(R.string.rationale_location_ble);
             AnnotationReaderBase annReader = AnnotationReaderBase.of(this);
             // Falls back to the generic rationale text if the location/BLE text resolves to null.
-            if (string == null) {
-                string = annReader.getContext().getString(R.string.rationale_ask);
+            if (rationale == null) {
+                rationale = annReader.getContext().getString(R.string.rationale_ask);
             }
-            String position = annReader.getContext().getString(android.R.string.ok);
-            String string3 = annReader.getContext().getString(android.R.string.cancel);
-            String[] resourceName = new String[permission.length];
+            String positiveText = annReader.getContext().getString(android.R.string.ok);
+            String negativeText = annReader.getContext().getString(android.R.string.cancel);
+            String[] perms = new String[permission.length];
 
-            System.arraycopy(permission, 0, resourceName, 0, resourceName.length);
-            String[] truePermission = resourceName;
+            System.arraycopy(permission, 0, perms, 0, perms.length);
             // Already granted: reports every permission as granted without asking the system.
-            if (TsUtil.hasPermissions(annReader.getContext(), resourceName)) {
+            if (TsUtil.hasPermissions(annReader.getContext(), perms)) {
                 Object host = annReader.host;
-                int[] resId = new int[resourceName.length];
-                for (int i = 0; i < resourceName.length; i++) {
-                    resId[i] = PackageManager.PERMISSION_GRANTED;
+                int[] grantResults = new int[perms.length];
+                for (int i = 0; i < perms.length; i++) {
+                    grantResults[i] = PackageManager.PERMISSION_GRANTED;
                 }
-                TsUtil.handlePermissionResult(1001, resourceName, resId, host);
+                TsUtil.handlePermissionResult(1001, perms, grantResults, host);
             } else {
                 // The rationale dialog is shown if at least one permission needs it. Otherwise the
                 // system request is sent directly.
                 boolean needRationale = false;
-                for (String s : truePermission) {
-                    boolean shouldShowRequestPermissionRationale = annReader.shouldShowRationale(s);
-                    if (shouldShowRequestPermissionRationale) {
+                for (String s : perms) {
+                    if (annReader.shouldShowRationale(s)) {
                         needRationale = true;
                     }
                 }
                 if (needRationale) {
-                    annReader.showRationaleDialog(string, position, string3, truePermission);
+                    annReader.showRationaleDialog(rationale, positiveText, negativeText, perms);
                 } else {
-                    annReader.requestPermissions(1001, truePermission);
+                    annReader.requestPermissions(1001, perms);
                 }
             }
         }
@@ -421,26 +419,26 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
         AnnotationReaderBase directHost = AnnotationReaderBase.of(this);
         for (String permission : perms) {
             if (!directHost.shouldShowRationale(permission)) {
-                String string = null;
+                String rationale = null;
                 // These locals start as null, so every label always falls back to its string
                 // resource.
-                if (TextUtils.isEmpty(string)) {
-                    string = getString(R.string.rationale_ask_again);
+                if (TextUtils.isEmpty(rationale)) {
+                    rationale = getString(R.string.rationale_ask_again);
                 }
-                String string3 = null;
-                if (TextUtils.isEmpty(string3)) {
-                    string3 = getString(R.string.title_settings_dialog);
+                String title = null;
+                if (TextUtils.isEmpty(title)) {
+                    title = getString(R.string.title_settings_dialog);
                 }
-                String string5 = null;
-                if (TextUtils.isEmpty(string5)) {
-                    string5 = getString(android.R.string.ok);
+                String positiveText = null;
+                if (TextUtils.isEmpty(positiveText)) {
+                    positiveText = getString(android.R.string.ok);
                 }
-                String string7 = null;
-                if (TextUtils.isEmpty(string7)) {
-                    string7 = getString(android.R.string.cancel);
+                String negativeText = null;
+                if (TextUtils.isEmpty(negativeText)) {
+                    negativeText = getString(android.R.string.cancel);
                 }
                 // 16061 ties the settings round trip back to onActivityResult.
-                SettingsDialogConfig config = new SettingsDialogConfig(this, string, string3, string5, string7, 16061);
+                SettingsDialogConfig config = new SettingsDialogConfig(this, rationale, title, positiveText, negativeText, 16061);
                 Intent intent = new Intent(this, AppSettingsDialogHolderActivity.class);
                 intent.putExtra("extra_app_settings", config);
                 Activity hostActivity = config.hostActivity;
@@ -476,22 +474,22 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
         loadingDialog.show();
         ((Button) binding.confirmButton).setEnabled(false);
         if (bleDevice.isConnected()) {
-            String resourceName = bleDevice.getBleName();
+            String bleName = bleDevice.getBleName();
             // The cached assignment avoids a server query. A missing id becomes device id 0.
-            DeviceResponse assignedDevice = boundDevices.get(resourceName);
+            DeviceResponse assignedDevice = boundDevices.get(bleName);
             if (assignedDevice != null) {
                 hideLoading();
-                Long resourceId = assignedDevice.id;
-                deviceId = resourceId == null ? 0L : resourceId;
-                EnergyBoxStatusData energyStatus = AppSession.getInstance().toEnergyStatus(assignedDevice, memberId, resourceName);
+                Long assignedId = assignedDevice.id;
+                deviceId = assignedId == null ? 0L : assignedId;
+                EnergyBoxStatusData energyStatus = AppSession.getInstance().toEnergyStatus(assignedDevice, memberId, bleName);
                 startTraining(bleDevice, remainingTime, energyStatus, limitIntensity);
             } else {
                 // Otherwise the device is looked up on the server by name and address.
                 // DeviceQueryCallback handles success and TaskCallback handles failure.
-                MemberApiLegacyFacade.device(this, AppSession.getInstance().accountToken, resourceName, bleDevice.getBleAddress())
+                MemberApiLegacyFacade.device(this, AppSession.getInstance().accountToken, bleName, bleDevice.getBleAddress())
                         .subscribeOn(BackgroundSchedulers.IO)
                         .observeOn(MainThreadScheduler.mainThread())
-                        .subscribe(new DeviceQueryCallback(this, resourceName, bleDevice, limitIntensity), new TaskCallback(this, resourceName, (byte) 2));
+                        .subscribe(new DeviceQueryCallback(this, bleName, bleDevice, limitIntensity), new TaskCallback(this, bleName, (byte) 2));
             }
         } else {
             DeviceRegistry.getInstance().connect(bleDevice);

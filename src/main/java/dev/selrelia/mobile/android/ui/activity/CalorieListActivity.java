@@ -88,30 +88,30 @@ public class CalorieListActivity extends EventListener {
 		LayoutInflater layoutInflater = getLayoutInflater();
 		View inflatedView = layoutInflater.inflate(R.layout.activity_calorie_list, null, false);
 		// Look up each required view; if one is missing, report its resource name
-		int binding_caloriesList = R.id.calorie_history_list;
+		int missingId = R.id.calorie_history_list;
 
-		ListView binding_caloriesList2 = (ListView) Preferences.findViewById(inflatedView, binding_caloriesList);
-		if (binding_caloriesList2 != null) {
-			binding_caloriesList = R.id.calorie_tip;
-			TextView binding_tvTitle2 = (TextView) Preferences.findViewById(inflatedView, binding_caloriesList);
+		ListView historyList = (ListView) Preferences.findViewById(inflatedView, missingId);
+		if (historyList != null) {
+			missingId = R.id.calorie_tip;
+			TextView calorieTip = (TextView) Preferences.findViewById(inflatedView, missingId);
 
-			if (binding_tvTitle2 != null) {
-				binding_caloriesList = R.id.include;
-				View binding_include = Preferences.findViewById(inflatedView, binding_caloriesList);
+			if (calorieTip != null) {
+				missingId = R.id.include;
+				View includeView = Preferences.findViewById(inflatedView, missingId);
 
-				if (binding_include != null) {
-					TimestampAdjustingOutput binding_usingInclude = TimestampAdjustingOutput.bind(binding_include);
-					binding_caloriesList = R.id.latestRecord;
-					TextView binding_tvTitle = (TextView) Preferences.findViewById(inflatedView, binding_caloriesList);
+				if (includeView != null) {
+					TimestampAdjustingOutput toolbar = TimestampAdjustingOutput.bind(includeView);
+					missingId = R.id.latestRecord;
+					TextView latestRecord = (TextView) Preferences.findViewById(inflatedView, missingId);
 
-					if (binding_tvTitle != null) {
-						binding_caloriesList = R.id.swipeRefresh;
-						SwipeRefreshLayout binding_swipeRefreshLayout = (SwipeRefreshLayout) Preferences.findViewById(inflatedView, binding_caloriesList);
+					if (latestRecord != null) {
+						missingId = R.id.swipeRefresh;
+						SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) Preferences.findViewById(inflatedView, missingId);
 
-						if (binding_swipeRefreshLayout != null) {
+						if (swipeRefresh != null) {
 							// The root must be a LinearLayout for this cast to succeed.
 							LinearLayout rootLayout = (LinearLayout) inflatedView;
-							binding = new ActivityBinding(rootLayout, binding_caloriesList2, binding_tvTitle2, binding_usingInclude, binding_tvTitle, binding_swipeRefreshLayout);
+							binding = new ActivityBinding(rootLayout, historyList, calorieTip, toolbar, latestRecord, swipeRefresh);
 							setContentView(rootLayout);
 							CertificateValidator.setupActivityRoot(this, (LinearLayout) binding.root);
 							((TextView) ((TimestampAdjustingOutput) binding.toolbar).title).setText(getResources().getText(R.string.calories));
@@ -143,6 +143,6 @@ public class CalorieListActivity extends EventListener {
 
 		// Reached only when a lookup returned null. The ID variable names the first view that was
 		// missing.
-		ErrorReporter2.reportMissingView("Missing required view with ID: ".concat(inflatedView.getResources().getResourceName(binding_caloriesList)));
+		ErrorReporter2.reportMissingView("Missing required view with ID: ".concat(inflatedView.getResources().getResourceName(missingId)));
 	}
 }

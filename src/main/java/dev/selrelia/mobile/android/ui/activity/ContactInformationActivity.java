@@ -120,38 +120,38 @@ public class ContactInformationActivity extends EventListener {
         View rootView = inflater.inflate(R.layout.activity_contact_information, null, false);
         
         // Look up each required view; if one is missing, report its resource name
-        int back = R.id.back;
-        ImageView backView = (ImageView)Preferences.findViewById(rootView, back);
+        int missingId = R.id.back;
+        ImageView backView = (ImageView)Preferences.findViewById(rootView, missingId);
         if (backView != null) {
-            back = R.id.calling_code;
-            Spinner callingCodeView = (Spinner)Preferences.findViewById(rootView, back);
+            missingId = R.id.calling_code;
+            Spinner callingCodeView = (Spinner)Preferences.findViewById(rootView, missingId);
             if (callingCodeView != null) {
-                back = R.id.country_label;
-                TextView countryLabelView = (TextView)Preferences.findViewById(rootView, back);
+                missingId = R.id.country_label;
+                TextView countryLabelView = (TextView)Preferences.findViewById(rootView, missingId);
                 if (countryLabelView != null) {
-                    back = R.id.country_spinner;
-                    Spinner countrySpinnerView = (Spinner)Preferences.findViewById(rootView, back);
+                    missingId = R.id.country_spinner;
+                    Spinner countrySpinnerView = (Spinner)Preferences.findViewById(rootView, missingId);
                     if (countrySpinnerView != null) {
-                        back = R.id.email_prompt;
-                        TextView emailPromptView = (TextView)Preferences.findViewById(rootView, back);
+                        missingId = R.id.email_prompt;
+                        TextView emailPromptView = (TextView)Preferences.findViewById(rootView, missingId);
                         if (emailPromptView != null) {
-                            back = R.id.next;
-                            Button nextButtonView = (Button)Preferences.findViewById(rootView, back);
+                            missingId = R.id.next;
+                            Button nextButtonView = (Button)Preferences.findViewById(rootView, missingId);
                             if (nextButtonView != null) {
-                                back = R.id.phone_input;
-                                LinearLayout phoneInputView = (LinearLayout)Preferences.findViewById(rootView, back);
+                                missingId = R.id.phone_input;
+                                LinearLayout phoneInputView = (LinearLayout)Preferences.findViewById(rootView, missingId);
                                 if (phoneInputView != null) {
-                                    back = R.id.user_email;
-                                    EditText userEmailView = (EditText)Preferences.findViewById(rootView, back);
+                                    missingId = R.id.user_email;
+                                    EditText userEmailView = (EditText)Preferences.findViewById(rootView, missingId);
                                     if (userEmailView != null) {
-                                        back = R.id.user_email_label;
-                                        TextView userEmailLabelView = (TextView)Preferences.findViewById(rootView, back);
+                                        missingId = R.id.user_email_label;
+                                        TextView userEmailLabelView = (TextView)Preferences.findViewById(rootView, missingId);
                                         if (userEmailLabelView != null) {
-                                            back = R.id.user_tel;
-                                            EditText userTelView = (EditText)Preferences.findViewById(rootView, back);
+                                            missingId = R.id.user_tel;
+                                            EditText userTelView = (EditText)Preferences.findViewById(rootView, missingId);
                                             if (userTelView != null) {
-                                                back = R.id.user_tel_label;
-                                                TextView userTelLabelView = (TextView)Preferences.findViewById(rootView, back);
+                                                missingId = R.id.user_tel_label;
+                                                TextView userTelLabelView = (TextView)Preferences.findViewById(rootView, missingId);
                                                 if (userTelLabelView != null) {
                                                     // The root must be a ConstraintLayout for this cast
                                                     // to succeed.
@@ -213,6 +213,6 @@ public class ContactInformationActivity extends EventListener {
         
         // Reached only when a lookup returned null. The ID variable names the first view that was
         // missing.
-        ErrorReporter2.reportMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(back)));
+        ErrorReporter2.reportMissingView("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     }
 }

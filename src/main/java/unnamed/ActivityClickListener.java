@@ -24,7 +24,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 activity.tipDialog.dismiss();
                 return;
             case 2:
-                activity.showHistoryTab();
+                activity.showTrainingModeTab();
                 return;
             default:
                 activity.binding.tabTrainingMode.setSelected(false);

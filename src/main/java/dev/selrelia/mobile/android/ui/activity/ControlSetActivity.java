@@ -325,7 +325,7 @@ public class ControlSetActivity extends EventListener {
     /**
      * This selects the training-mode tab and shows its content, hiding the history content.
      */
-    public final void showHistoryTab() {
+    public final void showTrainingModeTab() {
         binding.tabTrainingMode.setSelected(true);
         binding.tabHistory.setSelected(false);
         binding.trainingModeContent.setVisibility(View.VISIBLE);
@@ -541,7 +541,7 @@ public class ControlSetActivity extends EventListener {
             // modeIndex is already set here, so the forbidden lookup in showModeSelection matches
             // the restored mode.
             showModeSelection(modeIndex);
-            showHistoryTab();
+            showTrainingModeTab();
 
             // Drop the cached mode list before reloading it.
             MemberApiLegacyFacade.invalidateModeCache();
@@ -633,7 +633,7 @@ public class ControlSetActivity extends EventListener {
             else if (id == com.selrelia.me.member.R.id.btn_iv_vip) { modeIndex = 6; }
             else { return; }
 
-            showHistoryTab();
+            showTrainingModeTab();
             // A cached entry for the mode takes precedence over the mode's defaults.
             modeParameters = getModeParameters(modeIndex);
             showModeSelection(modeIndex);

@@ -309,7 +309,6 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
                 }
                 if (!found) {
                     DeviceSlot slot = new DeviceSlot(dev, dev.getBleAddress());
-                    System.currentTimeMillis();
                     deviceList.add(slot);
                     // re-subscribe notify
                     DeviceRegistry.getInstance().ble.startNotify(dev, DeviceRegistry.getInstance().notifyUuid);
@@ -639,7 +638,6 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
                 isBusy = true;
                 for (DeviceSlot slot : deviceList) {
                     if (slot.address.equals(dev.getBleAddress())) {
-                        System.currentTimeMillis();
                         slot.bleDevice = dev;
                         slot.rssiTimeoutCount = 0;
                         slot.rssiRetryCount = 0;

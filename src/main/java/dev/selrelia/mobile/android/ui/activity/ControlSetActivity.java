@@ -26,7 +26,6 @@ import dev.selrelia.mobile.android.response.training.TrainingModeParameter;
 import dev.selrelia.mobile.android.ui.view.ControlSetCustomButton;
 import dev.selrelia.mobile.android.ui.view.PhilListView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -535,7 +534,6 @@ public class ControlSetActivity extends EventListener {
             // start from that mode's defaults, not from modeParamsCache.
             modeIndex = settings.getInt("modeIndex", 1);
             long deviceId = getIntent().getLongExtra("DEVICE_ID", 0L);
-            getIntent().getStringExtra("device_name");
 
             modeParameters = TrainingModes.settingsForMode(modeIndex);
             // modeIndex is already set here, so the forbidden lookup in showModeSelection matches
@@ -659,13 +657,11 @@ public class ControlSetActivity extends EventListener {
             modeParameters.rampDown = Integer.parseInt(binding.pulseNege.getValueString());
         } catch (Exception e) {
             String msg = e.getMessage();
-            if (msg == null) {
-                SimpleDateFormat dateFormat = Logger.dateFormat;
-            } else {
+            if (msg != null) {
                 Logger.log(1, "saveMode", msg);
             }
         }
         Logger.log("remainingTime:  " + remainingTime);
-        goToTraining((TrainingHistoryBean) null);
+        goToTraining(null);
     }
 }

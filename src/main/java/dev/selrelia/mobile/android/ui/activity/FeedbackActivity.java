@@ -17,7 +17,6 @@ import com.selrelia.me.member.R;
 
 import dev.selrelia.mobile.android.response.member.UploadedFile;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -59,7 +58,7 @@ public class FeedbackActivity extends EventListener {
 
     public final void setSubmitting(String status, boolean submitting) {
         this.submitting = submitting;
-        boolean enabled = submitting ^ true;
+        boolean enabled = !submitting;
         this.binding.titleEdit.setEnabled(enabled);
         this.binding.detailEdit.setEnabled(enabled);
         ((LinearLayout)this.binding.logRow).setEnabled(enabled);
@@ -93,7 +92,7 @@ public class FeedbackActivity extends EventListener {
             Logan.f();
         }
 
-        String today = ((SimpleDateFormat)DateFormats.dateFormat.get()).format(new Date()).substring(0, 10);
+        String today = DateFormats.dateFormat.get().format(new Date()).substring(0, 10);
         Map<String, Long> filesInfo = Logan.getAllFilesInfo();
         Long size;
         if (filesInfo == null) {

@@ -84,14 +84,13 @@ public class HomeActivity extends EventListener {
                             this.setContentView(root);
                             CertificateValidator.fitContent((RelativeLayout)this.binding.root);
                             boolean mineTab = "mine".equals(this.getIntent().getStringExtra("extra_tab"));
-                            EmojiMetadataRepo currentBinding = this.binding;
                             if (mineTab) {
-                                ((ButtonMenuView)currentBinding.mineTab).updateSelected(true);
+                                ((ButtonMenuView)this.binding.mineTab).updateSelected(true);
                                 ((ButtonMenuView)this.binding.homeTab).updateSelected(false);
                                 ((ButtonMenuView)this.binding.profileTab).updateSelected(false);
                                 this.showFragment(this.mineFragment);
                             } else {
-                                ((ButtonMenuView)currentBinding.homeTab).updateSelected(true);
+                                ((ButtonMenuView)this.binding.homeTab).updateSelected(true);
                                 ((ButtonMenuView)this.binding.mineTab).updateSelected(false);
                                 ((ButtonMenuView)this.binding.profileTab).updateSelected(false);
                                 this.showFragment(this.homeFragment);

@@ -52,7 +52,6 @@ public class SplashActivity extends BaseActivity {
     @Override
     public final void initLayout() {
         LayoutInflater inflater = getLayoutInflater();
-        int sameOffset = 0;
         View view = inflater.inflate(R.layout.activity_splash, null, false);
         // splash_bg is the only required view. Without it nothing is shown, and the delayed step
         // is never scheduled.
@@ -69,7 +68,7 @@ public class SplashActivity extends BaseActivity {
             // offsets ignore daylight saving.
             TimeOffsetHolder.timeOffset = localOffset != gmt8Offset
                     ? localOffset > gmt8Offset ? localOffset - gmt8Offset : 0 - (gmt8Offset - localOffset)
-                    : sameOffset;
+                    : 0;
             DebugLog.log("SplashActivity：timeDifference" + String.valueOf(TimeOffsetHolder.timeOffset));
             // Continues after 2.5 seconds on the main thread. The handler is not kept, so this
             // post cannot be cancelled later.

@@ -79,8 +79,8 @@ public final class MemberApiClient {
                     // The converter uses the shared MAPPER, so unknown response fields are ignored
                     // rather than failing.
                     JsonConverterFactory converterFactory = new JsonConverterFactory(mapper, mediaType);
-                    ((ArrayList) builder.converterFactories).add(converterFactory);
-                    current = (MemberApiService) builder.build().createService(MemberApiService.class);
+                    builder.converterFactories.add(converterFactory);
+                    current = builder.build().createService(MemberApiService.class);
                     // Published only after it is fully built, so other threads never see a partly
                     // built service.
                     service = current;

@@ -81,14 +81,14 @@ public class WebActivity extends BaseActivity {
             ((TextView) ((TimestampAdjustingOutput) binding.include).titleView).setText(titleRes);
 
             // The key is inserted as given; only the load callback receives this URL.
-            String article_url = MemberApiClient.BASE_URL + "article/" + articleKey + ".html";
+            String articleUrl = MemberApiClient.BASE_URL + "article/" + articleKey + ".html";
             String locale = LocaleProvider.currentLocale();
             String token = AppSession.current().token;
 
             ((WebView) binding.webView).setWebViewClient(new ArticleWebViewClient(this));
             // The WebViewClient is set before the load starts. ArticleCacheStore gets the key,
             // token and locale, and ArticleLoadCallback also gets the built URL.
-            ArticleCacheStore.load(this, articleKey, token, locale, new ArticleLoadCallback(this, article_url));
+            ArticleCacheStore.load(this, articleKey, token, locale, new ArticleLoadCallback(this, articleUrl));
         } else {
             // 加载用户合同
             ((TextView) ((TimestampAdjustingOutput) binding.include).titleView).setText(this.getResources().getString(R.string.user_contract));

@@ -151,13 +151,13 @@ public class ControlSetCustomButton extends LinearLayout {
      * A null or non-numeric value yields 0.
      */
     public int getValue() {
-        int tmp = 0;
+        int parsed = 0;
         try {
-            tmp = Integer.parseInt(value);
+            parsed = Integer.parseInt(value);
         } catch (Exception ignored) {
 
         }
-        return tmp;
+        return parsed;
     }
 
     public String getValueString() {

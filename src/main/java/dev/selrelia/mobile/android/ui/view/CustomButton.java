@@ -373,8 +373,7 @@ public class CustomButton extends LinearLayout {
   public int getValue() {
     // Returns 0, after reporting, when valueString is null or not an integer.
     try {
-      int value = Integer.parseInt(valueString);
-      return value;
+      return Integer.parseInt(valueString);
     } catch (Exception e) {
       ErrorReporter.report("\u8f6c\u6362\u90e8\u4f4d\u5f3a\u5ea6\u8f6c\u4e3aint\u5931\u8d25\uff1a", e);
       return 0;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.ListView;
 
 /**
@@ -13,7 +14,7 @@ public class ListMenuPopup extends ListView {
     public ListMenuPopup(Context context, boolean hijackFocus) {
         super(context, null, android.R.attr.dropDownListViewStyle);
         this.hijackFocus = hijackFocus;
-        setCacheColorHint(0);
+        setCacheColorHint(Color.TRANSPARENT);
     }
 
     @Override

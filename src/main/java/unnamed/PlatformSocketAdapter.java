@@ -18,7 +18,7 @@ public final class PlatformSocketAdapter implements SocketProviderSpi {
 
     @Override
     public boolean isSupported() {
-        return BuildChecks.isAndroid() && Build.VERSION.SDK_INT >= 29;
+        return BuildChecks.isAndroid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class RecreatorSupport {
     public static final Field tokenField = field("mToken");
     public static final Method performStopMethod = threadMethod("performStopActivity", IBinder.class, boolean.class, String.class);
     public static final Method performStopLegacyMethod = threadMethod("performStopActivity", IBinder.class, boolean.class);
-    public static final Method relaunchMethod = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
+    public static final Method relaunchMethod = Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1
             ? threadMethod("requestRelaunchActivity", IBinder.class, List.class, List.class, int.class, boolean.class,
                     Configuration.class, Configuration.class, boolean.class, boolean.class)
             : null;

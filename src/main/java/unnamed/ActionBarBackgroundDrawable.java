@@ -8,8 +8,9 @@ import android.graphics.drawable.Drawable;
 import androidx.appcompat.widget.ActionBarContainer;
 
 /**
- * Draws from the container's own fields. When o is set only n is drawn; otherwise l is drawn first
- * and m on top of it, but only while p is set.
+ * Draws from the container's own fields. When the bar is split only the split background is drawn;
+ * otherwise the background is drawn first and the stacked background on top of it, but only while
+ * the bar is stacked.
  */
 public final class ActionBarBackgroundDrawable extends Drawable {
    public final ActionBarContainer container;
@@ -21,17 +22,17 @@ public final class ActionBarBackgroundDrawable extends Drawable {
    @Override
    public final void draw(Canvas canvas) {
       ActionBarContainer bar = this.container;
-      if(bar.o) {
-         if(bar.n != null) {
-            bar.n.draw(canvas);
+      if(bar.mIsSplit) {
+         if(bar.mSplitBackground != null) {
+            bar.mSplitBackground.draw(canvas);
          }
       } else {
-         if(bar.l != null) {
-            bar.l.draw(canvas);
+         if(bar.mBackground != null) {
+            bar.mBackground.draw(canvas);
          }
 
-         if(bar.m != null && bar.p) {
-            bar.m.draw(canvas);
+         if(bar.mStackedBackground != null && bar.mIsStacked) {
+            bar.mStackedBackground.draw(canvas);
          }
       }
 
@@ -40,12 +41,12 @@ public final class ActionBarBackgroundDrawable extends Drawable {
    @Override
    public final void getOutline(Outline outline) {
       ActionBarContainer bar = this.container;
-      if(bar.o) {
-         if(bar.n != null) {
-            bar.n.getOutline(outline);
+      if(bar.mIsSplit) {
+         if(bar.mSplitBackground != null) {
+            bar.mSplitBackground.getOutline(outline);
          }
-      } else if(bar.l != null) {
-         bar.l.getOutline(outline);
+      } else if(bar.mBackground != null) {
+         bar.mBackground.getOutline(outline);
       }
 
    }

@@ -382,8 +382,8 @@ implements Runnable
 			case 20:
 				{
 					TextInputLayout layout = (TextInputLayout) this.target;
-					int[][] states = TextInputLayout.K0;
-					layout.l.requestLayout();
+					int[][] states = TextInputLayout.EDIT_TEXT_BACKGROUND_RIPPLE_STATE;
+					layout.editText.requestLayout();
 					return;
 				}
 			case 21:

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Material's TextInputLayout: Material is not on this build's class path, and the app
- * reads two members the real class keeps private under their shrunk names: K0, the states of the
- * edit text's background ripple, and l, the edit text.
+ * reads two of its members: the states of the edit text's background ripple, which the real class
+ * keeps private, and the edit text.
  */
 package com.google.android.material.textfield;
 
@@ -10,13 +10,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 public class TextInputLayout extends LinearLayout {
-    public static final int[][] K0 = {{android.R.attr.state_pressed}, {}};
-    public EditText l;
+    public static final int[][] EDIT_TEXT_BACKGROUND_RIPPLE_STATE = {{android.R.attr.state_pressed}, {}};
+    public EditText editText;
 
     public TextInputLayout(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        l = new EditText(context);
-        addView(l);
+        editText = new EditText(context);
+        addView(editText);
     }
 }

@@ -35,6 +35,6 @@ public final class CountryNameConsumer implements ErrorCallback {
                 }
             }
         }
-        ((TextView) fragment.binding.a).setText(fragment.getString(R.string.country) + "\uff1a" + name);
+        ((TextView) fragment.binding.mineCountry).setText(fragment.getString(R.string.country) + "\uff1a" + name);
     }
 }

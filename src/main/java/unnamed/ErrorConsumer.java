@@ -18,7 +18,7 @@ public final class ErrorConsumer implements ErrorCallback {
     public void accept(Object error) {
         DebugLog.debug("MineFragment: countries error " + error);
         if (fragment.isAdded() && fragment.binding != null) {
-            ((TextView) fragment.binding.a).setText(fragment.getString(R.string.country) + "\uff1a--");
+            ((TextView) fragment.binding.mineCountry).setText(fragment.getString(R.string.country) + "\uff1a--");
         }
     }
 }

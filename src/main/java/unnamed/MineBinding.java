@@ -5,36 +5,35 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * View binding of fragment_mine: a country, b display name, c edit-profile row, d language label,
- * e avatar, f "username：" label, g about row, h user-agreement row, i update row, j language row,
- * k version label.
+ * View binding of fragment_mine, a field for each view id; e is the avatar. userName shows the
+ * display name and mineUsername the "username：" label.
  */
 public final class MineBinding {
     public final Object root;
-    public final Object a;
-    public final Object b;
-    public final Object c;
-    public final Object d;
+    public final Object mineCountry;
+    public final Object userName;
+    public final Object editProfile;
+    public final Object mineLanguageValue;
     public final Object e;
-    public final Object f;
-    public final Object g;
-    public final Object h;
-    public final Object i;
-    public final Object j;
-    public final Object k;
+    public final Object mineUsername;
+    public final Object mineAboutUs;
+    public final Object mineUserAgreement;
+    public final Object mineUpdate;
+    public final Object mineLanguage;
+    public final Object mineVersionValue;
 
     public MineBinding(LinearLayout root, LinearLayout editProfile, LinearLayout aboutUs, ImageView avatar, TextView country, LinearLayout language, TextView languageValue, LinearLayout update, LinearLayout userAgreement, TextView username, TextView versionValue, TextView userName) {
         this.root = root;
-        this.a = country;
-        this.b = userName;
-        this.c = editProfile;
-        this.d = languageValue;
+        this.mineCountry = country;
+        this.userName = userName;
+        this.editProfile = editProfile;
+        this.mineLanguageValue = languageValue;
         this.e = avatar;
-        this.f = username;
-        this.g = aboutUs;
-        this.h = userAgreement;
-        this.i = update;
-        this.j = language;
-        this.k = versionValue;
+        this.mineUsername = username;
+        this.mineAboutUs = aboutUs;
+        this.mineUserAgreement = userAgreement;
+        this.mineUpdate = update;
+        this.mineLanguage = language;
+        this.mineVersionValue = versionValue;
     }
 }

@@ -86,12 +86,12 @@ public class MineFragment extends BaseFragment {
      */
     @Override
     public final void bindClickListeners() {
-        ((LinearLayout) binding.c).setOnClickListener(new MineClickListener(this, (byte) 0));
-        ((LinearLayout) binding.g).setOnClickListener(new MineClickListener(this, (byte) 1));
-        ((LinearLayout) binding.j).setOnClickListener(new MineClickListener(this, (byte) 2));
-        ((LinearLayout) binding.i).setOnClickListener(new MineClickListener(this, (byte) 3));
-        ((LinearLayout) binding.h).setOnClickListener(new MineClickListener(this, (byte) 4));
-        ((TextView) binding.k).setText("v" + AppInfo.getVersionName(requireContext()));
+        ((LinearLayout) binding.editProfile).setOnClickListener(new MineClickListener(this, (byte) 0));
+        ((LinearLayout) binding.mineAboutUs).setOnClickListener(new MineClickListener(this, (byte) 1));
+        ((LinearLayout) binding.mineLanguage).setOnClickListener(new MineClickListener(this, (byte) 2));
+        ((LinearLayout) binding.mineUpdate).setOnClickListener(new MineClickListener(this, (byte) 3));
+        ((LinearLayout) binding.mineUserAgreement).setOnClickListener(new MineClickListener(this, (byte) 4));
+        ((TextView) binding.mineVersionValue).setText("v" + AppInfo.getVersionName(requireContext()));
     }
     @Override
     public final void onResume() {
@@ -109,7 +109,7 @@ public class MineFragment extends BaseFragment {
             DebugLog.debug("MineFragment: refresh profile onResume");
             AppSession.getInstance().refreshProfile(requireContext(), new ProfileRefreshCallback(this, (byte) 0));
         }
-        TextView mineLanguageValue = (TextView) binding.d;
+        TextView mineLanguageValue = (TextView) binding.mineLanguageValue;
         // Label order: a saved non-empty "app_locale_name" wins. If there is none and no saved
         // locale, the "follow system" text is used, or the current locale's name when no app
         // context is set. If a locale is saved, the current locale's name is used.
@@ -138,13 +138,13 @@ public class MineFragment extends BaseFragment {
         if (displayName == null || displayName.trim().isEmpty()) {
             displayName = user.username;
         }
-        ((TextView) binding.b).setText(displayName);
-        ((TextView) binding.f).setText(getString(R.string.username) + "\uff1a" + user.username);
+        ((TextView) binding.userName).setText(displayName);
+        ((TextView) binding.mineUsername).setText(getString(R.string.username) + "\uff1a" + user.username);
         long countryId = user.countryId;
         // A countryId of 0 or less counts as unset and shows "--". Otherwise the country list is
         // fetched with the session token, and CountryNameConsumer fills the label later.
         if (countryId <= 0) {
-            ((TextView) binding.a).setText(getString(R.string.country) + "\uff1a--");
+            ((TextView) binding.mineCountry).setText(getString(R.string.country) + "\uff1a--");
         } else {
             String token = AppSession.getInstance().token;
             MemberApiLegacyFacade.countries(requireContext(), token).subscribeOn(BackgroundSchedulers.IO).observeOn(MainThreadScheduler.mainThread()).subscribe(new CountryNameConsumer(countryId, this), new ErrorConsumer(this, (byte) 25));

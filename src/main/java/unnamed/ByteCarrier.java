@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Merged Jackson holder, its role picked by type: 0 the node factory that trees are built with
+ * Jackson holder of several roles, picked by type: 0 the node factory that trees are built with
  * (DEFAULT), 1 the stream-read limits a token buffer carries (DEFAULTS), 14 the standard key
  * deserializers.
  */

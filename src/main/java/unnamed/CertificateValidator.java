@@ -10,7 +10,7 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 /**
- * Merged class. As an object, OkHttp's CertificateChainCleaner: clean reduces a server's chain to
+ * Two roles. As an object, OkHttp's CertificateChainCleaner: clean reduces a server's chain to
  * the path from its leaf to a trusted root. Its static helpers lay screens out edge to edge: the
  * root view takes the system bars' insets as extra padding (all sides, or the top only), so its
  * content stays clear of the bars. checkNotNull is Glide's precondition.

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Merged class. (a) The wait state of the feedback log upload (activity, result, latch, failure).
+ * Three roles. (a) The wait state of the feedback log upload (activity, result, latch, failure).
  * (b) View bindings: WebActivity's (root, include, webView; type 5) and ButtonMenuView's (root,
  * icon, label; type 29). (c) Glide's model-loader factory: build finds the loader registered for
  * a model and data class.

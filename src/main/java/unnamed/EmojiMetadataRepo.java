@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Merged class, one role per constructor:
+ * One role per constructor:
  * the view binding of activity_edit_height_and_weight (root, header, heightInput, weightInput);
  * the view binding of activity_main (root and the three tab buttons);
  * the emoji2 metadata repository (typeface and its parsed metadata);

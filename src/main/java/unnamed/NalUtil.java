@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Objects;
 
 /**
- * Merged base class and static helpers.
+ * A base class, and static helpers of other uses.
  * As a base class it is Retrofit's ParameterHandler: a subclass applies one method parameter to
  * the request (apply, or write for the tag handler); each subclass overrides the one it serves.
  * Its statics are Guava's CompactHashing (open hash tables of byte, short or int entries, 0 =

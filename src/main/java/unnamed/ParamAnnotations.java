@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Merged class. (a) Jackson's AnnotationMap: the annotations found on a member or parameter
+ * Two roles. (a) Jackson's AnnotationMap: the annotations found on a member or parameter
  * (type 1 starts empty). (b) The app's registry of open profile-step screens, by simple name.
  */
 public final class ParamAnnotations {

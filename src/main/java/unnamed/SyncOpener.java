@@ -5,8 +5,8 @@ import android.os.Handler;
 import java.io.IOException;
 
 /**
- * Opens a codec for a track, synchronously (kind 1). A decoder is not rebuilt here: the codec it
- * returns takes the frame listener and decodes nothing.
+ * Opens a codec for a track, synchronously (kind 1). The codec it returns takes the frame listener
+ * and decodes nothing.
  */
 public final class SyncOpener {
     public final byte kind;
@@ -20,7 +20,7 @@ public final class SyncOpener {
         return new OpenedCodec(request.format);
     }
 
-    /** A codec stand-in that holds its frame listener. */
+    /** A codec that holds its frame listener and decodes nothing. */
     public static final class OpenedCodec implements MediaCodecAdapter {
         public final Object format;
         public Handler.Callback listener;

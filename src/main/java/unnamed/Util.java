@@ -7,7 +7,7 @@ import android.os.Looper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Merged static helpers of the HTTP client (timeout checks) and the media player (API level,
+ * Static helpers of the HTTP client (timeout checks) and the media player (API level,
  * rounding, keys, handlers, time units, track type names).
  */
 public final class Util {

@@ -3,8 +3,8 @@ package unnamed;
 import android.view.Surface;
 
 /**
- * Stand-in for the video renderer (a decoder and renderer are not rebuilt): it keeps the state the
- * frame callbacks update (output surface, sizes, counters, position) and decodes nothing.
+ * The video renderer's state: it keeps what the frame callbacks update (output surface, sizes,
+ * counters, position) and decodes nothing.
  */
 public final class VideoRenderer {
     public RendererHandlerCallback ownerCallback;

@@ -22,8 +22,8 @@ public final class BleConstants {
     /** Report filter sent after connecting: bit 0 status, bit 1 battery. */
     public static final int DEFAULT_FILTER = 3;
 
-    public static byte[] frame(int command, int a, int b) {
-        byte[] frame = {HEAD, (byte) command, (byte) a, (byte) b, 0};
+    public static byte[] frame(int command, int arg1, int arg2) {
+        byte[] frame = {HEAD, (byte) command, (byte) arg1, (byte) arg2, 0};
         frame[4] = (byte) (frame[0] ^ frame[1] ^ frame[2] ^ frame[3]);
         return frame;
     }

@@ -96,8 +96,8 @@ public final class SimulatedBox {
     synchronized byte[] receive(byte[] frame) {
         if (!answering || !BleConstants.isValid(frame)) return null;
         int command = frame[1];
-        int a = frame[2] & 0xFF;
-        int b = frame[3] & 0xFF;
+        int arg1 = frame[2] & 0xFF;
+        int arg2 = frame[3] & 0xFF;
         switch (command) {
             case BleConstants.CMD_STATUS:
                 return BleConstants.frame(command, running ? 1 : 0, channelMask());
@@ -107,19 +107,19 @@ public final class SimulatedBox {
                 return BleConstants.frame(command, battery, 0);
             case BleConstants.CMD_HANDSHAKE:
             case BleConstants.CMD_FILTER:
-                return BleConstants.frame(command, a, 0);
+                return BleConstants.frame(command, arg1, 0);
             case BleConstants.CMD_HEARTBEAT:
                 heartbeats++;
-                return BleConstants.frame(command, a, 0);
+                return BleConstants.frame(command, arg1, 0);
             case BleConstants.CMD_CHANNEL:
-                if (a < 1 || a > 8) return null;
-                channelOn[a] = b != 0;
+                if (arg1 < 1 || arg1 > 8) return null;
+                channelOn[arg1] = arg2 != 0;
                 running = channelMask() != 0;
-                return BleConstants.frame(command, a, b);
+                return BleConstants.frame(command, arg1, arg2);
             case BleConstants.CMD_INTENSITY:
-                if (a < 1 || a > 8) return null;
-                intensity[a] = b;
-                return BleConstants.frame(command, a, b);
+                if (arg1 < 1 || arg1 > 8) return null;
+                intensity[arg1] = arg2;
+                return BleConstants.frame(command, arg1, arg2);
             case BleConstants.CMD_STOP:
                 stop();
                 return BleConstants.frame(command, 0, 0);

@@ -9,7 +9,7 @@ public final class ActivityHelper {
     private ActivityHelper() {
     }
 
-    public static void configure(Activity activity) {
+    public static void registerStep(Activity activity) {
         ParamAnnotations.getInstance().activities.put(activity.getClass().getSimpleName(), activity);
     }
 }

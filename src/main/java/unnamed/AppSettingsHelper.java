@@ -9,7 +9,7 @@ public final class AppSettingsHelper {
     private AppSettingsHelper() {
     }
 
-    public static void setup(Activity activity) {
-        ActivityHelper.configure(activity);
+    public static void registerStep(Activity activity) {
+        ActivityHelper.registerStep(activity);
     }
 }

@@ -10,8 +10,8 @@ public final class PasswordPolicy {
     private PasswordPolicy() {
     }
 
-    public static void applyPolicy(Activity activity) {
-        ActivityHelper.configure(activity);
+    public static void registerStep(Activity activity) {
+        ActivityHelper.registerStep(activity);
     }
 
     /** 8 to 20 characters with at least one letter and one digit. */

@@ -177,7 +177,7 @@ public class ContactInformationActivity extends EventListener {
                                                     } else {
                                                         // On first login, fields come from the locally
                                                         // stored settings and no profile request is made.
-                                                        AppSettingsHelper.setup(ContactInformationActivity.this);
+                                                        AppSettingsHelper.registerStep(ContactInformationActivity.this);
                                                         
                                                         UserSettings settings = AppSession.getInstance().getSettings();
                                                         

@@ -268,7 +268,7 @@ public class EditBirthAndSexActivity extends EventListener {
             // non-male and male.
             male = ErrorReporter.sexIsMale(userSettings.sex == 0 ? 2 : 1);
             if (session.needsProfileInit) {
-                ActivityHelper.configure(this);
+                ActivityHelper.registerStep(this);
                 ((ImageView) binding.back).setVisibility(View.GONE);
             } else {
                 ((ImageView) binding.back).setOnClickListener(new NavigationClickListener(this, (byte) 0));

@@ -134,7 +134,7 @@ public class EditHeightAndWeightActivity extends EventListener {
             ((EditText) binding.heightInput).setText(heightText);
 
             if(session.needsProfileInit){
-                ActivityHelper.configure(this);
+                ActivityHelper.registerStep(this);
             }
 
             // One filter instance is shared by both fields.

@@ -130,7 +130,7 @@ public class ResetPasswordActivity extends EventListener {
                                                                         // 3. 重新应用参数
                                                                         binding.newPasswordLabel.setLayoutParams(params);
                                                                         // Applied only in first-login mode.
-                                                                        PasswordPolicy.applyPolicy(this);
+                                                                        PasswordPolicy.registerStep(this);
                                                                     }
 
                                                                     ((ImageView) binding.include.leftIcon).setOnClickListener(new ResetClickListener(this, (byte) 0));

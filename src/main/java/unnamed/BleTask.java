@@ -2,17 +2,17 @@ package unnamed;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-/** Query of kind 0 status, 1 version, 2 battery or 3 handshake. */
+/** Query by command: BleConstants.CMD_STATUS, CMD_INFO (version), CMD_BATTERY or CMD_HANDSHAKE. */
 public final class BleTask extends WorkItem {
-    public final int kind;
+    public final int command;
 
-    public BleTask(BleDevice device, int kind) {
+    public BleTask(BleDevice device, int command) {
         super(device);
-        this.kind = kind;
+        this.command = command;
     }
 
     @Override
     public byte[] frame() {
-        return BleConstants.frame(kind, kind == BleConstants.CMD_HANDSHAKE ? 1 : 0, 0);
+        return BleConstants.frame(command, command == BleConstants.CMD_HANDSHAKE ? 1 : 0, 0);
     }
 }

@@ -312,13 +312,13 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
                     deviceList.add(slot);
                     // re-subscribe notify
                     DeviceRegistry.getInstance().ble.startNotify(dev, DeviceRegistry.getInstance().notifyUuid);
-                    // Each new slot gets task kinds 2, 1 and 0, then five more of kind 2, which is
-                    // eight tasks in all.
-                    DeviceRegistry.getInstance().enqueue(new BleTask(dev, 2));
-                    DeviceRegistry.getInstance().enqueue(new BleTask(dev, 1));
-                    DeviceRegistry.getInstance().enqueue(new BleTask(dev, 0));
+                    // Each new slot gets battery, version and status queries, then five more battery
+                    // queries, which is eight tasks in all.
+                    DeviceRegistry.getInstance().enqueue(new BleTask(dev, BleConstants.CMD_BATTERY));
+                    DeviceRegistry.getInstance().enqueue(new BleTask(dev, BleConstants.CMD_INFO));
+                    DeviceRegistry.getInstance().enqueue(new BleTask(dev, BleConstants.CMD_STATUS));
                     for (int i = 0; i < 5; i++) {
-                        DeviceRegistry.getInstance().enqueue(new BleTask(dev, 2));
+                        DeviceRegistry.getInstance().enqueue(new BleTask(dev, BleConstants.CMD_BATTERY));
                     }
                 }
             }
@@ -627,13 +627,13 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
     @Override
     public final void onBleEvent(int eventType, Object... args) {
         // Resets the matching slot's timeout counter, retry counter and rssiSent flag, so its
-        // retry budget starts again. It then queues kinds 2, 1 and 0 plus sixteen more of kind 2,
-        // which is 19 tasks after notify.
+        // retry budget starts again. It then queues battery, version and status queries plus sixteen
+        // more battery queries, which is 19 tasks after notify.
         if (eventType == 1235) {
             ScanState.active = true;
             BleDevice dev = (BleDevice) args[0];
             if (dev != null) {
-                DeviceRegistry.getInstance().enqueue(new BleTask(dev, 3));
+                DeviceRegistry.getInstance().enqueue(new BleTask(dev, BleConstants.CMD_HANDSHAKE));
                 DeviceRegistry.getInstance().enqueue(new ScanFilterTask(dev, BleConstants.DEFAULT_FILTER));
                 isBusy = true;
                 for (DeviceSlot slot : deviceList) {
@@ -648,11 +648,11 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
                 if (deviceAdapter != null) { deviceAdapter.setItems(deviceList);
                 deviceAdapter.notifyDataSetChanged(); }
                 DeviceRegistry.getInstance().ble.startNotify(dev, DeviceRegistry.getInstance().notifyUuid);
-                DeviceRegistry.getInstance().enqueue(new BleTask(dev, 2));
-                DeviceRegistry.getInstance().enqueue(new BleTask(dev, 1));
-                DeviceRegistry.getInstance().enqueue(new BleTask(dev, 0));
+                DeviceRegistry.getInstance().enqueue(new BleTask(dev, BleConstants.CMD_BATTERY));
+                DeviceRegistry.getInstance().enqueue(new BleTask(dev, BleConstants.CMD_INFO));
+                DeviceRegistry.getInstance().enqueue(new BleTask(dev, BleConstants.CMD_STATUS));
                 for (int i = 0; i < 16; i++) {
-                    DeviceRegistry.getInstance().enqueue(new BleTask(dev, 2));
+                    DeviceRegistry.getInstance().enqueue(new BleTask(dev, BleConstants.CMD_BATTERY));
                 }
             }
             refreshList();
@@ -736,12 +736,12 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
                     slot.rssiTimeoutCount++;
                 }
                 // At most eight retry rounds per slot until a 1235 event resets the counter. Each
-                // round queues kinds 1 and 0 plus sixteen of kind 2, which is 18 tasks.
+                // round queues version and status queries plus sixteen battery queries, 18 tasks.
                 if (slot.rssiRetryCount < 8) {
-                    DeviceRegistry.getInstance().enqueue(new BleTask(timedOutDevice, 1));
-                    DeviceRegistry.getInstance().enqueue(new BleTask(timedOutDevice, 0));
+                    DeviceRegistry.getInstance().enqueue(new BleTask(timedOutDevice, BleConstants.CMD_INFO));
+                    DeviceRegistry.getInstance().enqueue(new BleTask(timedOutDevice, BleConstants.CMD_STATUS));
                     for (int i = 0; i < 16; i++) {
-                        DeviceRegistry.getInstance().enqueue(new BleTask(timedOutDevice, 2));
+                        DeviceRegistry.getInstance().enqueue(new BleTask(timedOutDevice, BleConstants.CMD_BATTERY));
                     }
                     slot.rssiRetryCount++;
                 }

@@ -35,6 +35,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import unnamed.ActivityHolder;
 import unnamed.AppSession;
 import unnamed.BleEventListener;
+import unnamed.BleConstants;
 import unnamed.BleTask;
 import unnamed.ClickListener;
 import unnamed.ColorHelper;
@@ -396,7 +397,7 @@ public class TrainingControlActivity extends EventListener implements BleEventLi
     }
 
     public void sendBatterySyncCommand() {
-        workQueue.offer(new BleTask(device, 2));
+        workQueue.offer(new BleTask(device, BleConstants.CMD_BATTERY));
     }
 
     public void sendSample(ArrayList<Integer> samples, int value, int elapsed, int unused, int type) {

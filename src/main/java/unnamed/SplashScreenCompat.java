@@ -9,6 +9,6 @@ import android.app.Activity;
  */
 public class SplashScreenCompat extends MultiDelegate {
     public SplashScreenCompat(Activity activity) {
-        super((Object) activity);
+        super(activity);
     }
 }

@@ -42,15 +42,15 @@ public final class HevcReader implements StreamReader {
         ppsBuffer = new NalUnitBuffer(34);
         prefixSeiBuffer = new NalUnitBuffer(39);
         suffixSeiBuffer = new NalUnitBuffer(40);
-        // This is Long.MIN_VALUE + 1, used as "no PES time yet". reset restores the same value.
-        pendingTimeUs = -9223372036854775807L;
+        // No PES time yet; reset restores the same value.
+        pendingTimeUs = TimestampAdjuster.TIME_UNSET;
         seiWrapper = new ByteWrapper();
     }
 
     @Override
     public final void reset() {
         totalBytesWritten = 0;
-        pendingTimeUs = -9223372036854775807L;
+        pendingTimeUs = TimestampAdjuster.TIME_UNSET;
         NalUtil.clearPrefixFlags(prefixState);
         vpsBuffer.reset();
         spsBuffer.reset();

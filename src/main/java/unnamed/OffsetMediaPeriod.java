@@ -60,8 +60,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriodCallback
   @Override
   public long readDiscontinuity() {
     long discontinuityUs = mediaPeriod.readDiscontinuity();
-    // -9223372036854775807L marks an unset time.
-    return discontinuityUs == -9223372036854775807L ? -9223372036854775807L : (discontinuityUs + offsetUs);
+    return discontinuityUs == TimestampAdjuster.TIME_UNSET ? TimestampAdjuster.TIME_UNSET : (discontinuityUs + offsetUs);
   }
 
   @Override

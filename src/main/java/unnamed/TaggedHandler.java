@@ -285,9 +285,9 @@ public final class TaggedHandler implements ExtractorProvider, ValueConverter, E
             default: {
                 // An unset time is reported as zero
                 long timeUs = ((TimedItem) value).timeUs;
-                // The sentinel is Long.MIN_VALUE + 1, so Long.MIN_VALUE itself passes through
-                // unchanged.
-                return timeUs == -9223372036854775807L ? 0L : timeUs;
+                // Only TIME_UNSET (Long.MIN_VALUE + 1) is mapped, so Long.MIN_VALUE itself passes
+                // through unchanged.
+                return timeUs == TimestampAdjuster.TIME_UNSET ? 0L : timeUs;
             }
         }
     }

@@ -110,7 +110,7 @@ public final class TsExtractor implements TsExtractorBase {
             synchronized(timestampAdjuster) {
 
                 // An unset offset always gets a reset to the new position.
-                if (timestampAdjuster.offsetUs == -9223372036854775807L) {
+                if (timestampAdjuster.offsetUs == TimestampAdjuster.TIME_UNSET) {
                     needsReset = true;
                 }
             }
@@ -118,7 +118,7 @@ public final class TsExtractor implements TsExtractorBase {
                 long timestampAdjusted = timestampAdjuster.getFirstSampleTimestampUs();
                 // A known offset is reset only when the first sample time is set, nonzero and
                 // different from the seek time.
-                if(timestampAdjusted == -9223372036854775807L || timestampAdjusted == 0L || timestampAdjusted == timeUs) {
+                if(timestampAdjusted == TimestampAdjuster.TIME_UNSET || timestampAdjusted == 0L || timestampAdjusted == timeUs) {
                     needsReset = false;
                 } else {
                     needsReset = true;
@@ -161,7 +161,7 @@ public final class TsExtractor implements TsExtractorBase {
         // first from the head. A return of 1 asks the caller to move to positionHolder.position,
         // and 0 means call again.
         if(this.seeking) {
-            long pcr = -9223372036854775807L;
+            long pcr = TimestampAdjuster.TIME_UNSET;
             TsSeekState seekState = this.seekState;
             if(length != -1L && !seekState.durationRead) {
                 int pid = this.pcrPid;
@@ -206,7 +206,7 @@ public final class TsExtractor implements TsExtractorBase {
 
                         if(syncCount == 5) {
                             long packetPcr = TsUtil.readPcr(buffer4, sync, pid);
-                            if(packetPcr != -9223372036854775807L) {
+                            if(packetPcr != TimestampAdjuster.TIME_UNSET) {
                                 pcr = packetPcr;
                                 break;
                             }
@@ -216,7 +216,7 @@ public final class TsExtractor implements TsExtractorBase {
                     seekState.lastPcr = pcr;
                     seekState.lastPcrRead = true;
                     return 0;
-                } else if(seekState.lastPcr == -9223372036854775807L) {
+                } else if(seekState.lastPcr == TimestampAdjuster.TIME_UNSET) {
                     seekState.finish(proxy);
                     return 0;
                 } else if(!seekState.firstPcrRead) {
@@ -236,7 +236,7 @@ public final class TsExtractor implements TsExtractorBase {
                         for(; sync < limit; ++sync) {
                             if(buffer4.data[sync] == 71) {
                                 pcr = TsUtil.readPcr(buffer4, sync, pid);
-                                if(pcr != -9223372036854775807L) {
+                                if(pcr != TimestampAdjuster.TIME_UNSET) {
                                     break;
                                 }
                             }
@@ -248,7 +248,7 @@ public final class TsExtractor implements TsExtractorBase {
                     }
                 } else {
                     long firstSampleTimestampUs = seekState.firstPcr;
-                    if(firstSampleTimestampUs == -9223372036854775807L) {
+                    if(firstSampleTimestampUs == TimestampAdjuster.TIME_UNSET) {
                         seekState.finish(proxy);
                         return 0;
                     } else {
@@ -267,7 +267,7 @@ public final class TsExtractor implements TsExtractorBase {
 
                     long durationUs = seekState.durationUs;
                     // An unset duration gives an unseekable map.
-                    if(durationUs == -9223372036854775807L) {
+                    if(durationUs == TimestampAdjuster.TIME_UNSET) {
                         this.output.setSeekMap(new UnseekableSeekMap(durationUs));
                     } else {
                         TimestampAdjuster timestampAdjuster = seekState.timestampAdjuster;

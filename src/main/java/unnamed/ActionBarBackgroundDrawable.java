@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Outline;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.ActionBarContainer;
@@ -53,8 +54,7 @@ public final class ActionBarBackgroundDrawable extends Drawable {
 
    @Override
    public final int getOpacity() {
-      // 0 is PixelFormat.UNKNOWN.
-      return 0;
+      return PixelFormat.UNKNOWN;
    }
 
    @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 /**
@@ -193,8 +195,7 @@ public final class ConstraintFlowLayout extends ConstraintLayoutBase {
                   LayoutWidget widget = horizontalChain[index];
                   if (widget != null) {
                      WidgetAnchor anchor = widget.left;
-                     // 8 = gone
-                     if (widget.visibility != 8) {
+                     if (widget.visibility != View.GONE) {
                         if (column == 0) {
                            widget.connect(anchor, this.left, paddingLeft);
                            widget.horizontalChainStyle = horizontalStyle;
@@ -218,7 +219,7 @@ public final class ConstraintFlowLayout extends ConstraintLayoutBase {
                   LayoutWidget widget = verticalChain[row];
                   if (widget != null) {
                      WidgetAnchor anchor = widget.top;
-                     if (widget.visibility != 8) {
+                     if (widget.visibility != View.GONE) {
                         if (row == 0) {
                            widget.connect(anchor, this.top, paddingTop);
                            widget.verticalChainStyle = verticalStyle;
@@ -249,7 +250,7 @@ public final class ConstraintFlowLayout extends ConstraintLayoutBase {
                      // row or column is allowed.
                      if (index < displayed.length) {
                         LayoutWidget widget = displayed[index];
-                        if (widget != null && widget.visibility != 8) {
+                        if (widget != null && widget.visibility != View.GONE) {
                            LayoutWidget columnWidget = horizontalChain[column];
                            LayoutWidget rowWidget = verticalChain[row];
                            // A widget that is itself the column or row reference is not connected

@@ -43,7 +43,7 @@ public final class FlacExtractor implements TsExtractorBase {
     @Override
     public void init(ExtractorOutput output) {
         extractorOutput = output;
-        trackOutput = output.track(0, 1);
+        trackOutput = output.track(0, MimeTypes.TRACK_TYPE_AUDIO);
         output.endTracks();
     }
 

@@ -289,7 +289,7 @@ public final class HevcReader implements StreamReader {
         trackInfo.checkInitialized();
         trackId = trackInfo.formatId;
         trackInfo.checkInitialized();
-        SampleOutput trackOutput = extractorOutput.createTrack(trackInfo.trackId, 2);
+        SampleOutput trackOutput = extractorOutput.createTrack(trackInfo.trackId, MimeTypes.TRACK_TYPE_VIDEO);
         this.trackOutput = trackOutput;
         // consume, reset and seek all depend on this reader, which exists only after this call.
         this.sampleFlagsReader = new SampleFlagsReader(trackOutput);

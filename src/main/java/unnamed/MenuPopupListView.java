@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -22,7 +23,7 @@ final public class MenuPopupListView extends ListMenuPopup {
     public MenuPopupListView(Context context, boolean isInputKeyboard) {
         super(context, isInputKeyboard);
         // The keys that open and close submenus are mirrored in right-to-left layouts
-        if (1 == context.getResources().getConfiguration().getLayoutDirection()) {
+        if (context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             upKeyCode = KeyEvent.KEYCODE_DPAD_LEFT;
             downKeyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
         } else {
@@ -86,7 +87,7 @@ final public class MenuPopupListView extends ListMenuPopup {
             return super.onKeyDown(i, keyEvent);
         } else {
             // The selection is cleared before the menu is closed, and the key is consumed.
-            setSelection(-1);
+            setSelection(AdapterView.INVALID_POSITION);
             ListAdapter adapter = getAdapter();
             MenuListAdapter menuAdapter;
             if (adapter instanceof HeaderViewListAdapter) {

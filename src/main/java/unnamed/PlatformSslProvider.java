@@ -18,12 +18,12 @@ public final class PlatformSslProvider extends SslProviderBase {
     /**
      * The platform adapter exists only on Android API 29 and above.
      */
-    public static final boolean PLATFORM_AVAILABLE = BuildChecks.isAndroid() && Build.VERSION.SDK_INT >= 29;
+    public static final boolean PLATFORM_AVAILABLE = BuildChecks.isAndroid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     public final ArrayList providers;
 
     public PlatformSslProvider() {
         PlatformSocketAdapter platformAdapter;
-        if (BuildChecks.isAndroid() && Build.VERSION.SDK_INT >= 29) {
+        if (BuildChecks.isAndroid() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             platformAdapter = new PlatformSocketAdapter();
         } else {
             platformAdapter = null;

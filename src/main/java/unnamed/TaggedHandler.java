@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Layout;
 import android.text.SpannableString;
@@ -200,7 +201,7 @@ public final class TaggedHandler implements ExtractorProvider, ValueConverter, E
                 float size = bundle.containsKey(SubtitleCue.KEY_SIZE) ? bundle.getFloat(SubtitleCue.KEY_SIZE) : -Float.MAX_VALUE;
                 float bitmapHeight = bundle.containsKey(SubtitleCue.KEY_BITMAP_HEIGHT) ? bundle.getFloat(SubtitleCue.KEY_BITMAP_HEIGHT) : -Float.MAX_VALUE;
                 // Opaque black unless a window color was stored
-                int windowColor = -16777216;
+                int windowColor = Color.BLACK;
                 boolean hasWindowColor = false;
                 if (bundle.containsKey(SubtitleCue.KEY_WINDOW_COLOR)) {
                     windowColor = bundle.getInt(SubtitleCue.KEY_WINDOW_COLOR);

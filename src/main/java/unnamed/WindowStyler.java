@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -32,13 +33,13 @@ public class WindowStyler {
 		// The getClass calls above throw NullPointerException on a null argument before the window
 		// is changed.
 		WindowHelper.setDecorFitsSystemWindows(window, false);
-		window.setStatusBarColor(0x00000000);
-		window.setNavigationBarColor(0x00000000);
+		window.setStatusBarColor(Color.TRANSPARENT);
+		window.setNavigationBarColor(Color.TRANSPARENT);
 		ViewWrapper viewUtils = new ViewWrapper(view);
 		LoadCallback windowInsetsController;
 		// API 30 and later use the platform insets controller, and older versions use the legacy
 		// path.
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			InsetsControllerApi30 controllerApi30 = new InsetsControllerApi30(window.getInsetsController(), viewUtils);
 			windowInsetsController = controllerApi30;
 			controllerApi30.window = window;

@@ -12,7 +12,6 @@ public final class ClassTypedAdapter extends NalUtil {
     */
    @Override
    public final void write(ValueWriter writer, Object value) {
-      Class type = this.type;
-      writer.encoder.writeValue(type, value);
+      writer.encoder.writeValue(this.type, value);
    }
 }

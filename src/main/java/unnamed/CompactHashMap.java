@@ -53,8 +53,7 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
 
     @Override
     public final void clear() {
-        boolean isUninit = this.isUninitialized();
-        if (isUninit) {
+        if (this.isUninitialized()) {
             return;
         }
         // Adding 32 counts a modification without touching the size bits.
@@ -154,10 +153,8 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
     public final Object put(Object obj, Object obj2) {
         // Expected size 8 gives iMax 9, which rounds up to a 16-slot table (mask 15, size bits 4)
         // and entry arrays of length 8. The table never has fewer than 4 slots.
-        boolean isUninit = this.isUninitialized();
-        if (isUninit) {
-            boolean isUninit2 = this.isUninitialized();
-            if (!isUninit2) {
+        if (this.isUninitialized()) {
+            if (!this.isUninitialized()) {
                 Preconditions.fail("Arrays already allocated");
                 return null;
             }
@@ -338,8 +335,7 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
     }
 
     public final int indexOf(Object obj) {
-        boolean isUninit = isUninitialized();
-        if (isUninit) {
+        if (isUninitialized()) {
             return -1;
         }
         int hash = MetadataParser.smearedHash(obj);
@@ -445,8 +441,7 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
     }
 
     public final Object removeEntry(Object obj) {
-        boolean isUninit = isUninitialized();
-        if (isUninit) {
+        if (isUninitialized()) {
             return ABSENT;
         }
         int iTableMask = tableMask();
@@ -459,9 +454,8 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
             return ABSENT;
         }
         Object[] objArr2 = this.getValues();
-        int i = index;
-        Object obj3 = objArr2[i];
-        this.moveLastAndRemove(i, iTableMask);
+        Object obj3 = objArr2[index];
+        this.moveLastAndRemove(index, iTableMask);
         // Decremented only after moveLastAndRemove, which reads the old size to find the last
         // slot.
         this.size--;

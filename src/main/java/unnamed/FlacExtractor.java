@@ -159,13 +159,11 @@ public final class FlacExtractor implements TsExtractorBase {
                             extractorInput.skipFully(blockLength);
                         }
                     }
-                    int sdkInt = Util.SDK_INT;
                     streamInfo = flacStreamMetadata;
                 }
                 // Used as the number of bytes to skip past a frame start before searching for the
                 // next header, with a floor of 6. For example, a minFrameSize of 0 gives 6.
                 maxInputSize = Math.max(streamInfo.minFrameSize, 6);
-                int sdkInt = Util.SDK_INT;
                 trackOutput.format(streamInfo.getFormat(streamMarkerBuffer, metadata));
                 state = 4;
                 return 0;
@@ -184,7 +182,6 @@ public final class FlacExtractor implements TsExtractorBase {
                 // All 16 bits, including the blocking-strategy bit, are passed to every later
                 // frame-header check.
                 syncCode = frameStartMarker;
-                int sdkInt = Util.SDK_INT;
                 // The seek map is built from the position of the first frame.
                 extractorOutput.seekMap(inputBuffer(extractorInput.getPosition(), extractorInput.getLength(), streamInfo));
                 state = 5;
@@ -250,7 +247,6 @@ public final class FlacExtractor implements TsExtractorBase {
                     } else if (buffer.bytesLeft() == 0) {
                         long scaledSampleNumber = streamPosition * 1000000L;
                         FlacStreamMetadata flacStreamMetadata = streamInfo;
-                        int sdkInt = Util.SDK_INT;
                         long timeUs = scaledSampleNumber / (long) flacStreamMetadata.sampleRate;
                         trackOutput.sampleMetadata(timeUs, 1, pendingBytes, 0, null);
                         return -1;
@@ -325,7 +321,6 @@ public final class FlacExtractor implements TsExtractorBase {
                 if (nextSampleNumber != -1L) {
                     long scaledSampleNumber = streamPosition * 1000000L;
                     FlacStreamMetadata flacStreamMetadata = streamInfo;
-                    int sdkInt = Util.SDK_INT;
                     long timeUs = scaledSampleNumber / (long) flacStreamMetadata.sampleRate;
                     trackOutput.sampleMetadata(timeUs, 1, pendingBytes, 0, null);
                     pendingBytes = 0;

@@ -148,8 +148,7 @@ public final class HevcReader implements StreamReader {
                         int ppsLength = ppsBuffer.nalLength;
                         // Initialization data is VPS, SPS and PPS joined in that order.
                         int totalLength = vpsLength + spsLength + ppsLength;
-                        int offsetVps = totalLength;
-                        byte[] combinedNalData = new byte[offsetVps];
+                        byte[] combinedNalData = new byte[totalLength];
                         System.arraycopy(vpsData, 0, combinedNalData, 0, vpsLength);
                         System.arraycopy(spsData, 0, combinedNalData, vpsBuffer.nalLength, spsBuffer.nalLength);
                         System.arraycopy(ppsData, 0, combinedNalData, vpsBuffer.nalLength + spsBuffer.nalLength, ppsBuffer.nalLength);
@@ -157,8 +156,7 @@ public final class HevcReader implements StreamReader {
                         HevcSpsInfo hevcResult = NalUtil.parseSps(spsBuffer.nalData, 3, spsBuffer.nalLength, null);
                         HevcConfig config = hevcResult.profileTierLevel;
                         if (config != null) {
-                            String codecStr = CodecStrings.buildHevcCodecString(config.profileSpace, config.tierFlag, config.profileIdc, config.profileCompatibilityFlags, config.constraintBytes, config.levelIdc);
-                            codecs = codecStr;
+                            codecs = CodecStrings.buildHevcCodecString(config.profileSpace, config.tierFlag, config.profileIdc, config.profileCompatibilityFlags, config.constraintBytes, config.levelIdc);
                         } else {
                             codecs = null;
                         }
@@ -211,13 +209,10 @@ public final class HevcReader implements StreamReader {
                 }
 
                 // Start tracking the new NAL unit
-                long pesTimeUs = pendingTimeUs;
-                boolean hasOutputFormat = this.hasOutputFormat;
-
                 // Per-unit flags are cleared before the new unit's type decides them again.
                 sampleFlagsReader.isFirstSlice = false;
                 sampleFlagsReader.isFirstPrefixNalUnit = false;
-                sampleFlagsReader.nalUnitTimeUs = pesTimeUs;
+                sampleFlagsReader.nalUnitTimeUs = pendingTimeUs;
                 sampleFlagsReader.nalUnitBytesRead = 0;
                 sampleFlagsReader.nalUnitPosition = absoluteStreamPosition;
 
@@ -225,7 +220,7 @@ public final class HevcReader implements StreamReader {
                 // run is already underway.
                 if ((nalType >= 32 && nalType != 40)) {
                     if (sampleFlagsReader.readingSample && !sampleFlagsReader.readingPrefix) {
-                        if (hasOutputFormat) {
+                        if (this.hasOutputFormat) {
                             sampleFlagsReader.outputSample(bufferedBytesCount);
                         }
                         sampleFlagsReader.readingSample = false;

@@ -56,7 +56,6 @@ public final class NumericSerializer extends ScalarWriter implements ContextualW
         byte b = this.kind;
         if (b == 3) {
             double doubleValue = ((Double) obj).doubleValue();
-            String str = NumberOutputs.label;
             if (Double.isFinite(doubleValue)) {
                 generator.writeDouble(((Double) obj).doubleValue());
                 return;

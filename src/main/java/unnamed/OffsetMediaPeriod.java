@@ -75,7 +75,6 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriodCallback
 
   @Override
   public boolean continueLoading(LoadingInfo loadingInfo) {
-    MediaPeriod mediaPeriod = this.mediaPeriod;
     long playbackPositionUs = loadingInfo.playbackPositionUs - offsetUs;
     LoadingInfoBuilder offsetLoadingInfoBuilder =
         new LoadingInfoBuilder(0);
@@ -125,13 +124,11 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriodCallback
   // MediaPeriod.Callback
   @Override
   public void onContinueLoadingRequested(SequenceableLoader source) {
-    MediaPeriodCallback callback = this.callback;
-    callback.onContinueLoadingRequested(this);
+    this.callback.onContinueLoadingRequested(this);
   }
 
   @Override
   public void onPrepared(MediaPeriod mediaPeriod) {
-    MediaPeriodCallback callback = this.callback;
-    callback.onPrepared(this);
+    this.callback.onPrepared(this);
   }
 }

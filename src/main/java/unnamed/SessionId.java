@@ -33,8 +33,7 @@ public final class SessionId implements Parcelable {
         // order as writeToParcel.
         this.uuid = new UUID(parcel.readLong(), parcel.readLong());
         this.label = parcel.readString();
-        String string = parcel.readString();
-        this.mimeType = string;
+        this.mimeType = parcel.readString();
         this.data = parcel.createByteArray();
     }
 

@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import java.util.WeakHashMap;
-
 public abstract class ViewOffsetBehavior extends LayoutBehavior {
     public ViewOffsetHelper offsetHelper;
 
@@ -24,7 +22,6 @@ public abstract class ViewOffsetBehavior extends LayoutBehavior {
         int newOffset = 0;
         // Move the view back to its laid-out position
         int topOffset = newOffset - (view.getTop() - offsetHelper.layoutTop);
-        WeakHashMap viewMap = ViewCompatState.viewMap;
         view.offsetTopAndBottom(topOffset);
         view.offsetLeftAndRight(0 - (view.getLeft() - offsetHelper.layoutLeft));
         return true;

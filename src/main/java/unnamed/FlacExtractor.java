@@ -137,7 +137,7 @@ public final class FlacExtractor implements TsExtractorBase {
                             extractorInput.readFully(block.data, 0, blockLength);
                             // Skips the block header to reach the payload.
                             block.skipBytes(4);
-                            Metadata comments = VorbisUtil.parseVorbisComments(Arrays.asList((String[]) VorbisUtil.readVorbisCommentHeader(block, false, false).comments));
+                            Metadata comments = VorbisUtil.parseVorbisComments(Arrays.asList(VorbisUtil.readVorbisCommentHeader(block, false, false).comments));
                             if (existing != null) {
                                 // Later comment or picture blocks are appended to earlier metadata
                                 // rather than replacing it.
@@ -188,7 +188,7 @@ public final class FlacExtractor implements TsExtractorBase {
                 return 0;
             }
             case 5: {
-                if (seeker != null && (SeekableInput) seeker.pendingSeek != null) {
+                if (seeker != null && seeker.pendingSeek != null) {
                     // While a binary-search seek is pending, it drives reading.
                     return seeker.handlePendingSeek(extractorInput, positionHolder);
                 }
@@ -224,7 +224,7 @@ public final class FlacExtractor implements TsExtractorBase {
                         long number = buffer.readUtf8EncodedLong();
                         // A fixed-block frame number is scaled to samples. For example, frame 10
                         // with 4096-sample blocks starts at sample 40960.
-                        firstSampleNumber = variableBlockSize ? number : number * (long) flacStreamMetadata.maxBlockSizeSamples;
+                        firstSampleNumber = variableBlockSize ? number : number * flacStreamMetadata.maxBlockSizeSamples;
                     }
                     catch (NumberFormatException numberFormatException) {
                         parsed = false;
@@ -247,7 +247,7 @@ public final class FlacExtractor implements TsExtractorBase {
                     } else if (buffer.bytesLeft() == 0) {
                         long scaledSampleNumber = streamPosition * 1000000L;
                         FlacStreamMetadata flacStreamMetadata = streamInfo;
-                        long timeUs = scaledSampleNumber / (long) flacStreamMetadata.sampleRate;
+                        long timeUs = scaledSampleNumber / flacStreamMetadata.sampleRate;
                         trackOutput.sampleMetadata(timeUs, 1, pendingBytes, 0, null);
                         return -1;
                     }
@@ -321,7 +321,7 @@ public final class FlacExtractor implements TsExtractorBase {
                 if (nextSampleNumber != -1L) {
                     long scaledSampleNumber = streamPosition * 1000000L;
                     FlacStreamMetadata flacStreamMetadata = streamInfo;
-                    long timeUs = scaledSampleNumber / (long) flacStreamMetadata.sampleRate;
+                    long timeUs = scaledSampleNumber / flacStreamMetadata.sampleRate;
                     trackOutput.sampleMetadata(timeUs, 1, pendingBytes, 0, null);
                     pendingBytes = 0;
                     streamPosition = nextSampleNumber;
@@ -374,6 +374,6 @@ public final class FlacExtractor implements TsExtractorBase {
         int minimumSearchRange = Math.max(6, minFrameSize);
         // Kept so that seek() and state 5 can route pending seeks through it.
         seeker = new TsSeekMap(seekTimeCalculator, flacBinarySearchSeeker, durationUs, totalSamples, position, length, approxBytesPerFrame, minimumSearchRange);
-        return (BinarySearchSeekMap) seeker.seekMap;
+        return seeker.seekMap;
     }
 }

@@ -58,7 +58,7 @@ public final class HevcReader implements StreamReader {
         prefixSeiBuffer.reset();
         suffixSeiBuffer.reset();
 
-        ((PesOutput) output.queue).setMaxSize(0);
+        output.queue.setMaxSize(0);
         // This stays null until createTracks has run.
         if (sampleFlagsReader != null) {
             sampleFlagsReader.lookingForFirstSliceFlag = false;
@@ -113,7 +113,7 @@ public final class HevcReader implements StreamReader {
                     discardPadding = 0;
                 }
                 long currentPts = pendingTimeUs;
-                PesOutput pesOutput = (PesOutput) output.queue;
+                PesOutput pesOutput = output.queue;
                 SampleFlagsReader sampleFlagsReader = this.sampleFlagsReader;
                 boolean formatReady = hasOutputFormat;
                 // Prefix units (parameter sets, AUD, prefix SEI) that come before a first slice
@@ -260,7 +260,7 @@ public final class HevcReader implements StreamReader {
     public final void seek(boolean active) {
         Checks.checkStateNotNull(trackOutput);
         if (active) {
-            ((PesOutput) output.queue).setMaxSize(0);
+            output.queue.setMaxSize(0);
             SampleFlagsReader sampleFlagsReader = this.sampleFlagsReader;
             long currentPosition = totalBytesWritten;
             sampleFlagsReader.sampleIsKeyframe = sampleFlagsReader.nalUnitHasKeyframeData;

@@ -48,7 +48,7 @@ public final class MemoizingSupplier
     public final String toString() {
         StringBuilder sb = new StringBuilder("Suppliers.memoize(");
         // Never calls the delegate; before the first get it prints the delegate itself.
-        Object valueStr = initialized ? (Object) ("<supplier that returned " + value + ">") : (Object) delegate;
+        Object valueStr = initialized ? "<supplier that returned " + value + ">" : delegate;
         sb.append(valueStr).append(")");
         return sb.toString();
     }

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
-import android.net.ConnectivityManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,6 +55,6 @@ final public class RawResourceFetcher implements ResourceSource, ResourceCodec, 
      * Returns the connectivity manager whatever the kind.
      */
     @Override public Object get() {
-        return (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 }

@@ -276,7 +276,7 @@ public final class TsExtractor implements TsExtractorBase {
                         PcrSearcher pcrSearcher = new PcrSearcher(pid, timestampAdjuster);
                         TsSeekMap seekMap = new TsSeekMap(timeMapper, pcrSearcher, durationUs, durationUs + 1L, 0L, length, 188L, 940);
                         this.seeker = seekMap;
-                        this.output.setSeekMap((SeekPointMap) seekMap.seekMap);
+                        this.output.setSeekMap(seekMap.seekMap);
                     }
 
                 }
@@ -294,7 +294,7 @@ public final class TsExtractor implements TsExtractorBase {
                 }
 
                 SearchSeeker dataLoader = this.seeker;
-                if(dataLoader != null && (SeekableInput) dataLoader.tailChunk != null) {
+                if(dataLoader != null && dataLoader.tailChunk != null) {
                     return dataLoader.searchPosition(proxy, positionHolder);
                 }
 

@@ -14,8 +14,8 @@ public final class FlacExtractor implements TsExtractorBase {
     public ExtractorOutput extractorOutput;
     public FlacStreamMetadata streamInfo;
     public byte state;
-    public int maxInputSize;
-    public long streamPosition;
+    public int minFrameSize;
+    public long currentFrameFirstSampleNumber;
     public TsSeekMap seeker;
     public int pendingBytes;
     public final PositionHolder sampleInfo = new PositionHolder(0);
@@ -58,7 +58,7 @@ public final class FlacExtractor implements TsExtractorBase {
         }
         // Time 0 means sample 0 is known. Otherwise -1 makes state 5 read the first sample number
         // from the next frame header.
-        streamPosition = timeUs != 0L ? -1L : 0L;
+        currentFrameFirstSampleNumber = timeUs != 0L ? -1L : 0L;
         pendingBytes = 0;
         // Drops any partial frame gathered before the seek.
         sampleBuffer.reset(0);
@@ -163,7 +163,7 @@ public final class FlacExtractor implements TsExtractorBase {
                 }
                 // Used as the number of bytes to skip past a frame start before searching for the
                 // next header, with a floor of 6. For example, a minFrameSize of 0 gives 6.
-                maxInputSize = Math.max(streamInfo.minFrameSize, 6);
+                minFrameSize = Math.max(streamInfo.minFrameSize, 6);
                 trackOutput.format(streamInfo.getFormat(streamMarkerBuffer, metadata));
                 state = 4;
                 return 0;
@@ -183,7 +183,7 @@ public final class FlacExtractor implements TsExtractorBase {
                 // frame-header check.
                 syncCode = frameStartMarker;
                 // The seek map is built from the position of the first frame.
-                extractorOutput.seekMap(inputBuffer(extractorInput.getPosition(), extractorInput.getLength(), streamInfo));
+                extractorOutput.seekMap(buildSeekMap(extractorInput.getPosition(), extractorInput.getLength(), streamInfo));
                 state = 5;
                 return 0;
             }
@@ -192,7 +192,7 @@ public final class FlacExtractor implements TsExtractorBase {
                     // While a binary-search seek is pending, it drives reading.
                     return seeker.handlePendingSeek(extractorInput, positionHolder);
                 }
-                if (streamPosition == -1L) {
+                if (currentFrameFirstSampleNumber == -1L) {
                     // Read the first sample number from the header of the first frame
                     FlacStreamMetadata flacStreamMetadata = streamInfo;
                     extractorInput.resetPeekPosition();
@@ -232,7 +232,7 @@ public final class FlacExtractor implements TsExtractorBase {
                     if (!parsed) {
                         throw ConfigException.forMalformedContainer(null, null);
                     }
-                    streamPosition = firstSampleNumber;
+                    currentFrameFirstSampleNumber = firstSampleNumber;
                     // Only peeked, nothing consumed, so frame reading starts on the next call.
                     return 0;
                 }
@@ -245,7 +245,7 @@ public final class FlacExtractor implements TsExtractorBase {
                     if (!endOfInput) {
                         buffer.setLimit(limit + bytesRead);
                     } else if (buffer.bytesLeft() == 0) {
-                        long scaledSampleNumber = streamPosition * 1000000L;
+                        long scaledSampleNumber = currentFrameFirstSampleNumber * 1000000L;
                         FlacStreamMetadata flacStreamMetadata = streamInfo;
                         long timeUs = scaledSampleNumber / flacStreamMetadata.sampleRate;
                         trackOutput.sampleMetadata(timeUs, 1, pendingBytes, 0, null);
@@ -254,7 +254,6 @@ public final class FlacExtractor implements TsExtractorBase {
                 }
                 int frameStart = buffer.position;
                 int written = pendingBytes;
-                int minFrameSize = maxInputSize;
                 // Skips at least the minimum frame size from the frame start, so the current
                 // frame's own header is not found again.
                 if (written < minFrameSize) {
@@ -268,13 +267,13 @@ public final class FlacExtractor implements TsExtractorBase {
                     PositionHolder flacFrameBlockSizeData = sampleInfo;
                     // Fewer than 16 bytes remain past offset. Without end of input, the search
                     // stops and waits for more data. At end of input, the scan continues until
-                    // within maxInputSize of the limit, and headers that would read past the limit
+                    // within minFrameSize of the limit, and headers that would read past the limit
                     // are rejected.
                     if (offset > buffer.limit - 16) {
                         if (endOfInput) {
                             while (true) {
                                 int limit = buffer.limit;
-                                if (offset > limit - maxInputSize) {
+                                if (offset > limit - minFrameSize) {
                                     // No further header was found, so every remaining byte belongs
                                     // to the current frame.
                                     buffer.setPosition(limit);
@@ -319,12 +318,12 @@ public final class FlacExtractor implements TsExtractorBase {
                 // Sample metadata is written only once the next header is found, sized by the
                 // whole frame and timed from its first sample.
                 if (nextSampleNumber != -1L) {
-                    long scaledSampleNumber = streamPosition * 1000000L;
+                    long scaledSampleNumber = currentFrameFirstSampleNumber * 1000000L;
                     FlacStreamMetadata flacStreamMetadata = streamInfo;
                     long timeUs = scaledSampleNumber / flacStreamMetadata.sampleRate;
                     trackOutput.sampleMetadata(timeUs, 1, pendingBytes, 0, null);
                     pendingBytes = 0;
-                    streamPosition = nextSampleNumber;
+                    currentFrameFirstSampleNumber = nextSampleNumber;
                 }
                 // Move the unread bytes to the front of the buffer
                 if (buffer.bytesLeft() < 16) {
@@ -342,7 +341,7 @@ public final class FlacExtractor implements TsExtractorBase {
         }
     }
 
-    private SeekMap inputBuffer(long position, long length, FlacStreamMetadata flacStreamMetadata) {
+    private SeekMap buildSeekMap(long position, long length, FlacStreamMetadata flacStreamMetadata) {
         // A seek table takes precedence over binary search.
         if (flacStreamMetadata.seekTable != null) {
             return new UnseekableSeekMap((byte) 1, position, flacStreamMetadata);

@@ -5,25 +5,24 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 /**
- * Produces a List according to kind2. With 0 the source is returned as the List itself. With 1 the
+ * Produces a List according to kind. With 0 the source is returned as the List itself. With 1 the
  * source is a ListProvider, and an SSLPeerUnverifiedException yields the shared empty list. Any
  * other value converts an ItemSequence.
  */
 public final class ListSource extends IntrospectorBase implements ListProvider {
-    public final byte kind2;
+    public final byte kind;
     public final Object source;
 
     public ListSource(Object obj, byte type) {
         super(0);
-        this.kind2 = type;
+        this.kind = type;
         this.source = obj;
     }
 
     @Override
     public final Object getList() {
-        byte b = kind2;
         Object obj = source;
-        switch (b) {
+        switch (kind) {
             case 0: {
                 return (List) obj;
             }

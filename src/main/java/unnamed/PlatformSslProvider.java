@@ -131,10 +131,10 @@ public final class PlatformSslProvider extends SslProviderBase {
     }
 
     @Override // unnamed.SslProviderBase
-    public final boolean isCleartextTrafficPermitted2(String str) {
+    public final boolean isCleartextTrafficPermitted(String hostname) {
         // Fails fast with NullPointerException on a null hostname before the platform policy is
         // queried.
-        str.getClass();
-        return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(str);
+        hostname.getClass();
+        return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname);
     }
 }

@@ -42,7 +42,7 @@ public abstract class SslProviderBase {
         return protocol == null || protocol.isEmpty() ? null : protocol;
     }
 
-    public boolean isCleartextTrafficPermitted2(String hostname) {
+    public boolean isCleartextTrafficPermitted(String hostname) {
         return true;
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
  * keyed by its PID.
  */
 public final class TsExtractor implements TsExtractorBase {
-    public final List payloadReaders;
+    public final List timestampAdjusters;
     public final PayloadReaderFactory payloadReaderFactory;
     public final ByteWrapper buffer;
     public int seekPosition;
@@ -34,7 +34,7 @@ public final class TsExtractor implements TsExtractorBase {
         this.payloadReaderFactory = payloadReaderFactory;
         this.mode = mode;
         this.timestampAdjuster = timestampSource;
-        this.payloadReaders = Collections.singletonList(timestampAdjuster);
+        this.timestampAdjusters = Collections.singletonList(timestampAdjuster);
         // 9400 bytes hold exactly 50 transport packets.
         this.buffer = new ByteWrapper(0, new byte[9400]);
         this.pidWaiting = new SparseBooleanArray();
@@ -101,7 +101,7 @@ public final class TsExtractor implements TsExtractorBase {
 
         SparseArray sparseArray = this.pidReaders;
 
-        List timestampAdjusters = this.payloadReaders;
+        List timestampAdjusters = this.timestampAdjusters;
 
         for(i = 0; i < timestampAdjusters.size(); ++i) {
             boolean needsReset = false;
@@ -115,10 +115,10 @@ public final class TsExtractor implements TsExtractorBase {
                 }
             }
             if(!needsReset) {
-                long timestampAdjusted = timestampAdjuster.getFirstSampleTimestampUs();
+                long firstSampleTimestampUs = timestampAdjuster.getFirstSampleTimestampUs();
                 // A known offset is reset only when the first sample time is set, nonzero and
                 // different from the seek time.
-                if(timestampAdjusted == TimestampAdjuster.TIME_UNSET || timestampAdjusted == 0L || timestampAdjusted == timeUs) {
+                if(firstSampleTimestampUs == TimestampAdjuster.TIME_UNSET || firstSampleTimestampUs == 0L || firstSampleTimestampUs == timeUs) {
                     needsReset = false;
                 } else {
                     needsReset = true;
@@ -132,9 +132,9 @@ public final class TsExtractor implements TsExtractorBase {
 
         // A seek to time 0 does not start a search.
         if(timeUs != 0L) {
-            SearchSeeker tsScrubber = this.seeker;
-            if(tsScrubber != null) {
-                tsScrubber.startSearch(timeUs);
+            SearchSeeker searchSeeker = this.seeker;
+            if(searchSeeker != null) {
+                searchSeeker.startSearch(timeUs);
             }
         }
 
@@ -166,7 +166,7 @@ public final class TsExtractor implements TsExtractorBase {
             if(length != -1L && !seekState.durationRead) {
                 int pid = this.pcrPid;
                 TimestampAdjuster timestampAdjuster = seekState.timestampAdjuster;
-                ByteWrapper buffer4 = seekState.buffer;
+                ByteWrapper pcrBuffer = seekState.buffer;
                 // Without a PCR PID no duration can be derived.
                 if(pid <= 0) {
                     seekState.finish(proxy);
@@ -183,15 +183,15 @@ public final class TsExtractor implements TsExtractorBase {
                         return 1;
                     }
 
-                    buffer4.reset(bytesToRead);
+                    pcrBuffer.reset(bytesToRead);
                     proxy.resetPeekPosition();
-                    proxy.peekFully(buffer4.data, 0, bytesToRead);
-                    int scanStart = buffer4.position;
-                    int scanEnd = buffer4.limit;
+                    proxy.peekFully(pcrBuffer.data, 0, bytesToRead);
+                    int scanStart = pcrBuffer.position;
+                    int scanEnd = pcrBuffer.limit;
 
                     // Search backwards for a packet start confirmed by five consecutive sync bytes
                     for(int sync = scanEnd - 188; sync >= scanStart; --sync) {
-                        byte[] data = buffer4.data;
+                        byte[] data = pcrBuffer.data;
                         int syncCount = 0;
                         // Five hits in a row within nine packet positions confirm a real packet
                         // start. A miss resets the count.
@@ -205,7 +205,7 @@ public final class TsExtractor implements TsExtractorBase {
                         }
 
                         if(syncCount == 5) {
-                            long packetPcr = TsUtil.readPcr(buffer4, sync, pid);
+                            long packetPcr = TsUtil.readPcr(pcrBuffer, sync, pid);
                             if(packetPcr != TimestampAdjuster.TIME_UNSET) {
                                 pcr = packetPcr;
                                 break;
@@ -225,17 +225,17 @@ public final class TsExtractor implements TsExtractorBase {
                         positionHolder.position = 0L;
                         return 1;
                     } else {
-                        buffer4.reset(bytesToRead);
+                        pcrBuffer.reset(bytesToRead);
                         proxy.resetPeekPosition();
-                        proxy.peekFully(buffer4.data, 0, bytesToRead);
-                        int sync = buffer4.position;
-                        int limit = buffer4.limit;
+                        proxy.peekFully(pcrBuffer.data, 0, bytesToRead);
+                        int sync = pcrBuffer.position;
+                        int limit = pcrBuffer.limit;
 
                         // Unlike the tail scan, this forward scan accepts any sync byte without
                         // confirming the packets around it.
                         for(; sync < limit; ++sync) {
-                            if(buffer4.data[sync] == 71) {
-                                pcr = TsUtil.readPcr(buffer4, sync, pid);
+                            if(pcrBuffer.data[sync] == 71) {
+                                pcr = TsUtil.readPcr(pcrBuffer, sync, pid);
                                 if(pcr != TimestampAdjuster.TIME_UNSET) {
                                     break;
                                 }
@@ -293,9 +293,9 @@ public final class TsExtractor implements TsExtractorBase {
                     }
                 }
 
-                SearchSeeker dataLoader = this.seeker;
-                if(dataLoader != null && dataLoader.tailChunk != null) {
-                    return dataLoader.searchPosition(proxy, positionHolder);
+                SearchSeeker searchSeeker = this.seeker;
+                if(searchSeeker != null && searchSeeker.tailChunk != null) {
+                    return searchSeeker.searchPosition(proxy, positionHolder);
                 }
 
             }

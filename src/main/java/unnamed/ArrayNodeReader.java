@@ -3,8 +3,8 @@ package unnamed;
 public final class ArrayNodeReader extends NodeReaderBase {
     public static final ArrayNodeReader INSTANCE = new ArrayNodeReader(JsonArrayNode.class, Boolean.TRUE);
 
-    public ArrayNodeReader(NodeReaderBase base, boolean z, boolean z2) {
-        super(base, z, z2);
+    public ArrayNodeReader(NodeReaderBase base, boolean mergeArrays, boolean mergeObjects) {
+        super(base, mergeArrays, mergeObjects);
     }
 
     public ArrayNodeReader(Class cls, Boolean bool) {

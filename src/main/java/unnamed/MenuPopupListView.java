@@ -74,17 +74,17 @@ final public class MenuPopupListView extends ListMenuPopup {
         return super.onHoverEvent(event);
     }
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         ListMenuItemView listMenuItemView = (ListMenuItemView) getSelectedView();
         // The open key is consumed even when the item is disabled or has no submenu.
-        if (listMenuItemView != null && i == upKeyCode) {
+        if (listMenuItemView != null && keyCode == upKeyCode) {
             if (listMenuItemView.isEnabled() && listMenuItemView.getItemData().hasSubMenu()) {
                 performItemClick(listMenuItemView, getSelectedItemPosition(), getSelectedItemId());
             }
             return true;
-        } else if (listMenuItemView == null || i != downKeyCode) {
+        } else if (listMenuItemView == null || keyCode != downKeyCode) {
             // With nothing selected, both keys fall through to normal list handling.
-            return super.onKeyDown(i, keyEvent);
+            return super.onKeyDown(keyCode, keyEvent);
         } else {
             // The selection is cleared before the menu is closed, and the key is consumed.
             setSelection(AdapterView.INVALID_POSITION);

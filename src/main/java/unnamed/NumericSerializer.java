@@ -8,14 +8,14 @@ public final class NumericSerializer extends ScalarWriter implements ContextualW
     public static final NumericSerializer SHORT = new NumericSerializer((byte) 2);
     public final byte kind;
 
-    public NumericSerializer(Class cls, byte b) {
+    public NumericSerializer(Class cls, byte kind) {
         super(cls);
-        this.kind = b;
+        this.kind = kind;
     }
 
-    public NumericSerializer(byte b) {
-        super(b == 1 ? Number.class : b == 2 ? Short.class : Float.class);
-        this.kind = b;
+    public NumericSerializer(byte kind) {
+        super(kind == 1 ? Number.class : kind == 2 ? Short.class : Float.class);
+        this.kind = kind;
     }
 
     @Override

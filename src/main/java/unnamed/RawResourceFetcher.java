@@ -11,7 +11,7 @@ import java.io.InputStream;
 final public class RawResourceFetcher implements ResourceSource, ResourceCodec, ResourceFetcherBase {
     public final byte kind;
     public final Context context;
-    public RawResourceFetcher(Context c, byte k) { kind = k; context = c; }
+    public RawResourceFetcher(Context context, byte kind) { this.kind = kind; this.context = context; }
 
     /**
      * The type returned here must match what loadResource opens and what writeValue casts to: kind

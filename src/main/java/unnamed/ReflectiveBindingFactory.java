@@ -17,13 +17,13 @@ public final class ReflectiveBindingFactory extends AnnotationReaderBase {
     public Object resolver;
     public final boolean includeAnnotations;
 
-    public ReflectiveBindingFactory(AnnotationIntrospector annotationIntrospector, TypeDescriptor typeDescriptor, TypeResolver typeResolver, boolean z) {
+    public ReflectiveBindingFactory(AnnotationIntrospector annotationIntrospector, TypeDescriptor typeDescriptor, TypeResolver typeResolver, boolean includeAnnotations) {
         super(annotationIntrospector);
         this.source = typeDescriptor;
         // The resolver is kept only when an introspector exists, so no extra annotations are
         // merged without one.
         this.resolver = annotationIntrospector == null ? null : typeResolver;
-        this.includeAnnotations = z;
+        this.includeAnnotations = includeAnnotations;
     }
 
     /**
@@ -231,9 +231,9 @@ public final class ReflectiveBindingFactory extends AnnotationReaderBase {
      * This variant never sets resolver, so it stays null and no extra field annotations are
      * merged.
      */
-    public ReflectiveBindingFactory(AnnotationIntrospector annotationIntrospector, FactoryRef factoryRef, boolean z) {
+    public ReflectiveBindingFactory(AnnotationIntrospector annotationIntrospector, FactoryRef factoryRef, boolean includeAnnotations) {
         super(annotationIntrospector);
         this.source = factoryRef;
-        this.includeAnnotations = z;
+        this.includeAnnotations = includeAnnotations;
     }
 }

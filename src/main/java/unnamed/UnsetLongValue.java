@@ -2,8 +2,8 @@ package unnamed;
 
 public final class UnsetLongValue extends LongHolder implements BoundedLong {
 
-    public UnsetLongValue(long j) {
-        super(j);
+    public UnsetLongValue(long value) {
+        super(value);
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class UnsetLongValue extends LongHolder implements BoundedLong {
      * Returns 0 for every input.
      */
     @Override
-    public final long clampValue(long j) {
+    public final long clampValue(long value) {
         return 0L;
     }
 }

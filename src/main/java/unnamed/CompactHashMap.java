@@ -340,19 +340,19 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
         }
         int hash = MetadataParser.smearedHash(obj);
         int iTableMask = tableMask();
-        Object obj2 = this.table;
-        obj2.getClass();
-        int bucket = NalUtil.tableGet(hash & iTableMask, obj2);
+        Object table = this.table;
+        table.getClass();
+        int bucket = NalUtil.tableGet(hash & iTableMask, table);
         if (bucket == 0) {
             return -1;
         }
-        int i = ~iTableMask;
-        int i2 = hash & i;
+        int hashMask = ~iTableMask;
+        int maskedHash = hash & hashMask;
         do {
-            int i3 = bucket - 1;
-            int entryHash = this.getHashes()[i3];
-            if ((entryHash & i) == i2 && Preferences.objectsEqual(obj, this.getKeys()[i3])) {
-                return i3;
+            int entryIndex = bucket - 1;
+            int entryHash = this.getHashes()[entryIndex];
+            if ((entryHash & hashMask) == maskedHash && Preferences.objectsEqual(obj, this.getKeys()[entryIndex])) {
+                return entryIndex;
             }
             bucket = entryHash & iTableMask;
         } while (bucket != 0);
@@ -360,83 +360,82 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
     }
 
     // Rehashes every bucket chain into a new table of the given capacity and returns the new mask.
-    public final int resizeTable(int i, int i2, int i3, int i4) {
-        // i is the old mask and i2 the new power-of-two length. i3 and i4 are the hash and slot of
-        // the entry being added.
-        Object newTable = NalUtil.createTable(i2);
-        int i5 = i2 - 1;
-        if (i4 != 0) {
+    public final int resizeTable(int oldMask, int newCapacity, int hash, int newEntryIndex) {
+        // newCapacity is a power of two. hash and newEntryIndex belong to the entry being added.
+        Object newTable = NalUtil.createTable(newCapacity);
+        int newMask = newCapacity - 1;
+        if (newEntryIndex != 0) {
             // Placed first, so rehashed entries land in front of it and it stays last in its
             // chain, matching the zero link that put writes.
-            NalUtil.tableSet(i3 & i5, i4 + 1, newTable);
+            NalUtil.tableSet(hash & newMask, newEntryIndex + 1, newTable);
         }
-        Object obj = this.table;
-        obj.getClass();
-        int[] iArr = this.getHashes();
-        int i6 = 0;
-        while (i6 <= i) {
-            int bucket = NalUtil.tableGet(i6, obj);
+        Object oldTable = this.table;
+        oldTable.getClass();
+        int[] hashes = this.getHashes();
+        int bucketIndex = 0;
+        while (bucketIndex <= oldMask) {
+            int bucket = NalUtil.tableGet(bucketIndex, oldTable);
             while (bucket != 0) {
-                int i7 = bucket - 1;
-                int i8 = iArr[i7];
+                int entryIndex = bucket - 1;
+                int storedHash = hashes[entryIndex];
                 // The stored low bits were a link, so the hash's low bits are restored from the
                 // old bucket number.
-                int i9 = (i8 & (~i)) | i6;
-                int i10 = i9 & i5;
-                int next = NalUtil.tableGet(i10, newTable);
-                NalUtil.tableSet(i10, bucket, newTable);
-                iArr[i7] = NalUtil.maskCombine(i9, next, i5);
-                bucket = i8 & i;
+                int entryHash = (storedHash & (~oldMask)) | bucketIndex;
+                int newBucket = entryHash & newMask;
+                int next = NalUtil.tableGet(newBucket, newTable);
+                NalUtil.tableSet(newBucket, bucket, newTable);
+                hashes[entryIndex] = NalUtil.maskCombine(entryHash, next, newMask);
+                bucket = storedHash & oldMask;
             }
-            i6++;
+            bucketIndex++;
         }
         this.table = newTable;
-        int iNumberOfLeadingZeros = 32 - Integer.numberOfLeadingZeros(i5);
+        int iNumberOfLeadingZeros = 32 - Integer.numberOfLeadingZeros(newMask);
         this.metadata = NalUtil.maskCombine(this.metadata, iNumberOfLeadingZeros, 31);
-        return i5;
+        return newMask;
     }
 
     /**
-     * Moves the last entry into slot i and repoints the one link that named it, whether bucket
-     * head or predecessor, from size to i+1. i2 is the current mask, and size must still count the
-     * removed entry.
+     * Moves the last entry into slot index and repoints the one link that named it, whether bucket
+     * head or predecessor, from size to index+1. mask is the current mask, and size must still
+     * count the removed entry.
      */
-    public final void moveLastAndRemove(int i, int i2) {
-        Object obj = this.table;
-        obj.getClass();
-        int[] iArr = this.getHashes();
-        Object[] objArr = this.getKeys();
-        Object[] objArr2 = this.getValues();
+    public final void moveLastAndRemove(int index, int mask) {
+        Object table = this.table;
+        table.getClass();
+        int[] hashes = this.getHashes();
+        Object[] keys = this.getKeys();
+        Object[] values = this.getValues();
         int iSize = this.size();
-        int i3 = iSize - 1;
-        if (i < i3) {
-            Object obj2 = objArr[i3];
-            objArr[i] = obj2;
-            objArr2[i] = objArr2[i3];
-            objArr[i3] = null;
-            objArr2[i3] = null;
-            iArr[i] = iArr[i3];
-            iArr[i3] = 0;
-            int hash = MetadataParser.smearedHash(obj2) & i2;
-            int bucket = NalUtil.tableGet(hash, obj);
+        int lastIndex = iSize - 1;
+        if (index < lastIndex) {
+            Object movedKey = keys[lastIndex];
+            keys[index] = movedKey;
+            values[index] = values[lastIndex];
+            keys[lastIndex] = null;
+            values[lastIndex] = null;
+            hashes[index] = hashes[lastIndex];
+            hashes[lastIndex] = 0;
+            int hash = MetadataParser.smearedHash(movedKey) & mask;
+            int bucket = NalUtil.tableGet(hash, table);
             if (bucket == iSize) {
-                NalUtil.tableSet(hash, i + 1, obj);
+                NalUtil.tableSet(hash, index + 1, table);
                 return;
             }
             while (true) {
-                int i4 = bucket - 1;
-                int i5 = iArr[i4];
-                int i6 = i5 & i2;
-                if (i6 == iSize) {
-                    iArr[i4] = NalUtil.maskCombine(i5, i + 1, i2);
+                int entryIndex = bucket - 1;
+                int entryHash = hashes[entryIndex];
+                int next = entryHash & mask;
+                if (next == iSize) {
+                    hashes[entryIndex] = NalUtil.maskCombine(entryHash, index + 1, mask);
                     return;
                 }
-                bucket = i6;
+                bucket = next;
             }
         } else {
-            objArr[i] = null;
-            objArr2[i] = null;
-            iArr[i] = 0;
+            keys[index] = null;
+            values[index] = null;
+            hashes[index] = 0;
         }
     }
 

@@ -174,16 +174,16 @@ public final class HevcReader implements StreamReader {
                         formatBuilder.initializationData = Collections.singletonList(combinedNalData);
                         TrackFormat hevcFormat = new TrackFormat(formatBuilder);
                         trackOutput.format(hevcFormat);
-                        int formatCode = hevcFormat.maxNumReorderSamples;
+                        int reorderCount = hevcFormat.maxNumReorderSamples;
                         // A reorder count of -1 (unknown) is a failure. Otherwise the count, which
                         // must be non-negative, becomes the size of the SEI reorder queue.
-                        if (formatCode == -1) {
+                        if (reorderCount == -1) {
                             Failure.fail();
                             return;
                         }
-                        Checks.checkArgument(formatCode >= 0);
-                        pesOutput.maxSize = formatCode;
-                        pesOutput.setMaxSize(formatCode);
+                        Checks.checkArgument(reorderCount >= 0);
+                        pesOutput.maxSize = reorderCount;
+                        pesOutput.setMaxSize(reorderCount);
                         hasOutputFormat = true;
                     }
                 }

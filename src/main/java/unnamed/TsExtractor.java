@@ -22,7 +22,7 @@ public final class TsExtractor implements TsExtractorBase {
     public final SparseBooleanArray pidEnabled;
     public boolean pendingReseek;
     public final SparseArray pidReaders;
-    public final TimestampSource timestampAdjuster;
+    public final TimestampSource timestampSource;
     public boolean seekMapCreated;
     public final int mode;
     public final SparseBooleanArray pidWaiting;
@@ -33,7 +33,7 @@ public final class TsExtractor implements TsExtractorBase {
     public TsExtractor(int mode, TimestampSource timestampSource, TimestampAdjuster timestampAdjuster, PayloadReaderFactory payloadReaderFactory) {
         this.payloadReaderFactory = payloadReaderFactory;
         this.mode = mode;
-        this.timestampAdjuster = timestampSource;
+        this.timestampSource = timestampSource;
         this.timestampAdjusters = Collections.singletonList(timestampAdjuster);
         // 9400 bytes hold exactly 50 transport packets.
         this.buffer = new ByteWrapper(0, new byte[9400]);
@@ -433,7 +433,7 @@ public final class TsExtractor implements TsExtractorBase {
         boolean wrapOutput = (mode & 1) == 0;
 
         if(wrapOutput) {
-            extractorOutput = new TimestampAdjustingOutput(extractorOutput, timestampAdjuster);
+            extractorOutput = new TimestampAdjustingOutput(extractorOutput, timestampSource);
         }
         this.output = extractorOutput;
     }

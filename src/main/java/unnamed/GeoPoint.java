@@ -41,7 +41,7 @@ final public class GeoPoint implements ParcelableValue {
         return "xyz: latitude=" + this.latitude + ", longitude=" + this.longitude;
     }
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeFloat(this.latitude);
         parcel.writeFloat(this.longitude);
     }

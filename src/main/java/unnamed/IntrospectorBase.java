@@ -197,7 +197,7 @@ public abstract class IntrospectorBase implements Serializable {
         return null;
     }
 
-    public TypeResolver findPropertyTypeDeserializer(AnnotatedClassNode config, MapperSettings ac, TypeDescriptor baseType) {
+    public TypeResolver findPropertyTypeDeserializer(AnnotatedClassNode ac, MapperSettings config, TypeDescriptor baseType) {
         return null;
     }
 
@@ -228,7 +228,7 @@ public abstract class IntrospectorBase implements Serializable {
         return null;
     }
 
-    public Class[] findViews(AnnotatedNode index) {
+    public Class[] findViews(AnnotatedNode a) {
         return null;
     }
 
@@ -334,7 +334,7 @@ public abstract class IntrospectorBase implements Serializable {
         return null;
     }
 
-    public String[] findEnumNamesOverride(AnnotatedClassNode config, Enum[] enumConstants, String[] enumNames) {
+    public String[] findEnumNamesOverride(AnnotatedClassNode ac, Enum[] enumConstants, String[] enumNames) {
         return enumNames;
     }
 

@@ -75,7 +75,7 @@ public final class PlatformSslProvider extends SslProviderBase {
     }
 
     @Override // unnamed.SslProviderBase
-    public final void configureTlsSocket(SSLSocket sSLSocket, String str, List list) throws IOException, NoSuchMethodException {
+    public final void configureTlsSocket(SSLSocket sSLSocket, String hostname, List protocols) throws IOException, NoSuchMethodException {
         Object socketProviderSpi;
         ArrayList arrayList = this.providers;
         int size = arrayList.size();
@@ -98,7 +98,7 @@ public final class PlatformSslProvider extends SslProviderBase {
         }
         SocketProviderSpi socketProviderSpi2 = (SocketProviderSpi) socketProviderSpi;
         if (socketProviderSpi2 != null) {
-            socketProviderSpi2.configureTlsExtensions(sSLSocket, str, list);
+            socketProviderSpi2.configureTlsExtensions(sSLSocket, hostname, protocols);
         }
     }
 

@@ -7,8 +7,8 @@ public final class ResolvedTypeRef extends ProcessingException {
      */
     public final transient JsonOutput resolvedValue;
 
-    public ResolvedTypeRef(String str, JsonOutput generator) {
-        super(str, null, null);
+    public ResolvedTypeRef(String message, JsonOutput generator) {
+        super(message, null, null);
         this.resolvedValue = generator;
     }
 

@@ -50,13 +50,13 @@ public final class TransitionValues {
         // Every key must be a String, or the cast throws ClassCastException.
         Iterator it = this.values.keySet().iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
+            String key = (String) it.next();
             StringBuilder sb = new StringBuilder();
             sb.append(strConcat);
             sb.append("    ");
-            sb.append(str);
+            sb.append(key);
             sb.append(": ");
-            sb.append(this.values.get(str));
+            sb.append(this.values.get(key));
             sb.append("\n");
             strConcat = sb.toString();
         }

@@ -23,7 +23,7 @@ public final class NumericSerializer extends ScalarWriter implements ContextualW
         ScalarWriter writer = this;
         Class handled = writer.handledType;
         FormatSettings findFormatOverrides = WriterSupport.findFormat(context, property, handled);
-        return (findFormatOverrides == null || findFormatOverrides.shape.ordinal() != 8) ? writer
+        return (findFormatOverrides == null || findFormatOverrides.shape != FormatSettings.Shape.STRING) ? writer
                 : handled == BigDecimal.class ? StringValueWriter.BIG_DECIMAL : StringValueWriter.DEFAULT;
     }
 

@@ -52,7 +52,7 @@ public final class PlatformSslProvider extends SslProviderBase {
         this.providers = arrayList;
     }
 
-    @Override // unnamed.SslProviderBase
+    @Override
     public final CertificateValidator buildCertificateValidator(X509TrustManager x509TrustManager) {
         ExtensionsCertificateValidator extensionsValidator;
         X509TrustManagerExtensions x509TrustManagerExtensions = null;
@@ -74,7 +74,7 @@ public final class PlatformSslProvider extends SslProviderBase {
         return new BasicCertificateValidator(createTrustIndex(x509TrustManager));
     }
 
-    @Override // unnamed.SslProviderBase
+    @Override
     public final void configureTlsSocket(SSLSocket sSLSocket, String hostname, List protocols) throws IOException, NoSuchMethodException {
         Object socketProviderSpi;
         ArrayList arrayList = this.providers;
@@ -102,7 +102,7 @@ public final class PlatformSslProvider extends SslProviderBase {
         }
     }
 
-    @Override // unnamed.SslProviderBase
+    @Override
     public final String selectProtocol(SSLSocket sSLSocket) throws NoSuchMethodException {
         Object socketProviderSpi;
         ArrayList arrayList = this.providers;
@@ -130,7 +130,7 @@ public final class PlatformSslProvider extends SslProviderBase {
         return null;
     }
 
-    @Override // unnamed.SslProviderBase
+    @Override
     public final boolean isCleartextTrafficPermitted(String hostname) {
         // Fails fast with NullPointerException on a null hostname before the platform policy is
         // queried.

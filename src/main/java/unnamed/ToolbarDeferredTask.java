@@ -14,8 +14,8 @@ public final class ToolbarDeferredTask implements Runnable {
    @Override
    public final void run() {
       Toolbar bar;
-      // State 0 collapses the expanded action view. It does nothing when U is null or nothing is
-      // expanded. Any other state calls n().
+      // State 0 collapses the expanded action view. It does nothing when mExpandedMenuPresenter is
+      // null or nothing is expanded. Any other state calls invalidateMenu().
       switch (this.state) {
          case 0:
             bar = this.toolbar;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -44,7 +45,7 @@ public final class AddWeightClickListener implements View.OnClickListener {
             return;
         }
         if (activity.getIntent().getBooleanExtra("isCalorie", false)) {
-            activity.setResult(-1, new Intent().putExtra("value", value.toPlainString()));
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("value", value.toPlainString()));
             activity.finish();
             return;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -57,7 +58,7 @@ public final class ChronoRunnable implements Runnable {
                 // everyone else signs in (where the agreement is shown).
                 if (!activity.isFinishing()) {
                     Class<?> next = AppSession.getInstance().isSignedIn()
-                            && activity.getSharedPreferences("safety", 0).getBoolean("agreed", false) ? HomeActivity.class : NewLoginActivity.class;
+                            && activity.getSharedPreferences("safety", Context.MODE_PRIVATE).getBoolean("agreed", false) ? HomeActivity.class : NewLoginActivity.class;
                     activity.startActivity(new Intent(activity, next));
                     activity.finish();
                 }

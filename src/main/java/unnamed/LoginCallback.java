@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -41,7 +44,7 @@ public final class LoginCallback implements ResultConsumer {
                 ApiResponse response = (ApiResponse) obj;
                 activity = this.activity;
                 int mode = NewLoginActivity.DEFAULT_MODE;
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
                 AppLog.debug("getUserInfo: " + response.data);
                 if (response.isSuccess()) {
                     try {
@@ -69,20 +72,20 @@ public final class LoginCallback implements ResultConsumer {
                 Throwable error = (Throwable) obj;
                 activity = this.activity;
                 int mode = NewLoginActivity.DEFAULT_MODE;
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
                 AppLog.debug("获取个人信息数据请求错误：" + error);
-                Toast.makeText(activity, activity.getString(R.string.network_anomaly), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.network_anomaly), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 2: {
                 ApiResponse response2 = (ApiResponse) obj;
                 activity = this.activity;
                 int mode = NewLoginActivity.DEFAULT_MODE;
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
                 int code = response2.code;
                 if (response2.isSuccess()) {
-                    AppLog.log(4, "dev.selrelia.mobile.android.ui.activity.NewLoginActivity", "登录请求成功");
-                    SharedPreferences.Editor edit = activity.getSharedPreferences("userdata", 0).edit();
+                    AppLog.log(Log.INFO, "dev.selrelia.mobile.android.ui.activity.NewLoginActivity", "登录请求成功");
+                    SharedPreferences.Editor edit = activity.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit();
                     edit.putString("username", ((EditText) activity.binding.usernameInput).getText().toString());
                     edit.remove("password");
                     edit.putString("sign_up_username", ((EditText) activity.binding.usernameInput).getText().toString());
@@ -142,7 +145,7 @@ public final class LoginCallback implements ResultConsumer {
                         activity.showLoginError(message);
                         return;
                     } else if (code == 1001 || code == 2004) {
-                        Toast.makeText(activity, activity.getString(R.string.login_code_501), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.login_code_501), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         ApiErrorHandler.showErrorCode(activity, code);
@@ -154,7 +157,7 @@ public final class LoginCallback implements ResultConsumer {
                 Throwable error = (Throwable) obj;
                 activity = this.activity;
                 int mode = NewLoginActivity.DEFAULT_MODE;
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
                 String detail;
                 if (error instanceof ApiException) {
                     ApiException apiError = (ApiException) error;

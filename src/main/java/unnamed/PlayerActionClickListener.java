@@ -46,7 +46,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     // restart the animation.
                     if (!panelManager.visible) {
                         panelManager.visible = true;
-                        panelManager.binding.rootLayout.setVisibility(0);
+                        panelManager.binding.rootLayout.setVisibility(View.VISIBLE);
                         panelManager.animateIn();
                         return;
                     }
@@ -66,8 +66,8 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     TextView dialogLayoutMount = workoutViewHolder.hintText;
                     View dialogLayoutMount1 = workoutViewHolder.summaryLayout;
                     ((TextView) ((PlayerDialogViews) activityHolder.views).titleText).setText(dialogLayoutMount.getText());
-                    ((ProgressBar) ((PlayerDialogViews) workoutJournalActivity.dialogHolder.views).progressBar).setVisibility(workoutJournalActivity.loading ? 0 : 8);
-                    ((LinearLayout) ((PlayerDialogViews) workoutJournalActivity.dialogHolder.views).controlsLayout).setVisibility(workoutJournalActivity.controlsVisible ? 0 : 8);
+                    ((ProgressBar) ((PlayerDialogViews) workoutJournalActivity.dialogHolder.views).progressBar).setVisibility(workoutJournalActivity.loading ? View.VISIBLE : View.GONE);
+                    ((LinearLayout) ((PlayerDialogViews) workoutJournalActivity.dialogHolder.views).controlsLayout).setVisibility(workoutJournalActivity.controlsVisible ? View.VISIBLE : View.GONE);
                     // The player leaves the inline view before it is attached to the dialog's
                     // view, so only the dialog renders it.
                     workoutViewHolder.playerView.setPlayer(null);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.selrelia.me.member.R;
@@ -39,7 +40,7 @@ public final class ProfileCallback implements ResultCallback {
         settings.height = activity.height;
         settings.currentWeight = (int) Math.round(activity.weight);
         Toast.makeText(activity, R.string.saved_success, Toast.LENGTH_SHORT).show();
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -78,7 +78,7 @@ public final class ProfileStatsCallback implements ErrorCallback {
             case 1:
                 Throwable th = (Throwable) obj;
                 if (profileFragment.isAdded() && profileFragment.binding != null) {
-                    Toast.makeText(profileFragment.requireContext(), profileFragment.getString(R.string.network_anomaly), 0).show();
+                    Toast.makeText(profileFragment.requireContext(), profileFragment.getString(R.string.network_anomaly), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
@@ -101,7 +101,7 @@ public final class ProfileStatsCallback implements ErrorCallback {
                                 profileFragment.adapter.notifyDataSetChanged();
                                 profileFragment.page++;
                             } else {
-                                Toast.makeText(profileFragment.requireContext(), R.string.no_more_data, 0).show();
+                                Toast.makeText(profileFragment.requireContext(), R.string.no_more_data, Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e2) {
                             ErrorReporter.report("getTrainingRecordList错误：", e2);
@@ -116,7 +116,7 @@ public final class ProfileStatsCallback implements ErrorCallback {
                 Throwable th2 = (Throwable) obj;
                 if (profileFragment.isAdded() && profileFragment.binding != null) {
                     ((SwipeRefreshLayout) profileFragment.binding.refreshLayout).setRefreshing(false);
-                    Toast.makeText(profileFragment.requireContext(), profileFragment.getString(R.string.network_anomaly), 0).show();
+                    Toast.makeText(profileFragment.requireContext(), profileFragment.getString(R.string.network_anomaly), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -183,8 +183,8 @@ public final class ResultHandler implements SessionEvent, ActionCallback, Deferr
                     long totalSeconds = Math.round((double) (detail.getFinishedAt() - detail.getStartedAt()) / 1000.0D);
                     long pausedSeconds = totalSeconds - (long) detail.getActualTime();
                     if (pausedSeconds > 0L) {
-                        // 0 is VISIBLE. This code only ever shows the row and never hides it.
-                        activity.binding.pauseDurationRow.setVisibility(0);
+                        // This code only ever shows the row and never hides it.
+                        activity.binding.pauseDurationRow.setVisibility(View.VISIBLE);
                         long hours = pausedSeconds / 3600L;
                         long minutes = pausedSeconds % 3600L / 60L;
                         long seconds = pausedSeconds % 60L;
@@ -280,20 +280,19 @@ public final class ResultHandler implements SessionEvent, ActionCallback, Deferr
                     return;
                 }
                 panel.loading = false;
-                // 8 is GONE and 0 is VISIBLE.
-                panel.views.loadingView.setVisibility(8);
+                panel.views.loadingView.setVisibility(View.GONE);
                 panel.showProgress(false);
                 // With no items loaded, the empty view replaces the list. Otherwise the loaded
                 // items stay and a failure-and-retry footer is shown.
                 if (panel.adapter.items.size() == 0) {
-                    panel.views.emptyView.setVisibility(0);
-                    panel.views.listView.setVisibility(8);
+                    panel.views.emptyView.setVisibility(View.VISIBLE);
+                    panel.views.listView.setVisibility(View.GONE);
                 } else {
                     View footerView = panel.views.footerView;
                     TextView footerText = panel.views.footerText;
-                    footerView.setVisibility(0);
-                    panel.views.footerProgress.setVisibility(8);
-                    footerText.setVisibility(0);
+                    footerView.setVisibility(View.VISIBLE);
+                    panel.views.footerProgress.setVisibility(View.GONE);
+                    footerText.setVisibility(View.VISIBLE);
                     Context context = panel.context;
                     footerText.setText(context.getString(R.string.control_video_load_failed) + " · " + context.getString(R.string.control_video_retry));
                 }

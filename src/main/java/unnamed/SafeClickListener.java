@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import dev.selrelia.mobile.android.ui.activity.SafeActivity;
@@ -19,10 +21,10 @@ public final class SafeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 1) {
-            activity.getSharedPreferences("safety", 0).edit().putBoolean("agreed", true).apply();
-            activity.setResult(-1);
+            activity.getSharedPreferences("safety", Context.MODE_PRIVATE).edit().putBoolean("agreed", true).apply();
+            activity.setResult(Activity.RESULT_OK);
         } else {
-            activity.setResult(0);
+            activity.setResult(Activity.RESULT_CANCELED);
         }
         activity.finish();
     }

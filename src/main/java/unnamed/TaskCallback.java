@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -48,10 +50,10 @@ public final class TaskCallback implements LifecycleCallback, ActionCallback, Cr
                 ApiResponse result = (ApiResponse) data;
                 if (result.isSuccess()) {
                     AppSession.getInstance().getSettings().currentWeight = value.setScale(0, RoundingMode.HALF_UP).intValue();
-                    Toast.makeText(activity, R.string.added, 0).show();
+                    Toast.makeText(activity, R.string.added, Toast.LENGTH_SHORT).show();
                     Intent intent = activity.getIntent();
                     intent.putExtra("value", value.toPlainString());
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
                     int codeVal = result.code;
@@ -68,7 +70,7 @@ public final class TaskCallback implements LifecycleCallback, ActionCallback, Cr
                 }
                 DebugLog.debug("check update error: " + error);
                 if (!activity.isFinishing()) {
-                    Toast.makeText(activity, activity.getString(R.string.network_anomaly), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.network_anomaly), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -86,9 +88,9 @@ public final class TaskCallback implements LifecycleCallback, ActionCallback, Cr
                     }
                 }
                 if (isNetworkError) {
-                    Toast.makeText(activity, R.string.network_anomaly, 0).show();
+                    Toast.makeText(activity, R.string.network_anomaly, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity, R.string.network_anomaly, 0).show();
+                    Toast.makeText(activity, R.string.network_anomaly, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -123,7 +125,7 @@ public final class TaskCallback implements LifecycleCallback, ActionCallback, Cr
                         Preferences.init(activity);
                         Preferences.editor.remove("sign_up_password");
                         Preferences.editor.commit();
-                        Toast.makeText(activity, R.string.saved_success, 0).show();
+                        Toast.makeText(activity, R.string.saved_success, Toast.LENGTH_SHORT).show();
                         activity.openActivity(ProfileActivity.class);
                         EditBirthAndSexActivity.finishStepActivities();
                     } catch (Exception e) {
@@ -157,7 +159,7 @@ public final class TaskCallback implements LifecycleCallback, ActionCallback, Cr
                         handler.removeCallbacks(runnable);
                         activity.handler.post(activity.countdownRunnable);
                         ((Button) activity.binding.first).setEnabled(false);
-                        ((LinearLayout) activity.binding.fifth).setVisibility(0);
+                        ((LinearLayout) activity.binding.fifth).setVisibility(View.VISIBLE);
                     }
                     activity.remainingSeconds = 120;
                     successDialog.setCancelable(false);

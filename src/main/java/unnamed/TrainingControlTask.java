@@ -144,7 +144,7 @@ public final class TrainingControlTask implements Runnable {
                 return;
             case 11:
                 activity.dismissConnectDialog();
-                Toast.makeText(activity, "Time out！", 1).show();
+                Toast.makeText(activity, "Time out！", Toast.LENGTH_LONG).show();
                 return;
             case 12:
                 activity.dismissConnectDialog();

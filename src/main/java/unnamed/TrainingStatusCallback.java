@@ -49,7 +49,7 @@ public final class TrainingStatusCallback implements ResponseCallback, Lifecycle
         } else {
             Throwable error = (Throwable) data;
             TrainingControlActivity activity = this.activity;
-            Toast.makeText(activity, activity.getString(R.string.network_anomaly), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.network_anomaly), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
@@ -210,11 +211,11 @@ public final class VideoTrackLoader implements ValueCallback, ResultCombiner, Ev
         ActivityResultData sessionEvent = (ActivityResultData) eventData;
 
         int status = sessionEvent.resultCode;
-        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Any other result code is ignored.
-        if (status == -1) {
+        // Result codes other than OK and CANCELED are ignored.
+        if (status == Activity.RESULT_OK) {
             DeviceRegistry registry = DeviceRegistry.getInstance();
             registry.handleResultOk();
-        } else if (status == 0) {
+        } else if (status == Activity.RESULT_CANCELED) {
             activity.finish();
         }
     }

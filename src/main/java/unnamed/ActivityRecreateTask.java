@@ -30,14 +30,14 @@ public final class ActivityRecreateTask implements Runnable {
                Handler handler = RecreatorSupport.mainHandler;
                Method relaunch = RecreatorSupport.relaunchMethod;
                int sdk = Build.VERSION.SDK_INT;
-               if(sdk >= 28) {
+               if(sdk >= Build.VERSION_CODES.P) {
                   current.recreate();
                } else {
                   // Below API 28 the activity is recreated through reflection where possible; any failure falls back to recreate().
                   boolean recreated = false;
                   // The reflective path needs one of the performStop methods. On 26 and 27 it also
                   // needs the relaunch method; otherwise it goes straight to plain recreate().
-                  if((sdk != 26 && sdk != 27 || relaunch != null) && (RecreatorSupport.performStopMethod != null || RecreatorSupport.performStopLegacyMethod != null)) {
+                  if((sdk != Build.VERSION_CODES.O && sdk != Build.VERSION_CODES.O_MR1 || relaunch != null) && (RecreatorSupport.performStopMethod != null || RecreatorSupport.performStopLegacyMethod != null)) {
                      try {
                         Object token = RecreatorSupport.tokenField.get(current);
                         // Both the token and the main thread must be non-null, or nothing is
@@ -53,7 +53,7 @@ public final class ActivityRecreateTask implements Runnable {
                               handler.post(new DeferredAction(watcher, token, (byte)1, false));
 
                               try {
-                                 if(sdk == 26 || sdk == 27) {
+                                 if(sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1) {
                                     // The call passes nine arguments in this exact order and
                                     // types; changing them breaks the reflective call.
                                     Object[] args = new Object[]{token, null, null, Integer.valueOf(0), Boolean.valueOf(false), null, null, Boolean.valueOf(false), Boolean.valueOf(false)};

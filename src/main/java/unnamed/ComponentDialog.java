@@ -92,7 +92,7 @@ public class ComponentDialog extends Dialog implements LifecycleProvider, StateR
         super.onCreate(bundle);
         // From API 33 on, back events arrive through the platform OnBackInvokedDispatcher, so the
         // dispatcher is attached to it here.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             OnBackInvokedDispatcher onBackInvokedDispatcher = getOnBackInvokedDispatcher();
             onBackInvokedDispatcher.getClass();
             OnBackPressedDispatcher dispatcher = this.onBackPressedDispatcher;

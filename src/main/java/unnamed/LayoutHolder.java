@@ -90,7 +90,7 @@ public final class LayoutHolder implements VideoPlayer.Listener {
         viewHolder.playerView.setPlayer(player);
         View summary = viewHolder.summaryLayout;
         ((ViewGroup) summary.getParent()).removeView(summary);
-        viewHolder.videoContainer.addView(summary, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+        viewHolder.videoContainer.addView(summary, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
         dialogHolder = null;
         state = 3;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -84,19 +85,19 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                     if (viewGroup != null) {
                         viewGroup.removeView(dialogLayoutMount1);
                     }
-                    ((FrameLayout) ((PlayerDialogViews) workoutJournalActivity.dialogHolder.views).container).addView(dialogLayoutMount1, new FrameLayout.LayoutParams(-2, -2, 8388627));
+                    ((FrameLayout) ((PlayerDialogViews) workoutJournalActivity.dialogHolder.views).container).addView(dialogLayoutMount1, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
                     Dialog dialog = (Dialog) workoutJournalActivity.dialogHolder.dialog;
                     dialog.show();
                     Window window = dialog.getWindow();
                     if (window != null) {
                         // MATCH_PARENT in both directions makes the dialog window fill the screen.
-                        window.setLayout(-1, -1);
+                        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         View decorView = window.getDecorView();
                         ViewWrapper viewWrapper = new ViewWrapper(decorView);
                         LoadCallback insetsController;
                         // API 30 and later hide system bars through WindowInsetsController. Older
                         // releases use the legacy path.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             InsetsControllerApi30 api30Controller = new InsetsControllerApi30(window.getInsetsController(), viewWrapper);
                             insetsController = api30Controller;
                             api30Controller.window = window;

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -128,9 +129,8 @@ public final class ResultHandler2 implements ResultCallback {
                                 signature = versionKey;
                             }
                         }
-                        // 48 is Configuration.UI_MODE_NIGHT_MASK, which keeps only the night-mode
-                        // bits.
-                        int i2 = context.getResources().getConfiguration().uiMode & 48;
+                        // The mask keeps only the night-mode bits.
+                        int i2 = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                         ResourceVersionKey key2 = new ResourceVersionKey(i2, signature);
                         p = (ImageRequestBuilder) t.signature(key2);
                     }

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -91,7 +93,7 @@ public final class TrainingControlHelper implements StreamOpener, SampleSink {
         dialog2.setContentView(view);
         dialog2.setCancelable(false);
         // A transparent window background means only the dialog layout's own background shows.
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView uiText = (TextView) dialog2.findViewById(R.id.dialog_tv_content);
         uiText.setText(displayMessage);
         dialog2.show();
@@ -102,7 +104,7 @@ public final class TrainingControlHelper implements StreamOpener, SampleSink {
         int deviceSdkInt = Util.sdkInt;
         // The asynchronous adapter is used on API 31 and above, and on API 28 to 30 only when the
         // device reports that feature. All other devices use the synchronous opener.
-        if (deviceSdkInt >= 23 && (deviceSdkInt >= 31 || (deviceSdkInt >= 28 && activity.getPackageManager().hasSystemFeature("com.amazon.hardware.tv_screen")))) {
+        if (deviceSdkInt >= Build.VERSION_CODES.M && (deviceSdkInt >= Build.VERSION_CODES.S || (deviceSdkInt >= Build.VERSION_CODES.P && activity.getPackageManager().hasSystemFeature("com.amazon.hardware.tv_screen")))) {
             int trackType = MimeTypes.getTrackType(((Format) request.format).mimeType);
             Logger.info("DMCodecAdapterFactory", "Creating an asynchronous MediaCodec adapter for track type ".concat(Util.trackTypeName(trackType)));
             return new ListenerWrapper(trackType).open(request);

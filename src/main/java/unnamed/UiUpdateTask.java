@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioManager;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -37,10 +38,10 @@ public final class UiUpdateTask implements Runnable {
                 AudioFocusManager force;
                 force = ((FocusChangeListener) target).manager;
                 int value = this.value;
-                // Handles the platform focus values: -3 is a transient loss that allows ducking,
-                // -2 is a transient loss, -1 is a permanent loss, and 1 is a gain.
-                if (value == -3 || value == -2) {
-                    if (value != -2) {
+                // Handles the platform focus values: a transient loss that allows ducking, a
+                // transient loss, a permanent loss, and a gain.
+                if (value == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK || value == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+                    if (value != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                         // A loss that allows ducking only moves to state 4. The player is not
                         // told.
                         force.setFocusState(4);
@@ -54,8 +55,8 @@ public final class UiUpdateTask implements Runnable {
                     force.setFocusState(3);
                     return;
                 }
-                if (value != -1) {
-                    if (value == 1) {
+                if (value != AudioManager.AUDIOFOCUS_LOSS) {
+                    if (value == AudioManager.AUDIOFOCUS_GAIN) {
                         force.setFocusState(2);
                         SurfaceListener ttsListener = force.listener;
                         if (ttsListener == null) return;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.util.Pair;
@@ -69,7 +70,7 @@ public final class VideoTrackLoader implements ValueCallback, ResultCombiner, Ev
                                 activity.tipDialog = new Dialog(activity);
                                 activity.tipDialog.setContentView(view);
                                 activity.tipDialog.setCancelable(false);
-                                activity.tipDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                activity.tipDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 TextView textView = view.findViewById(R.id.dialog_tv_content);
                                 textView.setText(activity.getString(R.string.left_training_time_not_enough_dialog, "0 min"));
                             }

@@ -357,7 +357,6 @@ implements Runnable
 			case 19:
 				{
 					VideoSurfaceHolder holder = (VideoSurfaceHolder) this.target;
-					int traceName = VideoSurfaceHolder.TRACE_NAME;
 					Surface surface = holder.surface;
 
 					// Players are detached from the surface before it is released.
@@ -382,7 +381,6 @@ implements Runnable
 			case 20:
 				{
 					TextInputLayout layout = (TextInputLayout) this.target;
-					int[][] states = TextInputLayout.EDIT_TEXT_BACKGROUND_RIPPLE_STATE;
 					layout.editText.requestLayout();
 					return;
 				}
@@ -399,7 +397,6 @@ implements Runnable
 				{
 					TrainingControlActivity activity = (TrainingControlActivity)((TrainingHolder) this.target).activity;
 
-					int sportType = TrainingControlActivity.sportType;
 					activity.showSportFinishDialog();
 					return;
 				}

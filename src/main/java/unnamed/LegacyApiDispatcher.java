@@ -79,7 +79,6 @@ public final class LegacyApiDispatcher implements AsyncStep, ObjectTransform, Re
    public final Object generateRandomId(Object value) {
       // A null value throws NullPointerException here.
       value.getClass();
-      RandomSource source = RandomProvider.DEFAULT;
       // nextInt gives 0..2147418111, and adding 65536 gives 65536..2147483647, so the result never
       // drops below 65536 and never overflows.
       return RandomProvider.DEFAULT.getRandom().nextInt(2147418112) + 65536;

@@ -43,7 +43,6 @@ public final class LoginCallback implements ResultConsumer {
             case 0: {
                 ApiResponse response = (ApiResponse) obj;
                 activity = this.activity;
-                int mode = NewLoginActivity.DEFAULT_MODE;
                 activity.progressBar.setVisibility(View.GONE);
                 AppLog.debug("getUserInfo: " + response.data);
                 if (response.isSuccess()) {
@@ -71,7 +70,6 @@ public final class LoginCallback implements ResultConsumer {
             case 1: {
                 Throwable error = (Throwable) obj;
                 activity = this.activity;
-                int mode = NewLoginActivity.DEFAULT_MODE;
                 activity.progressBar.setVisibility(View.GONE);
                 AppLog.debug("获取个人信息数据请求错误：" + error);
                 Toast.makeText(activity, activity.getString(R.string.network_anomaly), Toast.LENGTH_SHORT).show();
@@ -80,7 +78,6 @@ public final class LoginCallback implements ResultConsumer {
             case 2: {
                 ApiResponse response2 = (ApiResponse) obj;
                 activity = this.activity;
-                int mode = NewLoginActivity.DEFAULT_MODE;
                 activity.progressBar.setVisibility(View.GONE);
                 int code = response2.code;
                 if (response2.isSuccess()) {
@@ -156,7 +153,6 @@ public final class LoginCallback implements ResultConsumer {
             case 3: {
                 Throwable error = (Throwable) obj;
                 activity = this.activity;
-                int mode = NewLoginActivity.DEFAULT_MODE;
                 activity.progressBar.setVisibility(View.GONE);
                 String detail;
                 if (error instanceof ApiException) {
@@ -257,7 +253,6 @@ public final class LoginCallback implements ResultConsumer {
             case 4: {
                 ApiResponse response3 = (ApiResponse) obj;
                 activity = this.activity;
-                int mode = NewLoginActivity.DEFAULT_MODE;
                 if (response3.isSuccess()) {
                     Object data = response3.data;
                     if (data != null) {
@@ -270,7 +265,6 @@ public final class LoginCallback implements ResultConsumer {
             default: {
                 Throwable error = (Throwable) obj;
                 activity = this.activity;
-                int mode = NewLoginActivity.DEFAULT_MODE;
                 AppLog.debug("获取首次登录用户扩展信息请求错误：" + error);
                 activity.checkLoginState();
                 return;

@@ -445,7 +445,6 @@ public class ObjectHolder implements ActionModeCallback, ContentInfoView, Resour
     @Override
     public void onSaveState() {
         CalorieListActivity calorieListActivity = (CalorieListActivity) value;
-        int i = CalorieListActivity.DEFAULT_CODE;
         calorieListActivity.loadRecords();
     }
 

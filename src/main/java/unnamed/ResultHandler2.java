@@ -61,7 +61,6 @@ public final class ResultHandler2 implements ResultCallback {
                 String tel = (String) key;
                 String email = (String) payload;
                 ApiResponse apiResponse = (ApiResponse) res;
-                int i = ContactInformationActivity.DEFAULT_CODE;
                 // The dialog is dismissed before the response is inspected, on success and failure
                 // alike.
                 Dialog dialog = contactActivity.progressDialog;
@@ -91,7 +90,6 @@ public final class ResultHandler2 implements ResultCallback {
                 Uri imageUri = (Uri) key;
                 File selectedFile = (File) payload;
                 ApiResponse apiResponse2 = (ApiResponse) res;
-                String[] strArr = ProfileActivity.CAMERA_PERMISSIONS;
                 Logger.debug("uploadAvatar: " + apiResponse2.data);
                 if (apiResponse2.isSuccess()) {
                     // A missing or blank URL leaves the stored avatar URL unchanged, but the
@@ -107,7 +105,6 @@ public final class ResultHandler2 implements ResultCallback {
                     if ("android.resource".equals(uri.getScheme())) {
                         Context context = request.context;
                         ImageRequestBuilder t = (ImageRequestBuilder) p.theme(context.getTheme());
-                        ConcurrentHashMap concurrentHashMap = AppVersionKeys.CACHE;
                         String packageName = context.getPackageName();
                         ConcurrentHashMap concurrentHashMap2 = AppVersionKeys.CACHE;
                         CacheKey signature = (CacheKey) concurrentHashMap2.get(packageName);
@@ -180,7 +177,6 @@ public final class ResultHandler2 implements ResultCallback {
                 Long recordId = (Long) res;
                 // A null record id counts as a rejected start and leaves the local row unchanged.
                 if (recordId != null) {
-                    TrainingStore store = TrainingRecordDao.STORE;
                     // Links the local session row to the server record and marks it UPDATING with
                     // the current time.
                     ContentValues values = new ContentValues();
@@ -192,7 +188,6 @@ public final class ResultHandler2 implements ResultCallback {
                     Logger.debug("TrainingRepository: training started, session=" + localSessionId2 + ", recordId=" + recordId);
                     long longValue = recordId;
                     TrainingControlActivity controlActivity = holder2.activity;
-                    int defaultCode = TrainingControlActivity.DEFAULT_CODE;
                     Dialog loadingDialog = controlActivity.loadingDialog;
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         controlActivity.loadingDialog.dismiss();

@@ -97,7 +97,6 @@ final public class TrainingSyncTask implements AsyncTask {
                 // openLocalSession(...)
                 DisplayMetricsWrapper bundle = (DisplayMetricsWrapper) payload;
                 TrainingRecord2 row = (TrainingRecord2) src;
-                TrainingRecordSchema dao = TrainingRecordDao.schema;
                 long now = System.currentTimeMillis();
                 // An existing createdAt is kept, and updatedAt always becomes now. insertOrThrow
                 // throws if the insert fails, so the server is not called.

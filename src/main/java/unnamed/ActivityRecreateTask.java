@@ -91,7 +91,7 @@ public final class ActivityRecreateTask implements Runnable {
             // while it stays set.
             if(!ErrorPresenter.dialogShown && !current.isFinishing()) {
                ErrorPresenter.dialogShown = true;
-               (new AlertDialog.Builder(current)).setTitle(R.string.title_activity_login).setMessage((CharSequence)"Please sign in to continue").setNegativeButton(android.R.string.cancel, new CancelClickListener()).setPositiveButton(R.string.action_sign_in, new ActivityActionListener(current, (byte)2)).setOnDismissListener(new DismissListener()).show();
+               (new AlertDialog.Builder(current)).setTitle(R.string.title_activity_login).setMessage("Please sign in to continue").setNegativeButton(android.R.string.cancel, new CancelClickListener()).setPositiveButton(R.string.action_sign_in, new ActivityActionListener(current, (byte)2)).setOnDismissListener(new DismissListener()).show();
                return;
             }
       }

@@ -79,7 +79,7 @@ public class ComponentDialog extends Dialog implements LifecycleProvider, StateR
 
     @Override
     public final StateRegistry getSavedStateRegistry() {
-        return (StateRegistry) this.savedStateController.registry;
+        return this.savedStateController.registry;
     }
 
     @Override

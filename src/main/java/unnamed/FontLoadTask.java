@@ -19,7 +19,6 @@ import dev.selrelia.mobile.android.ui.activity.FeedbackActivity;
 import dev.selrelia.mobile.android.ui.activity.TrainingControlActivity;
 
 import java.nio.MappedByteBuffer;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Runs one of several actions chosen by type; target must be of the class the matching case casts
@@ -361,7 +360,7 @@ implements Runnable
 
 					// Players are detached from the surface before it is released.
 					if (surface != null) {
-						for (SurfaceListener listener : (CopyOnWriteArrayList<SurfaceListener>) holder.listeners) {
+						for (SurfaceListener listener : holder.listeners) {
 							listener.player.setVideoSurface(null);
 						}
 					}

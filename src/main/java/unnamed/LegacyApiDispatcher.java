@@ -125,7 +125,7 @@ public final class LegacyApiDispatcher implements AsyncStep, ObjectTransform, Re
          case 14:
             ApiResponse response = (ApiResponse)value;
             if(response.isSuccess()) {
-               AppLogger.log((String)"安全协议文章预取成功");
+               AppLogger.log("安全协议文章预取成功");
             }
 
             // Set so the fall-through into default skips the failure log; an unsuccessful response
@@ -135,7 +135,7 @@ public final class LegacyApiDispatcher implements AsyncStep, ObjectTransform, Re
          default:
             if(handled == 0) {
                Throwable failure = (Throwable)value;
-               AppLogger.log((String)("安全协议文章预取失败：" + failure));
+               AppLogger.log("安全协议文章预取失败：" + failure);
             }
 
       }

@@ -101,14 +101,14 @@ public class MultiDelegate implements FrameCounter, SurfaceCallback, MarginProvi
     public int getLeftMarginEdge(View itemView) {
         ItemLayoutParams lp = (ItemLayoutParams) itemView.getLayoutParams();
         // Outer left edge including the inset and margin: left 100, inset 8 and margin 12 give 80.
-        return itemView.getLeft() - ((ItemLayoutParams) itemView.getLayoutParams()).insets.left - lp.leftMargin;
+        return itemView.getLeft() - lp.insets.left - lp.leftMargin;
     }
 
     @Override
     public int getRightMarginEdge(View itemView) {
         ItemLayoutParams lp = (ItemLayoutParams) itemView.getLayoutParams();
         // Mirrors the left edge: right 300, inset 8 and margin 12 give 320.
-        return itemView.getRight() + ((ItemLayoutParams) itemView.getLayoutParams()).insets.right + lp.rightMargin;
+        return itemView.getRight() + lp.insets.right + lp.rightMargin;
     }
 
     @Override

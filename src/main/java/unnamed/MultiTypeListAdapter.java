@@ -55,12 +55,12 @@ public final class MultiTypeListAdapter extends BaseAdapter {
             case (byte) 0:
                 return this.items.size();
             case (byte) 1:
-                return ((ArrayList) this.items).size();
+                return this.items.size();
             case (byte) 2:
-                return ((ArrayList) this.items).size();
+                return this.items.size();
 
         }
-        return ((ArrayList) this.items).size();
+        return this.items.size();
     }
 
     public final Object getItem(int position) {
@@ -68,12 +68,12 @@ public final class MultiTypeListAdapter extends BaseAdapter {
             case (byte) 0:
                 return items.get(position);
             case (byte) 1:
-                return ((ArrayList) items).get(position);
+                return items.get(position);
             case (byte) 2:
-                return ((ArrayList) items).get(position);
+                return items.get(position);
 
         }
-         return ((ArrayList) items).get(position);
+         return items.get(position);
     }
 
     /**
@@ -198,7 +198,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                 } else {
                     holder = (CalorieViewHolder) contentView.getTag();
                 }
-                TrainingHistoryBean record = (TrainingHistoryBean) ((ArrayList) this.items).get(position);
+                TrainingHistoryBean record = (TrainingHistoryBean) this.items.get(position);
                 String showCal = NumberFormatter.format(record.getCal(), "#0") + "Kcal";
                 // Values above 1000 are shown in thousands with no decimals. Values of exactly
                 // 1000 or less stay in plain kcal.
@@ -225,7 +225,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
                 } else {
                     holder = (TrainingViewHolder) contentView.getTag();
                 }
-                TrainingHistoryBean record = (TrainingHistoryBean) ((ArrayList) this.items).get(position);
+                TrainingHistoryBean record = (TrainingHistoryBean) this.items.get(position);
                 String showCal = NumberFormatter.format((float) record.getCal(), "#0") + " kcal";
                 if (record.getCal() > 1000) {
                     // Example: 1500 becomes "1.5 k kcal". Values of exactly 1000 or less stay in
@@ -260,10 +260,10 @@ public final class MultiTypeListAdapter extends BaseAdapter {
         } else {
             holder = (WeightViewHolder) contentView.getTag();
         }
-        holder.weightValue.setText(WeightFormatter.format(((WeightRecord) ((ArrayList) this.items).get(position)).getWeight()).concat("kg"));
-        holder.recordDate.setText(DateFormatter.format(((WeightRecord) ((ArrayList) this.items).get(position)).getRecordDate(), "yyyy-MM-dd"));
+        holder.weightValue.setText(WeightFormatter.format(((WeightRecord) this.items.get(position)).getWeight()).concat("kg"));
+        holder.recordDate.setText(DateFormatter.format(((WeightRecord) this.items.get(position)).getRecordDate(), "yyyy-MM-dd"));
         int weightUnit = ProfileRepository.getInstance().getProfile().weightUnit;
-        double bmi = ((WeightRecord) ((ArrayList) this.items).get(position)).getBmi();
+        double bmi = ((WeightRecord) this.items.get(position)).getBmi();
         TextView textView = holder.bmiTag;
         StringBuilder stringBuilder2 = new StringBuilder();
         stringBuilder2.append("BMI ");

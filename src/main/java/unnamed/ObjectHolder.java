@@ -726,7 +726,7 @@ public class ObjectHolder implements ActionModeCallback, ContentInfoView, Resour
     public String toString() {
         switch (this.type) {
             case 11:
-                return "ContentInfoCompat{" + (ContentInfo) value + "}";
+                return "ContentInfoCompat{" + value + "}";
             default:
                 return super.toString();
         }

@@ -149,14 +149,14 @@ public final class ResultHandler implements SessionEvent, ActionCallback, Deferr
                 }
                 if (detail.getScheduledTrainingTime() > 0) {
                     // The time is in seconds, so 90 gives 1.5 before it is formatted with "#0.0".
-                    double scheduledMinutes = (double) detail.getScheduledTrainingTime() / 60.0D;
+                    double scheduledMinutes = detail.getScheduledTrainingTime() / 60.0D;
                     String scheduledText = NumberFormats.format(scheduledMinutes, "#0.0") + " min";
                     activity.binding.scheduledTimeText.setText(scheduledText);
                 } else {
                     activity.binding.scheduledTimeText.setText("--");
                 }
                 if (detail.getActualTime() > 0) {
-                    double actualMinutes = (double) detail.getActualTime() / 60.0D;
+                    double actualMinutes = detail.getActualTime() / 60.0D;
                     String actualText = NumberFormats.format(actualMinutes, "#0.0") + " min";
                     activity.binding.actualTimeText.setText(actualText);
                 } else {
@@ -167,10 +167,10 @@ public final class ResultHandler implements SessionEvent, ActionCallback, Deferr
                     // Only values strictly above 1000 are scaled. 1500 shows as "1.5 k kcal",
                     // while 1000 stays "1000 kcal".
                     if (detail.getCalories() > 1000) {
-                        float kiloCalories = (float) detail.getCalories() / 1000.0F;
+                        float kiloCalories = detail.getCalories() / 1000.0F;
                         caloriesText = NumberFormats.format(kiloCalories, "#0.0") + " k kcal";
                     } else {
-                        float calories = (float) detail.getCalories();
+                        float calories = detail.getCalories();
                         caloriesText = NumberFormats.format(calories, "#0") + " kcal";
                     }
                     activity.binding.caloriesText.setText(caloriesText);
@@ -180,8 +180,8 @@ public final class ResultHandler implements SessionEvent, ActionCallback, Deferr
                 // The pause is the wall-clock span minus the active time. For example, a 600,000
                 // ms span is 600 s; with 540 s active, the pause is 60 s.
                 if (detail.getStartedAt() > 0L && detail.getFinishedAt() > detail.getStartedAt() && detail.getActualTime() > 0) {
-                    long totalSeconds = Math.round((double) (detail.getFinishedAt() - detail.getStartedAt()) / 1000.0D);
-                    long pausedSeconds = totalSeconds - (long) detail.getActualTime();
+                    long totalSeconds = Math.round((detail.getFinishedAt() - detail.getStartedAt()) / 1000.0D);
+                    long pausedSeconds = totalSeconds - detail.getActualTime();
                     if (pausedSeconds > 0L) {
                         // This code only ever shows the row and never hides it.
                         activity.binding.pauseDurationRow.setVisibility(View.VISIBLE);
@@ -353,11 +353,11 @@ public final class ResultHandler implements SessionEvent, ActionCallback, Deferr
                     long currentValue = currentWeight == null ? 0L : currentWeight;
                     // For example, 72500 rounds to 73, because Math.round takes 72.5 up, while 999
                     // is kept as 999.
-                    int current = (int) (currentValue >= 1000L ? Math.round((double) currentValue / 1000.0D) : currentValue);
+                    int current = (int) (currentValue >= 1000L ? Math.round(currentValue / 1000.0D) : currentValue);
                     settings.currentWeight = current;
                     Long initialWeight = extra.initialWeight;
                     long initialValue = initialWeight == null ? 0L : initialWeight;
-                    int initial = (int) (initialValue >= 1000L ? Math.round((double) initialValue / 1000.0D) : initialValue);
+                    int initial = (int) (initialValue >= 1000L ? Math.round(initialValue / 1000.0D) : initialValue);
                     settings.initialWeight = initial;
                     Integer sex = extra.sex;
                     int sexValue = sex == null ? 0 : (int) sex;

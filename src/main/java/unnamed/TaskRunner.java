@@ -116,7 +116,7 @@ public final class TaskRunner implements Runnable {
                }
                // The current player period is only computed when none is set yet. An existing
                // value is kept across queue updates.
-               if ((MediaPeriodKey) tracker.currentPlayerPeriod == null) {
+               if (tracker.currentPlayerPeriod == null) {
                   tracker.currentPlayerPeriod = PeriodQueueTracker.findCurrentPlayerPeriod(player, (ImmutableSequence) tracker.queue, (MediaPeriodKey) tracker.playingPeriod, (TimelinePeriod) tracker.period);
                }
                tracker.updateTimelines(((PlayerImpl) player).getCurrentTimeline());

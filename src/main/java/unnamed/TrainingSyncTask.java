@@ -111,8 +111,7 @@ final public class TrainingSyncTask implements AsyncTask {
                 if (api != null) {
                     TrainingStartRequest req = new TrainingStartRequest(
                             planId, (Long) bundle.value, total, row.startParams);
-                    Long remote = (Long) ApiExecutor.execute(api.trainingStart(req));
-                    return remote;
+                    return ApiExecutor.execute(api.trainingStart(req));
                 }
                 // Without a token, the local row has already been inserted.
                 TaggedHandler.throwIllegalState("missing login token");

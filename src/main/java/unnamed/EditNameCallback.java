@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -15,34 +16,30 @@ import dev.selrelia.mobile.android.ui.activity.EditNameActivity;
 public final class EditNameCallback implements ErrorCallback {
     public final EditNameActivity activity;
     public final String name;
-    public final String firstName;
-    public final String lastName;
+    public final String surname;
+    public final String givenName;
 
-    public EditNameCallback(EditNameActivity editNameActivity, String str, String str2, String str3) {
-        this.activity = editNameActivity;
-        this.name = str;
-        this.firstName = str2;
-        this.lastName = str3;
+    public EditNameCallback(EditNameActivity activity, String name, String surname, String givenName) {
+        this.activity = activity;
+        this.name = name;
+        this.surname = surname;
+        this.givenName = givenName;
     }
 
     @Override // unnamed.ErrorCallback
     public final void accept(Object obj) {
         ApiResponse apiResponse = (ApiResponse) obj;
-        boolean zIsSuccess = apiResponse.isSuccess();
-        String str = this.lastName;
-        String str2 = this.firstName;
         EditNameActivity editNameActivity = this.activity;
-        if (zIsSuccess) {
+        if (apiResponse.isSuccess()) {
             // The session copy changes only after the server reports success, so a failed save
             // leaves the cached names as they were.
             editNameActivity.session.settings().name = this.name;
-            editNameActivity.session.settings().surname = str2;
-            editNameActivity.session.settings().givenName = str;
-            int i2 = R.string.saved_success;
-            Toast.makeText(editNameActivity, i2, 0).show();
-            // Returns RESULT_OK (-1) to the caller and closes the screen. On failure the screen
+            editNameActivity.session.settings().surname = surname;
+            editNameActivity.session.settings().givenName = givenName;
+            Toast.makeText(editNameActivity, R.string.saved_success, Toast.LENGTH_SHORT).show();
+            // Returns RESULT_OK to the caller and closes the screen. On failure the screen
             // stays open and shows the error instead.
-            editNameActivity.setResult(-1, new Intent());
+            editNameActivity.setResult(Activity.RESULT_OK, new Intent());
             editNameActivity.finish();
             return;
         }

@@ -20,29 +20,26 @@ import dev.selrelia.mobile.android.response.video.VideoItem;
  * construction.
  */
 public final class PlayerActionClickListener implements View.OnClickListener {
-    public final  byte  action;
-    public final LayoutHolder workoutJournalActivity;
+    public final byte action;
+    public final LayoutHolder holder;
 
-    public PlayerActionClickListener( LayoutHolder workoutJournalActivity,  byte  b) {
-        this.action = b;
-        this.workoutJournalActivity = workoutJournalActivity;
+    public PlayerActionClickListener(LayoutHolder holder, byte action) {
+        this.action = action;
+        this.holder = holder;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        byte b = this.action;
-        LayoutHolder workoutJournalActivity = this.workoutJournalActivity;
-        switch (b) {
+        switch (action) {
             // Ignored while state is 2 or 4. Otherwise it stores the current state in
             // previousState, moves to state 2 and disables the menu image.
             case  0:
-                int i = workoutJournalActivity.state;
-                if (i != 4 && i != 2) {
-                    workoutJournalActivity.previousState = i;
-                    workoutJournalActivity.state = 2;
-                    WorkoutViewHolder customW = workoutJournalActivity.viewHolder;
-                    customW.menuImage.setEnabled(false);
-                    PanelState panelManager = workoutJournalActivity.panelState;
+                int state = holder.state;
+                if (state != 4 && state != 2) {
+                    holder.previousState = state;
+                    holder.state = 2;
+                    holder.viewHolder.menuImage.setEnabled(false);
+                    PanelState panelManager = holder.panelState;
                     // The panel animates in only when it was hidden, so repeated clicks do not
                     // restart the animation.
                     if (!panelManager.visible) {
@@ -55,38 +52,37 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                 }
                 return;
             case  1:
-                workoutJournalActivity.handleSecondaryAction();
+                holder.handleSecondaryAction();
                 return;
             case  2:
-                WorkoutViewHolder workoutViewHolder = workoutJournalActivity.viewHolder;
+                WorkoutViewHolder workoutViewHolder = holder.viewHolder;
                 // Moves playback into a full-screen dialog. This only happens from state 3 and
                 // only when a player exists.
-                if (workoutJournalActivity.state == 3 && workoutJournalActivity.player != null) {
-                    ActivityHolder activityHolder = new ActivityHolder(workoutJournalActivity.activity, new ViewWrapper(workoutJournalActivity, (byte) 16));
-                    workoutJournalActivity.dialogHolder = activityHolder;
-                    TextView dialogLayoutMount = workoutViewHolder.hintText;
-                    View dialogLayoutMount1 = workoutViewHolder.summaryLayout;
-                    ((TextView) ((PlayerDialogViews) activityHolder.views).titleText).setText(dialogLayoutMount.getText());
-                    ((ProgressBar) ((PlayerDialogViews) workoutJournalActivity.dialogHolder.views).progressBar).setVisibility(workoutJournalActivity.loading ? View.VISIBLE : View.GONE);
-                    ((LinearLayout) ((PlayerDialogViews) workoutJournalActivity.dialogHolder.views).controlsLayout).setVisibility(workoutJournalActivity.controlsVisible ? View.VISIBLE : View.GONE);
+                if (holder.state == 3 && holder.player != null) {
+                    ActivityHolder activityHolder = new ActivityHolder(holder.activity, new ViewWrapper(holder, (byte) 16));
+                    holder.dialogHolder = activityHolder;
+                    View summary = workoutViewHolder.summaryLayout;
+                    ((TextView) ((PlayerDialogViews) activityHolder.views).titleText).setText(workoutViewHolder.hintText.getText());
+                    ((ProgressBar) ((PlayerDialogViews) holder.dialogHolder.views).progressBar).setVisibility(holder.loading ? View.VISIBLE : View.GONE);
+                    ((LinearLayout) ((PlayerDialogViews) holder.dialogHolder.views).controlsLayout).setVisibility(holder.controlsVisible ? View.VISIBLE : View.GONE);
                     // The player leaves the inline view before it is attached to the dialog's
                     // view, so only the dialog renders it.
                     workoutViewHolder.playerView.setPlayer(null);
-                    ((PlayerView) ((PlayerDialogViews) workoutJournalActivity.dialogHolder.views).playerView).setPlayer(workoutJournalActivity.player);
+                    ((PlayerView) ((PlayerDialogViews) holder.dialogHolder.views).playerView).setPlayer(holder.player);
                     // Translation, scale and alpha return to neutral so the layout is not shifted
                     // or faded inside the dialog.
-                    dialogLayoutMount1.setTranslationX(0.0f);
-                    dialogLayoutMount1.setTranslationY(0.0f);
-                    workoutJournalActivity.applyScale(1.0f);
-                    workoutJournalActivity.applyAlpha(1.0f);
+                    summary.setTranslationX(0.0f);
+                    summary.setTranslationY(0.0f);
+                    holder.applyScale(1.0f);
+                    holder.applyAlpha(1.0f);
                     // A View can have only one parent, and addView throws if the old parent still
                     // holds it.
-                    ViewGroup viewGroup = (ViewGroup) dialogLayoutMount1.getParent();
+                    ViewGroup viewGroup = (ViewGroup) summary.getParent();
                     if (viewGroup != null) {
-                        viewGroup.removeView(dialogLayoutMount1);
+                        viewGroup.removeView(summary);
                     }
-                    ((FrameLayout) ((PlayerDialogViews) workoutJournalActivity.dialogHolder.views).container).addView(dialogLayoutMount1, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
-                    Dialog dialog = (Dialog) workoutJournalActivity.dialogHolder.dialog;
+                    ((FrameLayout) ((PlayerDialogViews) holder.dialogHolder.views).container).addView(summary, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+                    Dialog dialog = (Dialog) holder.dialogHolder.dialog;
                     dialog.show();
                     Window window = dialog.getWindow();
                     if (window != null) {
@@ -108,15 +104,15 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                         insetsController.hideSystemBars();
                     }
                     // State 4 makes later clicks of actions 0 and 2 do nothing.
-                    workoutJournalActivity.state = 4;
+                    holder.state = 4;
                     return;
                 }
                 return;
             default:
                 // Every other action value replays the current video, if there is one.
-                VideoItem videoItem = workoutJournalActivity.currentVideo;
+                VideoItem videoItem = holder.currentVideo;
                 if (videoItem != null) {
-                    workoutJournalActivity.playVideo(videoItem);
+                    holder.playVideo(videoItem);
                     return;
                 }
                 return;

@@ -44,7 +44,7 @@ public final class LayoutHolder implements VideoPlayer.Listener {
     }
 
     /** Closes the list panel, back to what was shown before it opened. */
-    public void handleSecondaryAction() {
+    public void closeListPanel() {
         if (state != 2) return;
         panelState.hide();
         state = previousState;

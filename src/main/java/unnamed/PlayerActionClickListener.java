@@ -52,7 +52,7 @@ public final class PlayerActionClickListener implements View.OnClickListener {
                 }
                 return;
             case  1:
-                holder.handleSecondaryAction();
+                holder.closeListPanel();
                 return;
             case  2:
                 WorkoutViewHolder workoutViewHolder = holder.viewHolder;

@@ -76,7 +76,7 @@ import unnamed.TaskCallback;
 import unnamed.TitleBarBinding;
 import unnamed.TsUtil;
 import unnamed.UiUpdateTask;
-import unnamed.VideoTrackLoader;
+import unnamed.DeviceScreenCallback;
 import unnamed.ViewFinder;
 
 /**
@@ -118,7 +118,7 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
     }
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new VideoTrackLoader(this, (byte) 3), new ActivityResultContract(3));
+    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new DeviceScreenCallback(this, (byte) 3), new ActivityResultContract(3));
     public final ChronoRunnable scanTimeoutTask = new ChronoRunnable(this, 3);
     public Dialog disconnectDialog;
     public View disconnectView;
@@ -178,8 +178,8 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
                                         permissionDialog = new RationaleDialog(this);
                                         permissionDialog.showCloseButton = false;
                                         permissionDialog.setCancelable(false);
-                                        permissionDialog.onPositive = new VideoTrackLoader(this, (byte) 4);
-                                        permissionDialog.onNegative = new VideoTrackLoader(this, (byte) 5);
+                                        permissionDialog.onPositive = new DeviceScreenCallback(this, (byte) 4);
+                                        permissionDialog.onNegative = new DeviceScreenCallback(this, (byte) 5);
                                         if (!isFinishing()) permissionDialog.show();
                                         return;
                                     }
@@ -260,17 +260,17 @@ public class BlueToothChoose extends EventListener implements BleEventListener {
         String token = AppSession.getInstance().accountToken;
         Log.d("BlueToothChoose", "getDeviceAssignments: requesting devices and profile/basic");
         // zip waits for both the device list and the basic profile, then combines them in
-        // VideoTrackLoader(this, 0). Requests run on the io scheduler and results arrive on the
+        // DeviceScreenCallback(this, 0). Requests run on the io scheduler and results arrive on the
         // main thread. The second subscriber receives errors from either request.
         Observables.zip(
                 MemberApiLegacyFacade.devices(this, token),
                 MemberApiLegacyFacade.profileBasic(this, token),
-                new VideoTrackLoader(this, (byte) 0)
+                new DeviceScreenCallback(this, (byte) 0)
         ).subscribeOn(BackgroundSchedulers.IO)
          .observeOn(MainThreadScheduler.mainThread())
          .subscribe(
-                 new VideoTrackLoader(this, (byte) 1),
-                 new VideoTrackLoader(this, (byte) 2)
+                 new DeviceScreenCallback(this, (byte) 1),
+                 new DeviceScreenCallback(this, (byte) 2)
          );
     }
 

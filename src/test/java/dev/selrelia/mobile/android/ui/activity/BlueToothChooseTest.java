@@ -57,7 +57,7 @@ import unnamed.DeviceRegistry;
 import unnamed.DeviceSlot;
 import unnamed.MultiTypeListAdapter;
 import unnamed.ObjectHolder;
-import unnamed.VideoTrackLoader;
+import unnamed.DeviceScreenCallback;
 
 /**
  * The device jobs of issue 12: alice signs in, opens the home tab's device entry and works the
@@ -395,7 +395,7 @@ public class BlueToothChooseTest {
         blank.prefix = "  ";
         devices.data.devices = Arrays.asList(box, null);
         devices.data.prefixes = Arrays.asList(prefix, blank);
-        new VideoTrackLoader(screen, (byte) 0).combine(devices, new ApiResponse<>());
+        new DeviceScreenCallback(screen, (byte) 0).combine(devices, new ApiResponse<>());
         assertEquals(Collections.singletonList("XX9"), DeviceRegistry.allowedPrefixes);
         assertFalse(DeviceRegistry.serialsEmpty);
         assertSame(box, screen.boundDevices.get(" sl2024000001 "));

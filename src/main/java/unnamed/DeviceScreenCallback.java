@@ -32,11 +32,11 @@ import java.util.Locale;
  * onValueRetrieved expects: mode 1 takes the Pair built by combine, and any other mode takes a
  * Throwable.
  */
-public final class VideoTrackLoader implements ValueCallback, ResultCombiner, EventCallback {
+public final class DeviceScreenCallback implements ValueCallback, ResultCombiner, EventCallback {
     public final BlueToothChoose activity;
     public final byte mode;
 
-    public VideoTrackLoader(BlueToothChoose activity, byte mode) {
+    public DeviceScreenCallback(BlueToothChoose activity, byte mode) {
         this.mode = mode;
         this.activity = activity;
     }

@@ -179,7 +179,7 @@ public final class TaskCallback implements LifecycleCallback, ActionCallback, Cr
                     break;
                 }
                 if (code.intValue() == 0) {
-                    TrainingRecord2 record = TrainingRecordDao.find(context, sessionId);
+                    LocalTrainingRecord record = TrainingRecordDao.find(context, sessionId);
                     if (record != null) {
                         int version = record.version;
                         ContentValues values = new ContentValues();

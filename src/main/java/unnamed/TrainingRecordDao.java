@@ -9,7 +9,7 @@ public final class TrainingRecordDao {
     public static final TrainingRecordSchema schema = new TrainingRecordSchema();
     public static final TrainingStore STORE = schema;
 
-    public static ContentValues toContentValues(TrainingRecord2 r) {
+    public static ContentValues toContentValues(LocalTrainingRecord r) {
         ContentValues v = new ContentValues();
         v.put("session_id", r.sessionId);
         v.put("record_id", r.recordId);
@@ -65,11 +65,11 @@ public final class TrainingRecordDao {
         }
     }
 
-    public static TrainingRecord2 findBySession(Context context, String sessionId) {
+    public static LocalTrainingRecord findBySession(Context context, String sessionId) {
         return find(context, sessionId);
     }
 
-    public static void update(Context context, TrainingRecord2 r) {
+    public static void update(Context context, LocalTrainingRecord r) {
         r.updatedAt = System.currentTimeMillis();
         LocalDatabase.getInstance(context).getWritableDatabase()
                 .update(schema.table, toContentValues(r), "session_id = ?", new String[]{r.sessionId});

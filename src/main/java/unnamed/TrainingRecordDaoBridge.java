@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The row as the progress sync reads it: the same values under the names of the progress request. */
-public final class TrainingRecordDaoBridge extends TrainingRecord2 {
+public final class TrainingRecordDaoBridge extends LocalTrainingRecord {
     public Long remoteId;
     public Integer progress;
     public String total;

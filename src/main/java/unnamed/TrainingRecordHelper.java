@@ -9,7 +9,7 @@ public final class TrainingRecordHelper {
      * summary: 0 seconds trained (Integer), 1 calories (Integer), 2 strength per body part
      * (Map<String, Integer>).
      */
-    public static void fillSummary(TrainingRecord2 r, int modeId, int version, java.util.ArrayList summary) {
+    public static void fillSummary(LocalTrainingRecord r, int modeId, int version, java.util.ArrayList summary) {
         r.modeId = modeId;
         r.version = Math.max(version, r.version + 1);
         r.actualTime = (Integer) summary.get(0);
@@ -19,7 +19,7 @@ public final class TrainingRecordHelper {
     }
 
     /** A digest of what the server is told, so that a changed row shows. */
-    public static String checkHash(TrainingRecord2 r) {
+    public static String checkHash(LocalTrainingRecord r) {
         String text = r.recordId + "|" + r.version + "|" + r.actualTime + "|" + r.calories + "|" + r.strengths;
         return Integer.toHexString(text.hashCode());
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class TrainingRecorder {
     public static void saveRecord(TrainingControlActivity activity, String sessionId) {
         if (sessionId == null) return;
-        TrainingRecord2 row = TrainingRecordDao.findBySession(activity, sessionId);
+        LocalTrainingRecord row = TrainingRecordDao.findBySession(activity, sessionId);
         if (row == null) return;
         ArrayList summary = activity.summary();
         TrainingRecordHelper.fillSummary(row, row.modeId, row.version + 1, summary);

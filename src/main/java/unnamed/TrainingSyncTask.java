@@ -43,7 +43,7 @@ final public class TrainingSyncTask implements AsyncTask {
     }
 
     /**
-     * Mode 0 takes a session id String as src. Mode 1 takes the TrainingRecord2 row to insert.
+     * Mode 0 takes a session id String as src. Mode 1 takes the LocalTrainingRecord row to insert.
      */
     @Override
     public Object process(Object src) {
@@ -56,7 +56,7 @@ final public class TrainingSyncTask implements AsyncTask {
                 // finish(...)
                 ArrayList summary = (ArrayList) payload;
                 String sessionId = (String) src;
-                TrainingRecord2 r = TrainingRecordDao.findBySession(activity, sessionId);
+                LocalTrainingRecord r = TrainingRecordDao.findBySession(activity, sessionId);
                 // A missing row, or a row without recordId, returns Integer.MIN_VALUE and makes no
                 // server call.
                 if (r == null) {
@@ -96,7 +96,7 @@ final public class TrainingSyncTask implements AsyncTask {
             default: {
                 // openLocalSession(...)
                 DisplayMetricsWrapper bundle = (DisplayMetricsWrapper) payload;
-                TrainingRecord2 row = (TrainingRecord2) src;
+                LocalTrainingRecord row = (LocalTrainingRecord) src;
                 long now = System.currentTimeMillis();
                 // An existing createdAt is kept, and updatedAt always becomes now. insertOrThrow
                 // throws if the insert fails, so the server is not called.

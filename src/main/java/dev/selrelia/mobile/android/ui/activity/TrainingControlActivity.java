@@ -58,7 +58,7 @@ import unnamed.TrainingButtonClickListener;
 import unnamed.TrainingControlHelper;
 import unnamed.TrainingControlTask;
 import unnamed.TrainingHolder;
-import unnamed.TrainingRecord2;
+import unnamed.LocalTrainingRecord;
 import unnamed.TrainingStatusCallback;
 import unnamed.TrainingSyncTask;
 import unnamed.UiUpdateTask;
@@ -237,7 +237,7 @@ public class TrainingControlActivity extends EventListener implements BleEventLi
             return;
         }
         trainingRecordId = UUID.randomUUID().toString();
-        TrainingRecord2 row = new TrainingRecord2();
+        LocalTrainingRecord row = new LocalTrainingRecord();
         row.sessionId = trainingRecordId;
         row.modeId = modeId;
         row.deviceId = deviceId;

@@ -36,7 +36,7 @@ import unnamed.ControlSetBinding;
 import unnamed.FinishResult;
 import unnamed.LocalDatabase;
 import unnamed.ResultHandler2;
-import unnamed.TrainingRecord2;
+import unnamed.LocalTrainingRecord;
 import unnamed.TrainingRecordDao;
 import unnamed.TrainingSyncTask;
 
@@ -142,7 +142,7 @@ public class TrainingControlTest extends TrainingScreens {
         assertNull(tooLong.trainingRecordId);
 
         TrainingControlActivity screen = session();
-        TrainingRecord2 row = TrainingRecordDao.findBySession(screen, screen.trainingRecordId);
+        LocalTrainingRecord row = TrainingRecordDao.findBySession(screen, screen.trainingRecordId);
         assertNotNull(row.recordId);
         assertEquals("UPDATING", row.syncState);
         assertEquals(1, row.deviceId);
@@ -262,12 +262,12 @@ public class TrainingControlTest extends TrainingScreens {
         String session = screen.trainingRecordId;
         screen.remainingSeconds = 31;
         until(() -> TrainingRecordDao.findBySession(screen, session).syncedVersion > 0);
-        TrainingRecord2 running = TrainingRecordDao.findBySession(screen, session);
+        LocalTrainingRecord running = TrainingRecordDao.findBySession(screen, session);
         assertEquals(running.version, running.syncedVersion);
         assertEquals("UPDATING", running.syncState);
         assertEquals(1170, (int) ApiExecutor.execute(MemberApiClient.create().training(running.recordId)).actualTime);
 
-        TrainingRecord2 row = new TrainingRecord2();
+        LocalTrainingRecord row = new LocalTrainingRecord();
         row.sessionId = "s-local";
         row.modeId = 1;
         row.startParams = screen.startParams();

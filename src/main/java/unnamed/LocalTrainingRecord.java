@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 
 /** One training session kept in the local table training_record_local until the server has it. */
-public class TrainingRecord2 {
+public class LocalTrainingRecord {
     public String sessionId;
     public Long recordId;
     public int modeId;

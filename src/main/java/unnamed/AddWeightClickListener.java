@@ -52,6 +52,6 @@ public final class AddWeightClickListener implements View.OnClickListener {
         MemberApiLegacyFacade.weightAdd(activity, AppSession.getInstance().token, value.toPlainString())
                 .subscribeOn(BackgroundSchedulers.IO)
                 .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new TaskCallback(activity, value, (byte) 0), new ErrorReporter3((byte) 6));
+                .subscribe(new TaskCallback(activity, value, (byte) 0), new RequestErrorReporter((byte) 6));
     }
 }

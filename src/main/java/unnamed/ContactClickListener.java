@@ -67,6 +67,6 @@ public final class ContactClickListener implements View.OnClickListener {
         MemberApiLegacyFacade.profileFieldUpdate(activity, AppSession.getInstance().token, request)
                 .subscribeOn(BackgroundSchedulers.IO)
                 .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new ResultHandler2(activity, tel, email, (byte) 0), new ErrorReporter3((byte) 6));
+                .subscribe(new ResultHandler2(activity, tel, email, (byte) 0), new RequestErrorReporter((byte) 6));
     }
 }

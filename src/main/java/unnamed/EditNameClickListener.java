@@ -30,6 +30,6 @@ public final class EditNameClickListener implements View.OnClickListener {
         MemberApiLegacyFacade.profileNameUpdate(activity, AppSession.get().token, name, surname, givenName)
                 .subscribeOn(BackgroundSchedulers.IO)
                 .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new EditNameCallback(activity, name, surname, givenName), new ErrorReporter3((byte) 6));
+                .subscribe(new EditNameCallback(activity, name, surname, givenName), new RequestErrorReporter((byte) 6));
     }
 }

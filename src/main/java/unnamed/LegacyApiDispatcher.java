@@ -102,7 +102,7 @@ public final class LegacyApiDispatcher implements AsyncStep, ObjectTransform, Re
             return other.second;
          case 8:
             LoadStream stream = (LoadStream)value;
-            return TaskFactory.create(AppPreferences.filter(stream.getPeriod().items, new ErrorReporter3((byte)5)));
+            return TaskFactory.create(AppPreferences.filter(stream.getPeriod().items, new RequestErrorReporter((byte)5)));
          // Any other state returns the value unchanged, but it must be a ResultItem or the cast
          // fails.
          default:

@@ -43,7 +43,7 @@ public final class ProfileResultCallback implements ResultCallback {
             MemberApiLegacyFacade.avatarUpload(activity, AppSession.instance().token, new AvatarUpload(file))
                     .subscribeOn(BackgroundSchedulers.IO)
                     .observeOn(MainThreadScheduler.mainThread())
-                    .subscribe(new ResultHandler2(activity, output, file, (byte) 1), new ErrorReporter3((byte) 6));
+                    .subscribe(new ResultHandler2(activity, output, file, (byte) 1), new RequestErrorReporter((byte) 6));
         }
     }
 }

@@ -76,6 +76,6 @@ public final class ResetClickListener implements View.OnClickListener {
                     } else {
                         ErrorPresenter.show(activity, response.message, response.code);
                     }
-                }, new ErrorReporter3((byte) 6));
+                }, new RequestErrorReporter((byte) 6));
     }
 }

@@ -16,7 +16,7 @@ import unnamed.BaseActivity;
 import unnamed.CertificateValidator;
 import unnamed.DebugLog;
 import unnamed.ErrorReporter2;
-import unnamed.ErrorReporter3;
+import unnamed.RequestErrorReporter;
 import unnamed.FeedbackInfo;
 import unnamed.ResultHandler;
 import unnamed.BackgroundSchedulers;
@@ -214,7 +214,7 @@ public class TrainingDetailActivity extends BaseActivity {
                                                                                                         .subscribeOn(BackgroundSchedulers.IO)
                                                                                                         .observeOn(MainThreadScheduler.mainThread())
                                                                                                         .subscribe(new ResultHandler(this, (byte) 2),
-                                                                                                        new ErrorReporter3((byte) 6));
+                                                                                                        new RequestErrorReporter((byte) 6));
                                                                                                 }
                                                                                                 return;
                                                                                                 }

@@ -10,10 +10,10 @@ import dev.selrelia.mobile.android.MyApp;
  * Error consumer of a request made from a screen (kind 6): logs the error and shows the network
  * message.
  */
-public final class ErrorReporter3 implements ResultCallback, java.util.function.Predicate {
+public final class RequestErrorReporter implements ResultCallback, java.util.function.Predicate {
     public final byte kind;
 
-    public ErrorReporter3(byte kind) {
+    public RequestErrorReporter(byte kind) {
         this.kind = kind;
     }
 

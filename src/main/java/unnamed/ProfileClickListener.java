@@ -23,7 +23,7 @@ import java.math.BigDecimal;
 /**
  * Profile-screen clicks: 0 avatar, 1 size, 2 sex, 3 birthday, 4 height, 11 weight, 10 log out,
  * 12 back, 13 contact information, 14 reset password, 15 name. For a field it also takes the
- * chosen value (accept), sends the update and, once saved (onNameSaved), writes it into the
+ * chosen value (accept), sends the update and, once saved (onSaved), writes it into the
  * settings.
  */
 public final class ProfileClickListener implements View.OnClickListener, ResultCallback, TaskHandler {
@@ -149,7 +149,7 @@ public final class ProfileClickListener implements View.OnClickListener, ResultC
     }
 
     @Override
-    public void onNameSaved(boolean success) {
+    public void onSaved(boolean success) {
         UserSettings settings = AppSession.instance().getSettings();
         if (kind == 1) {
             settings.size = (String) pending;

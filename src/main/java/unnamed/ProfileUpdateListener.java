@@ -34,7 +34,7 @@ public final class ProfileUpdateListener implements ResultCallback {
             ErrorPresenter.show(activity, response.message, response.code);
             return;
         }
-        taskHandler.onNameSaved(true);
+        taskHandler.onSaved(true);
         activity.bindProfile();
         Toast.makeText(activity, R.string.modified_successfully, Toast.LENGTH_SHORT).show();
     }

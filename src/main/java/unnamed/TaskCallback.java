@@ -291,7 +291,7 @@ public final class TaskCallback implements LifecycleCallback, ActionCallback, Cr
     }
 
     @Override
-    public void onNameSaved(boolean success) {
+    public void onSaved(boolean success) {
         ProfileActivity activity = (ProfileActivity) obj1;
         String name = (String) obj2;
         if (success) {

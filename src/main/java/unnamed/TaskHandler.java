@@ -4,5 +4,5 @@ package unnamed;
  * Completion of a single-field profile update.
  */
 public interface TaskHandler {
-    void onNameSaved(boolean success);
+    void onSaved(boolean success);
 }

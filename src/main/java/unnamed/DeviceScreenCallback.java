@@ -48,7 +48,6 @@ public final class DeviceScreenCallback implements ValueCallback, ResultCombiner
                 // Only the device response in the Pair is read here. The profile half has already
                 // been applied to the activity by combine.
                 ApiResponse assignmentsResponse = (ApiResponse) ((Pair) result).first;
-                BlueToothChoose activity = this.activity;
                 DeviceListResponse devices = (DeviceListResponse) assignmentsResponse.data;
                 Log.d("BlueToothChoose", "getDeviceAssignments: response code=" + assignmentsResponse.code + ", deviceCount=" + (devices != null && devices.devices != null ? Integer.valueOf(devices.devices.size()) : "null") + ", availableMins=" + activity.remainingTime);
 
@@ -119,7 +118,6 @@ public final class DeviceScreenCallback implements ValueCallback, ResultCombiner
     public Object combine(Object assignmentsResponse, Object profileResponse) {
         ApiResponse devicesResponse = (ApiResponse) assignmentsResponse;
         ApiResponse profileResult = (ApiResponse) profileResponse;
-        BlueToothChoose activity = this.activity;
         HashMap deviceCache = activity.boundDevices;
         boolean devicesSuccess = devicesResponse.isSuccess();
         boolean profileSuccess = profileResult.isSuccess();
@@ -206,7 +204,6 @@ public final class DeviceScreenCallback implements ValueCallback, ResultCombiner
 
     @Override
     public void onEvent(Object eventData) {
-        BlueToothChoose activity = this.activity;
         if (mode == 4) { activity.requestPermission(); return; }
         if (mode == 5) { activity.finish(); return; }
         ActivityResultData sessionEvent = (ActivityResultData) eventData;

@@ -48,14 +48,9 @@ public final class ResultHandler2 implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object object) {
-        Object res = object;
-        byte k = this.kind;
-        Object payload = this.payload;
-        Comparable key = this.key;
-        EventListener target = this.target;
+    public final void onResult(Object res) {
         // kind selects which request this callback completes
-        switch (k) {
+        switch (kind) {
             case 0:
                 ContactInformationActivity contactActivity = (ContactInformationActivity) target;
                 String tel = (String) key;

@@ -35,18 +35,15 @@ public final class TrainingControlHelper implements StreamOpener, SampleSink {
     public void dispatchSample(int frameCount, int presentationTimeUs, int unformattedTimestampUs) {
         switch (mode) {
             case 1:
-                TrainingControlActivity activity = this.activity;
                 activity.sendSample(activity.binding.heartRateChart.samples, frameCount, presentationTimeUs,
                         unformattedTimestampUs, 4);
                 return;
             case 2:
-                TrainingControlActivity activity2 = this.activity;
-                activity2.sendSample(activity2.binding.calorieChart.samples, frameCount, presentationTimeUs,
+                activity.sendSample(activity.binding.calorieChart.samples, frameCount, presentationTimeUs,
                         unformattedTimestampUs, 6);
                 return;
             default:
-                TrainingControlActivity activity3 = this.activity;
-                activity3.sendSample(activity3.binding.speedChart.samples, frameCount, presentationTimeUs,
+                activity.sendSample(activity.binding.speedChart.samples, frameCount, presentationTimeUs,
                         unformattedTimestampUs, 1);
                 return;
         }
@@ -58,7 +55,6 @@ public final class TrainingControlHelper implements StreamOpener, SampleSink {
      * stops the worker loop and shows a tip dialog that cannot be cancelled.
      */
     public void showNetworkError(String message) {
-        TrainingControlActivity activity = this.activity;
         Dialog dialog = activity.connectDialog;
         if (dialog != null && dialog.isShowing()) {
             activity.connectDialog.dismiss();
@@ -88,15 +84,15 @@ public final class TrainingControlHelper implements StreamOpener, SampleSink {
         // A null or empty message falls back to the network_anomaly string.
         String displayMessage = TextUtils.isEmpty(message) ? activity.getString(R.string.network_anomaly) : message;
         View view = View.inflate(activity, R.layout.dialog_tip, null);
-        Dialog dialog2 = new Dialog(activity);
-        view.findViewById(R.id.dialog_iv_confirm).setOnClickListener(new ClickListener(dialog2, (byte) 9));
-        dialog2.setContentView(view);
-        dialog2.setCancelable(false);
+        Dialog tipDialog = new Dialog(activity);
+        view.findViewById(R.id.dialog_iv_confirm).setOnClickListener(new ClickListener(tipDialog, (byte) 9));
+        tipDialog.setContentView(view);
+        tipDialog.setCancelable(false);
         // A transparent window background means only the dialog layout's own background shows.
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView uiText = (TextView) dialog2.findViewById(R.id.dialog_tv_content);
-        uiText.setText(displayMessage);
-        dialog2.show();
+        tipDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        TextView contentText = (TextView) tipDialog.findViewById(R.id.dialog_tv_content);
+        contentText.setText(displayMessage);
+        tipDialog.show();
     }
 
     @Override

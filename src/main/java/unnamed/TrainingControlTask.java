@@ -12,8 +12,8 @@ public final class TrainingControlTask implements Runnable {
     public final byte type;
     public final TrainingControlActivity activity;
 
-    public TrainingControlTask(TrainingControlActivity activity, byte tag) {
-        this.type = tag;
+    public TrainingControlTask(TrainingControlActivity activity, byte type) {
+        this.type = type;
         this.activity = activity;
     }
 
@@ -30,9 +30,9 @@ public final class TrainingControlTask implements Runnable {
                             // The same monitor is already held, so this re-entry adds no extra
                             // exclusion.
                             synchronized (activity) {
-                                DeviceRegistry dfuDeviceRegistry = activity.bleManager;
-                                if (dfuDeviceRegistry != null) {
-                                    dfuDeviceRegistry.addWorkItem(heartbeat);
+                                DeviceRegistry registry = activity.bleManager;
+                                if (registry != null) {
+                                    registry.addWorkItem(heartbeat);
                                 }
                             }
                         } catch (Exception e) {
@@ -51,9 +51,9 @@ public final class TrainingControlTask implements Runnable {
                 try {
                     // The taken item is discarded when bleManager is null.
                     WorkItem workItem = activity.workQueue.take();
-                    DeviceRegistry dfuDeviceRegistry2 = activity.bleManager;
-                    if (dfuDeviceRegistry2 != null) {
-                        dfuDeviceRegistry2.addWorkItem(workItem);
+                    DeviceRegistry registry = activity.bleManager;
+                    if (registry != null) {
+                        registry.addWorkItem(workItem);
                         return;
                     }
                     return;
@@ -159,11 +159,11 @@ public final class TrainingControlTask implements Runnable {
                         // Sleeps until the next whole second after countStartMillis, and elapsed
                         // time up to 50 ms counts as 0. For example, 3250 ms elapsed sleeps 750
                         // ms, and 40 ms sleeps 1000 ms.
-                        long currentTimeMillis = System.currentTimeMillis() - activity.countStartMillis;
-                        if (currentTimeMillis <= 50) {
-                            currentTimeMillis = 0;
+                        long elapsedMs = System.currentTimeMillis() - activity.countStartMillis;
+                        if (elapsedMs <= 50) {
+                            elapsedMs = 0;
                         }
-                        Thread.sleep(1000 - (currentTimeMillis % 1000));
+                        Thread.sleep(1000 - (elapsedMs % 1000));
                     } else {
                         activity.stopTrainingAndFinish();
                         DebugLog.log("线程暂停");

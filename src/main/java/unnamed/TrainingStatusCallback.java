@@ -12,15 +12,14 @@ public final class TrainingStatusCallback implements ResponseCallback, Lifecycle
     public final TrainingControlActivity activity;
     public final byte type;
 
-    public TrainingStatusCallback(TrainingControlActivity a, byte type) {
+    public TrainingStatusCallback(TrainingControlActivity activity, byte type) {
         this.type = type;
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override
     public void onResult(Object data) {
         if (type == 2) {
-            TrainingControlActivity activity = this.activity;
             ApiResponse res = (ApiResponse) data;
             DebugLog.debug("getRemainingTime: " + res.data);
             if (res.isSuccess()) {
@@ -48,7 +47,6 @@ public final class TrainingStatusCallback implements ResponseCallback, Lifecycle
             }
         } else {
             Throwable error = (Throwable) data;
-            TrainingControlActivity activity = this.activity;
             Toast.makeText(activity, activity.getString(R.string.network_anomaly), Toast.LENGTH_SHORT).show();
         }
     }

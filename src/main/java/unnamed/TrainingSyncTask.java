@@ -47,10 +47,6 @@ final public class TrainingSyncTask implements AsyncTask {
      */
     @Override
     public Object process(Object src) {
-        int total = this.total;
-        Object payload = this.payload;
-        int planId = this.planId;
-        TrainingControlActivity activity = this.activity;
         switch (mode) {
             case 0: {
                 // finish(...)

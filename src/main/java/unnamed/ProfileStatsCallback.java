@@ -22,17 +22,16 @@ public final class ProfileStatsCallback implements ErrorCallback {
     public final byte type;
     public final ProfileFragment fragment;
 
-    public ProfileStatsCallback(ProfileFragment profileFragment, byte b) {
-        this.type = b;
-        this.fragment = profileFragment;
+    public ProfileStatsCallback(ProfileFragment fragment, byte type) {
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override // unnamed.ErrorCallback
     public final void accept(Object obj) {
-        double d;
-        int i = this.type;
+        double calories;
         ProfileFragment profileFragment = this.fragment;
-        switch (i) {
+        switch (type) {
             case 0:
                 ApiResponse apiResponse = (ApiResponse) obj;
                 // The response can arrive after the fragment is detached or its view binding is
@@ -46,15 +45,15 @@ public final class ProfileStatsCallback implements ErrorCallback {
                             Long totalCalories = profileExtra.totalCalories;
                             // Missing totals are shown as zero instead of failing the whole block.
                             if (totalCalories == null) {
-                                d = 0.0d;
+                                calories = 0.0d;
                             } else {
-                                d = totalCalories.longValue();
+                                calories = totalCalories.longValue();
                             }
-                            String caloriesLabel = Logger.format(d, "#0") + " kcal";
+                            String caloriesLabel = Logger.format(calories, "#0") + " kcal";
                             // Only values strictly above 1000 switch to thousands. 1000 stays
                             // "1000 kcal", while 2345 is passed as 2.345 to the "#0.0" pattern.
-                            if (d > 1000.0d) {
-                                caloriesLabel = Logger.format(d / 1000.0d, "#0.0") + " k kcal";
+                            if (calories > 1000.0d) {
+                                caloriesLabel = Logger.format(calories / 1000.0d, "#0.0") + " k kcal";
                             }
                             Long totalDurationSeconds = profileExtra.totalDurationSeconds;
                             // Seconds become minutes with one decimal place, so 90 seconds becomes

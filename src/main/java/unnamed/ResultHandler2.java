@@ -94,15 +94,14 @@ public final class ResultHandler2 implements ResultCallback {
                     }
                     ImageRequestBuilder request = Glide.get(profileActivity).requestManager(profileActivity).as(Drawable.class);
                     ImageRequestBuilder p = request.load(imageUri);
-                    Uri uri = imageUri;
                     // Only android.resource URIs get a signature, built from the app version and
                     // the night-mode bits, so cached results are keyed by both.
-                    if ("android.resource".equals(uri.getScheme())) {
+                    if ("android.resource".equals(imageUri.getScheme())) {
                         Context context = request.context;
                         ImageRequestBuilder t = (ImageRequestBuilder) p.theme(context.getTheme());
                         String packageName = context.getPackageName();
-                        ConcurrentHashMap concurrentHashMap2 = AppVersionKeys.CACHE;
-                        CacheKey signature = (CacheKey) concurrentHashMap2.get(packageName);
+                        ConcurrentHashMap cache = AppVersionKeys.CACHE;
+                        CacheKey signature = (CacheKey) cache.get(packageName);
                         if (signature == null) {
                             PackageInfo packageInfo = null;
                             try {
@@ -112,18 +111,18 @@ public final class ResultHandler2 implements ResultCallback {
                             }
                             // Without package info a random UUID is used, so the key holds only
                             // for this process.
-                            String str = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-                            VersionKey versionKey = new VersionKey(str);
+                            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
+                            VersionKey versionKey = new VersionKey(version);
                             // putIfAbsent makes concurrent callers share the first key stored for
                             // the package.
-                            signature = (CacheKey) concurrentHashMap2.putIfAbsent(packageName, versionKey);
+                            signature = (CacheKey) cache.putIfAbsent(packageName, versionKey);
                             if (signature == null) {
                                 signature = versionKey;
                             }
                         }
                         // The mask keeps only the night-mode bits.
-                        int i2 = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-                        ResourceVersionKey key2 = new ResourceVersionKey(i2, signature);
+                        int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+                        ResourceVersionKey key2 = new ResourceVersionKey(nightMode, signature);
                         p = (ImageRequestBuilder) t.signature(key2);
                     }
                     p.apply(ImageOptions.transformOf(new CircleTransform())).into(profileActivity.binding.avatar);
@@ -181,14 +180,13 @@ public final class ResultHandler2 implements ResultCallback {
                     TrainingDbHelper.getInstance(activity2).getWritableDatabase()
                             .update("training_record_local", values, "session_id = ?", new String[]{localSessionId2});
                     Logger.debug("TrainingRepository: training started, session=" + localSessionId2 + ", recordId=" + recordId);
-                    long longValue = recordId;
                     TrainingControlActivity controlActivity = holder2.activity;
                     Dialog loadingDialog = controlActivity.loadingDialog;
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         controlActivity.loadingDialog.dismiss();
                     }
                     controlActivity.isTraining = true;
-                    controlActivity.trainingRecord.setTraining_id(longValue);
+                    controlActivity.trainingRecord.setTraining_id(recordId);
                     controlActivity.onTrainingStarted();
                 } else {
                     Logger.log(1, "TrainingRepository", "start rejected: empty record id");

@@ -35,8 +35,7 @@ public final class UiUpdateTask implements Runnable {
         TrainingControlActivity ui;
         switch (kind) {
             case 0: {
-                AudioFocusManager force;
-                force = ((FocusChangeListener) target).manager;
+                AudioFocusManager manager = ((FocusChangeListener) target).manager;
                 int value = this.value;
                 // Handles the platform focus values: a transient loss that allows ducking, a
                 // transient loss, a permanent loss, and a gain.
@@ -44,21 +43,21 @@ public final class UiUpdateTask implements Runnable {
                     if (value != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                         // A loss that allows ducking only moves to state 4. The player is not
                         // told.
-                        force.setFocusState(4);
+                        manager.setFocusState(4);
                         return;
                     }
-                    SurfaceListener ttsListener = force.listener;
+                    SurfaceListener ttsListener = manager.listener;
                     if (ttsListener != null) {
                         PlayerImpl exoPlayer = ttsListener.player;
                         exoPlayer.updatePlayWhenReady(0, 1, exoPlayer.getPlayWhenReady());
                     }
-                    force.setFocusState(3);
+                    manager.setFocusState(3);
                     return;
                 }
                 if (value != AudioManager.AUDIOFOCUS_LOSS) {
                     if (value == AudioManager.AUDIOFOCUS_GAIN) {
-                        force.setFocusState(2);
-                        SurfaceListener ttsListener = force.listener;
+                        manager.setFocusState(2);
+                        SurfaceListener ttsListener = manager.listener;
                         if (ttsListener == null) return;
                         PlayerImpl exoPlayer = ttsListener.player;
                         exoPlayer.updatePlayWhenReady(1, 1, exoPlayer.getPlayWhenReady());
@@ -68,23 +67,23 @@ public final class UiUpdateTask implements Runnable {
                     ErrorReporter.warn(value, "Unknown focus change type: ", "AudioFocusManager");
                     return;
                 }
-                SurfaceListener ttsListener = force.listener;
+                SurfaceListener ttsListener = manager.listener;
                 if (ttsListener != null) {
                     PlayerImpl exoPlayer = ttsListener.player;
                     exoPlayer.updatePlayWhenReady(-1, 2, exoPlayer.getPlayWhenReady());
                 }
                 // On permanent loss, the player is told first, then focus is given up, then the
                 // state moves to 1.
-                force.abandonFocus();
-                force.setFocusState(1);
+                manager.abandonFocus();
+                manager.setFocusState(1);
                 return;
             }
             case 1: {
                 MessageDialog wrapper;
                 wrapper = (MessageDialog) target;
                 int value = this.value;
-                TextView issue = (TextView) wrapper.views.messageText;
-                int height = issue.getHeight();
+                TextView messageText = (TextView) wrapper.views.messageText;
+                int height = messageText.getHeight();
                 // The scroll view is capped at value pixels only when the text is taller. Shorter
                 // messages keep their layout height.
                 if (height > value) {

@@ -6,7 +6,7 @@ import dev.selrelia.mobile.android.model.entity.TrainingHistoryBean;
 import dev.selrelia.mobile.android.ui.activity.ControlSetActivity;
 
 /**
- * Merged class picked by type. 2: SplashActivity's view binding (root). 11: the pick callback of
+ * One class serving roles picked by type. 2: SplashActivity's view binding (root). 11: the pick callback of
  * ControlSetActivity's history list (accept starts training from the picked record). It is also
  * the type of TsExtractor's payload-reader factory field.
  */

@@ -5,7 +5,7 @@ import android.view.View;
 import com.selrelia.me.member.R;
 
 /**
- * Merged class. (a) View binding of the screens' title bar (layout title_bar, included as
+ * Serves three roles. (a) View binding of the screens' title bar (layout title_bar, included as
  * R.id.include): title, left and right icon, each under the names the screens use. (b) An
  * ExtractorOutput that passes sample times through a TimestampAdjuster. (c) The H.265 SEI
  * reader's side: its message queue and its caption track.

@@ -24,8 +24,8 @@ public class ComponentDialog extends Dialog implements LifecycleProvider, StateR
     public final StateRegistryController savedStateController = new StateRegistryController(this);
     public final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher(new FontLoadTask(this, (byte)4));
 
-    public ComponentDialog(Context context, int i) {
-        super(context, i);
+    public ComponentDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     // Lets the back-press callback fall through to the default Dialog handling.
@@ -143,9 +143,9 @@ public class ComponentDialog extends Dialog implements LifecycleProvider, StateR
     }
 
     @Override
-    public void setContentView(int i) {
+    public void setContentView(int layoutResId) {
         setViewTreeOwners();
-        super.setContentView(i);
+        super.setContentView(layoutResId);
     }
 
     @Override

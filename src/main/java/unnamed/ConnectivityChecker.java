@@ -106,13 +106,12 @@ public final class ConnectivityChecker {
             // that is still running.
             ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory((byte) 1));
 
-            Future result2 = executor.submit(callable);
+            Future future = executor.submit(callable);
 
             try {
-                StepResult result1 = (StepResult) result2.get(stepTimeout, TimeUnit.MILLISECONDS);
-                result = result1;
+                result = (StepResult) future.get(stepTimeout, TimeUnit.MILLISECONDS);
             } catch (TimeoutException e) {
-                result2.cancel(true);
+                future.cancel(true);
                 // Closing the active stream unblocks I/O that ignores the interrupt.
                 Closeable closeable = activeStream;
                 if (closeable != null) {

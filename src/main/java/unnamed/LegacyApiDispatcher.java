@@ -113,9 +113,8 @@ public final class LegacyApiDispatcher implements AsyncStep, ObjectTransform, Re
 
    @Override
    public final void onError(Object value) {
-      byte mode = this.state;
       byte handled = 0;
-      switch (mode) {
+      switch (this.state) {
          case 9:
             Throwable error = (Throwable)value;
             PrintStream out = System.out;

@@ -32,9 +32,9 @@ public class ObjectHolder implements ActionModeCallback, ContentInfoView, Resour
     public final Object value;
     public final byte type;
 
-    public ObjectHolder(byte b) {
-        this.type = b;
-        switch (b) {
+    public ObjectHolder(byte type) {
+        this.type = type;
+        switch (type) {
             case 1:
                 this.value = new NodeProviderBridge(this);
                 return;
@@ -56,8 +56,8 @@ public class ObjectHolder implements ActionModeCallback, ContentInfoView, Resour
         }
     }
 
-    public ObjectHolder(Object value, byte b) {
-        this.type = b;
+    public ObjectHolder(Object value, byte type) {
+        this.type = type;
         this.value = value;
     }
 

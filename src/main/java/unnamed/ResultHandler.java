@@ -37,8 +37,8 @@ public final class ResultHandler implements SessionEvent, ActionCallback, Deferr
     /**
      * Sets kind 8, which handleResult sends to its default branch; the int argument is not used.
      */
-    public ResultHandler(RequestTicket selectedVideoHolder, int ignored) {
-        this.target = selectedVideoHolder;
+    public ResultHandler(RequestTicket ticket, int ignored) {
+        this.target = ticket;
         this.kind = 8;
     }
 
@@ -382,9 +382,9 @@ public final class ResultHandler implements SessionEvent, ActionCallback, Deferr
     /**
      * General constructor; kind selects the handleResult branch and fixes what target must be.
      */
-    public ResultHandler(Object v, byte k) {
-        this.kind = k;
-        this.target = v;
+    public ResultHandler(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     // Returns 0 when sent, the business code on a business error, null on other API errors,

@@ -48,25 +48,25 @@ implements Runnable
 	 */
 	private void loadFontMetadata()
 	{
-		FontRequestLoader emojiCompatConfig = (FontRequestLoader) this.target;
+		FontRequestLoader loader = (FontRequestLoader) this.target;
 
-		synchronized (emojiCompatConfig.lock)
+		synchronized (loader.lock)
 		{
-			if (emojiCompatConfig.callback == null) {
+			if (loader.callback == null) {
 				return;
 			}
 		}
 
 		try
 		{
-			final FontFetchResult result = emojiCompatConfig.fetchFonts();
+			final FontFetchResult result = loader.fetchFonts();
 			int resultCode = result.statusCode;
 
 			// Taking and releasing the lock only waits for any holder to let go; status 2 still
 			// fails below, since only 0 proceeds.
 			if (resultCode == 2)
 			{
-				Object lock = emojiCompatConfig.lock;
+				Object lock = loader.lock;
 				synchronized (lock) {}
 			}
 			if (resultCode != 0) {
@@ -78,8 +78,8 @@ implements Runnable
 			{
 				Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
 
-				final Typeface typeface = TypefaceCreator.impl.createTypeface(emojiCompatConfig.context, new FontFetchResult[] {result}, 0);
-				final MappedByteBuffer buffer = LoadCallback.openMappedFile(emojiCompatConfig.context, result.path);
+				final Typeface typeface = TypefaceCreator.impl.createTypeface(loader.context, new FontFetchResult[] {result}, 0);
+				final MappedByteBuffer buffer = LoadCallback.openMappedFile(loader.context, result.path);
 
 				if ((buffer == null) || (typeface == null)) {
 					throw new RuntimeException("Unable to open file.");
@@ -112,26 +112,26 @@ implements Runnable
 
 			// The callback is checked again under the lock because it may have become null during
 			// loading.
-			synchronized (emojiCompatConfig.lock)
+			synchronized (loader.lock)
 			{
-				if (emojiCompatConfig.callback != null) {
-					emojiCompatConfig.callback.onSuccess(repo);
+				if (loader.callback != null) {
+					loader.callback.onSuccess(repo);
 				}
 			}
 
-			emojiCompatConfig.cleanup();
+			loader.cleanup();
 
 		}
 		catch (Throwable error)
 		{
-			synchronized (emojiCompatConfig.lock)
+			synchronized (loader.lock)
 			{
-				if (emojiCompatConfig.callback != null) {
-					emojiCompatConfig.callback.onError(error);
+				if (loader.callback != null) {
+					loader.callback.onError(error);
 				}
 			}
 
-			emojiCompatConfig.cleanup();
+			loader.cleanup();
 		}
 	}
 

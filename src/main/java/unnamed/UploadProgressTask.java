@@ -17,14 +17,10 @@ public final class UploadProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        Object[] formatArgs = new Object[2];
-        formatArgs[0] = Integer.valueOf(this.current);
-        int totalCount = this.total;
-        formatArgs[1] = Integer.valueOf(totalCount);
-        String string = this.activity.getString(R.string.feedback_uploading_image, formatArgs);
+        String text = this.activity.getString(R.string.feedback_uploading_image, current, total);
         FeedbackBinding binding = this.activity.binding;
-        if (string != null) {
-            binding.statusText.setText(string);
+        if (text != null) {
+            binding.statusText.setText(text);
         } else {
             binding.statusText.setText("");
         }

@@ -62,8 +62,7 @@ public final class LoginCallback implements ResultConsumer {
                         return;
                     }
                 } else {
-                    int code = response.code;
-                    ApiErrorHandler.showError(activity, response.message, code);
+                    ApiErrorHandler.showError(activity, response.message, response.code);
                     return;
                 }
             }

@@ -62,9 +62,7 @@ public final class ResultHandler implements SessionEvent, ActionCallback, Deferr
                 }
                 // On failure only the server message and code are shown, and no field is bound.
                 if (!response.isSuccess()) {
-                    String message = response.message;
-                    int code = response.code;
-                    ErrorPresenter.show(activity, message, code);
+                    ErrorPresenter.show(activity, response.message, response.code);
                     return;
                 }
                 Logger.debug("initData trainingDetail: " + response.toString());

@@ -56,8 +56,7 @@ public final class TaskCallback implements LifecycleCallback, ActionCallback, Cr
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
-                    int codeVal = result.code;
-                    ErrorPresenter.show(activity, result.message, codeVal);
+                    ErrorPresenter.show(activity, result.message, result.code);
                 }
                 break;
             }
@@ -165,9 +164,7 @@ public final class TaskCallback implements LifecycleCallback, ActionCallback, Cr
                     successDialog.setCancelable(false);
                     successDialog.dismissListener = new DismissListener(activity);
                 } else {
-                    int errorCode = response.code;
-                    String errorMsg = response.message;
-                    ErrorPresenter.show(activity, errorMsg, errorCode);
+                    ErrorPresenter.show(activity, response.message, response.code);
                 }
                 break;
             }

@@ -42,8 +42,7 @@ public final class TrainingStatusCallback implements ResponseCallback, Lifecycle
                     ErrorReporter.report("训练页面获取剩余训练时间的响应数据处理错误：", e);
                 }
             } else {
-                int status = res.code;
-                ErrorPresenter.show(activity, res.message, status);
+                ErrorPresenter.show(activity, res.message, res.code);
             }
         } else {
             Throwable error = (Throwable) data;

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * View binding of fragment_mine, a field for each view id; e is the avatar. userName shows the
- * display name and mineUsername the "username：" label.
+ * View binding of fragment_mine, a field for each view id. userName shows the display name and
+ * mineUsername the "username：" label.
  */
 public final class MineBinding {
     public final Object root;
@@ -14,7 +14,7 @@ public final class MineBinding {
     public final Object userName;
     public final Object editProfile;
     public final Object mineLanguageValue;
-    public final Object e;
+    public final Object mineAvatar;
     public final Object mineUsername;
     public final Object mineAboutUs;
     public final Object mineUserAgreement;
@@ -28,7 +28,7 @@ public final class MineBinding {
         this.userName = userName;
         this.editProfile = editProfile;
         this.mineLanguageValue = languageValue;
-        this.e = avatar;
+        this.mineAvatar = avatar;
         this.mineUsername = username;
         this.mineAboutUs = aboutUs;
         this.mineUserAgreement = userAgreement;

@@ -154,14 +154,14 @@ public class MineFragment extends BaseFragment {
         int defaultAvatarRes = user.sex == 0 ? R.drawable.gender_female : R.drawable.gender_male;
         // A local avatar bitmap takes precedence over the URL.
         if (user.avatarBitmap != null) {
-            Glide.get(getContext()).requestManager(this).as(Drawable.class).load(user.avatarBitmap).apply(new ImageOptions().diskCacheStrategy(CacheStrategy.DATA)).apply(ImageOptions.transformOf(new CircleCropTransform())).placeholder(defaultAvatarRes).error(defaultAvatarRes).into((ImageView) binding.e);
+            Glide.get(getContext()).requestManager(this).as(Drawable.class).load(user.avatarBitmap).apply(new ImageOptions().diskCacheStrategy(CacheStrategy.DATA)).apply(ImageOptions.transformOf(new CircleCropTransform())).placeholder(defaultAvatarRes).error(defaultAvatarRes).into((ImageView) binding.mineAvatar);
         } else {
             String avatarUrl = user.avatarUrl;
             // The literal text "null" is treated like a missing or empty URL.
             if (avatarUrl == null || avatarUrl.equals("null") || avatarUrl.isEmpty()) {
-                ((ImageView) binding.e).setImageResource(defaultAvatarRes);
+                ((ImageView) binding.mineAvatar).setImageResource(defaultAvatarRes);
             } else {
-                Glide.get(getContext()).requestManager(this).as(Drawable.class).load(avatarUrl).apply(ImageOptions.transformOf(new CircleCropTransform())).listener(new AvatarRequestListener((byte) 0)).placeholder(defaultAvatarRes).error(defaultAvatarRes).into((ImageView) binding.e);
+                Glide.get(getContext()).requestManager(this).as(Drawable.class).load(avatarUrl).apply(ImageOptions.transformOf(new CircleCropTransform())).listener(new AvatarRequestListener((byte) 0)).placeholder(defaultAvatarRes).error(defaultAvatarRes).into((ImageView) binding.mineAvatar);
             }
         }
     }

@@ -72,7 +72,6 @@ import unnamed.WorkoutViewHolder;
  * session on the server, kept meanwhile in the local table.
  */
 public class TrainingControlActivity extends EventListener implements BleEventListener {
-    public static final int DEFAULT_CODE = 0;
     /** Intensity level that a low battery allows at most. */
     public static final int LOW_BATTERY_LEVEL_LIMIT = 20;
     public static int sportType;

@@ -261,8 +261,8 @@ public final class MemberApiLegacyFacade {
                 .map(response -> toOkResponse((ApiResponse) response));
     }
 
-    public static ApiObservable profileNameUpdate(Context context, String token, String firstName, String secondName, String thirdName) {
-        return request(() -> fetchProfileNameUpdate(firstName, secondName, thirdName))
+    public static ApiObservable profileNameUpdate(Context context, String token, String name, String surname, String givenName) {
+        return request(() -> fetchProfileNameUpdate(name, surname, givenName))
                 .map(response -> toSuccessFlagResponse((ApiResponse) response));
     }
 
@@ -315,8 +315,8 @@ public final class MemberApiLegacyFacade {
         return (Call) fetchLogin(context, first, second);
     }
 
-    static Call profileNameUpdateCall(String first, String second, String third) throws Exception {
-        return (Call) fetchProfileNameUpdate(first, second, third);
+    static Call profileNameUpdateCall(String name, String surname, String givenName) throws Exception {
+        return (Call) fetchProfileNameUpdate(name, surname, givenName);
     }
 
     static Call profileFieldUpdateCall(ProfileRequest request) throws Exception {
@@ -488,11 +488,11 @@ public final class MemberApiLegacyFacade {
         return MemberApiClient.create().passwordUpdate(request);
     }
 
-    private static RemoteCall fetchProfileNameUpdate(String first, String second, String third) throws Exception {
+    private static RemoteCall fetchProfileNameUpdate(String name, String surname, String givenName) throws Exception {
         ProfileRequest request = new ProfileRequest();
-        request.name = first;
-        request.surname = second;
-        request.givenName = third;
+        request.name = name;
+        request.surname = surname;
+        request.givenName = givenName;
         return MemberApiClient.create().update(request);
     }
 

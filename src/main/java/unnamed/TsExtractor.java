@@ -331,7 +331,7 @@ public final class TsExtractor implements TsExtractorBase {
                     PayloadReader dataReader = (PayloadReader) sparseArray.valueAt(i);
                     if(dataReader instanceof MetadataPayloadReader) {
                         MetadataPayloadReader metadataReader = (MetadataPayloadReader) dataReader;
-                        if(metadataReader.state == 3 && metadataReader.payloadSize == -1) {
+                        if(metadataReader.state == MetadataPayloadReader.STATE_READING_BODY && metadataReader.payloadSize == -1) {
                             metadataReader.consume(1, new ByteWrapper());
                         }
                     }

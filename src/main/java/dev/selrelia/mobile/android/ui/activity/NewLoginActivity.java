@@ -46,7 +46,6 @@ public class NewLoginActivity extends EventListener {
     public ProgressBar progressBar;
     public int retryCount;
     public long startTime;
-    public static final int DEFAULT_MODE = 0;
     public LoginBinding binding;
 
     public static void saveSessionProfile(String avatar, String name, String tel, Long countryId, String email) {

@@ -7,7 +7,6 @@ import android.database.Cursor;
 /** Reads and writes training_record_local rows by session id. */
 public final class TrainingRecordDao {
     public static final TrainingRecordSchema schema = new TrainingRecordSchema();
-    public static final TrainingStore STORE = schema;
 
     public static ContentValues toContentValues(LocalTrainingRecord r) {
         ContentValues v = new ContentValues();
